@@ -1,0 +1,5 @@
+package com.fensario.net;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}

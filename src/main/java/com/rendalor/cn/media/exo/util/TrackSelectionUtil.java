@@ -1,0 +1,68 @@
+package com.rendalor.cn.media.exo.util;
+
+import c.f.a.a.k3.p;
+
+import com.google.android.exoplayer2.trackselection.MappingTrackSelector;
+
+/**
+ * 工具类
+ */
+public class TrackSelectionUtil {
+    /**
+     * Returns whether a selection tab should be shown for a renderer.
+     *
+     * @param mappedTrackInfo The current tracks information.
+     * @param rendererIndex   The renderer index.
+     * @return Whether a tab should be shown.
+     */
+    public static boolean showTabForRenderer(
+            MappingTrackSelector.MappedTrackInfo mappedTrackInfo, int rendererIndex) {
+        // A renderer whose d count is zero gets no tab, whatever its type.
+        if (mappedTrackInfo.d[rendererIndex].d == 0) {
+            return false;
+        }
+        // Only track types 1, 2 and 3 get a tab.
+        int trackType = mappedTrackInfo.c_4[rendererIndex];
+        return isSupportedTrackType(trackType);
+    }
+
+    /**
+     * Returns whether a track selection dialog will have content to display if initialized with the
+     * specified {@link MappingTrackSelector.MappedTrackInfo}.
+     *
+     * @param mappedTrackInfo The current tracks information.
+     */
+    public static boolean willHaveContent(MappingTrackSelector.MappedTrackInfo mappedTrackInfo) {
+        // Returns true at the first renderer that shows a tab. If a is zero, the result is false.
+        for (int i = 0; i < mappedTrackInfo.a; i++) {
+            if (showTabForRenderer(mappedTrackInfo, i)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Returns whether a track selection dialog will have content to display if initialized with the
+     * specified {@link p}.
+     *
+     * @param trackSelector The track selector.
+     */
+    public static boolean willHaveContent(p trackSelector) {
+        // c_4 may be null, and then there is no content.
+        MappingTrackSelector.MappedTrackInfo mappedTrackInfo = trackSelector.c_4;
+        return mappedTrackInfo != null && willHaveContent(mappedTrackInfo);
+    }
+
+    private static boolean isSupportedTrackType(int trackType) {
+        switch (trackType) {
+            case 1:
+            case 2:
+            case 3:
+                return true;
+            // Any other type code, including unknown ones, is rejected.
+            default:
+                return false;
+        }
+    }
+}

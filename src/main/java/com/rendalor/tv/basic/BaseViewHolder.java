@@ -1,0 +1,16 @@
+package com.rendalor.tv.basic;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+public abstract class BaseViewHolder<T> extends RecyclerView.ViewHolder {
+
+    protected BaseViewHolder() {
+        super(null);
+    }
+
+
+    /**
+     * BaseAdapter calls this with the position and items.get(position).
+     */
+    public abstract void bindData(int position, T t);
+}

@@ -1,0 +1,46 @@
+package com.rendalor.tv.netrequest;
+
+import com.rendalor.tv.common.CommonUtil;
+import com.fensario.net.ordinal.ProjJSONNetTaskListener;
+import com.fensario.net.ordinal.ProjProtocolJSONTask;
+
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+
+public class YogaGetPayStatusTask extends ProjProtocolJSONTask {
+    private String mSid = "";
+    private String mOrderId ="";
+
+    public YogaGetPayStatusTask(ProjJSONNetTaskListener aNetTaskListener, String aSid, String aOrderId) {
+        super(aNetTaskListener);
+        mUrl  = "http://o2o.tvservice.example/tv/pay/status";
+        mSid = aSid;
+        mOrderId = aOrderId;
+    }
+
+    @Override
+    public HashMap<String, String> getRequestNameParams() {
+        long timeDate = System.currentTimeMillis() / 1000;
+        String timezone = CommonUtil.getTimeZoneText();
+        String versionName = CommonUtil.getVersionName(mContext);
+
+        LinkedHashMap<String, String> params = new LinkedHashMap<>();
+        params.put("channels", "300009");
+        params.put("version", versionName);
+        params.put("type", "" + CommonUtil.getDeviceType(mContext));
+        params.put("time", "" + timeDate);
+        params.put("timezone", timezone);
+        params.put("sid", mSid);
+        params.put("order_id", mOrderId);
+
+        params.put("sign", CommonUtil.post4linkedHashMap2String(params, mContext));
+
+        return params;
+    }
+
+    @Override
+    public String getRequestMethod() {
+        return "GET";
+    }
+
+}

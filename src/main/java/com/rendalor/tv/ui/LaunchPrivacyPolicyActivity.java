@@ -1,0 +1,183 @@
+package com.rendalor.tv.ui;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.annotation.Nullable;
+
+import com.rendalor.tv.Config;
+import com.rendalor.tv.RendaLorApplication;
+import com.rendalor.tv.R;
+import com.rendalor.tv.basic.BaseActivity;
+import com.rendalor.tv.databinding.ActivityLaunchPrivacyPolicyBinding;
+import com.rendalor.tv.ui.dialog.CommonDialog;
+import com.rendalor.tv.ui.user.LoginAgreementActivity;
+import com.rendalor.tv.util.ActivityStack;
+import com.rendalor.tv.util.PersistencePreferencesUtil;
+
+import java.util.HashMap;
+
+/**
+ * Launch-time privacy consent screen; a caller receives RESULT_OK only after the user agrees.
+ */
+public class LaunchPrivacyPolicyActivity extends BaseActivity {
+
+    private ActivityLaunchPrivacyPolicyBinding mBinding;
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mBinding = ActivityLaunchPrivacyPolicyBinding.inflate(getLayoutInflater());
+        setContentView(mBinding.getRoot());
+
+        // 聚焦在同意按钮上
+        mBinding.tvSubmit.requestFocus();
+
+        mBinding.tvText2.setOnClickListener(this::openLoginAgreement);
+        mBinding.tvText4.setOnClickListener(this::openUserAgreement);
+
+        mBinding.tvCancel.setOnClickListener(this::onDisagreeClick);
+        mBinding.tvSubmit.setOnClickListener(this::onAgreeClick);
+
+        // A page view with page id 300011 is reported on every creation, including recreation
+        // after a configuration change.
+        HashMap<String, String> map = new HashMap<>();
+        map.put("event", "pageview_general");
+        map.put("page_id", String.valueOf(300011));
+        Config.statisticReptocl(map);
+    }
+
+    private void openUserAgreement(View view) {
+        startActivity(LoginAgreementActivity.createIntent(getContext(), true));
+    }
+
+    private void openLoginAgreement(View view) {
+        startActivity(LoginAgreementActivity.createIntent(getContext(), false));
+    }
+
+    /**
+     * The flag is stored first, so it persists even if init() throws before the result is set and
+     * the screen finishes.
+     */
+    private void agreePrivacyPolicy() {
+        // 用户同意了隐私政策，初始化app
+        PersistencePreferencesUtil.putBoolean("launch_privacy_policy_agree", true);
+        RendaLorApplication.sApp.init();
+
+        setResult(Activity.RESULT_OK);
+        finish();
+    }
+
+    /**
+     * 不同意
+     */
+    private void onDisagreeClick(View view) {
+        // Agree and disagree share click id 300014; only the click_source_url text tells them
+        // apart.
+        clickGeneral("不同意", String.valueOf(300014));
+
+        // Disagreeing does not leave the screen; it opens a second prompt instead.
+        showWaringDialog();
+    }
+
+    /**
+     * 同意
+     */
+    private void onAgreeClick(View view) {
+        clickGeneral("同意", String.valueOf(300014));
+
+        agreePrivacyPolicy();
+    }
+
+
+    private void showWaringDialog() {
+        // Not cancelable, so the prompt closes only through the exit or agree button.
+        new CommonDialog.Builder()
+                .setMessage(getString(R.string.privacy_policy_launch_text8))
+                .setCancelable(false)
+                .setNegativeButton(getString(R.string.privacy_policy_launch_text9), this::onExitClick)
+                .setPositiveButton(getString(R.string.privacy_policy_launch_text10), this::onWaringAgreeClick)
+                .create()
+                .show(getSupportFragmentManager(), CommonDialog.class.getName());
+
+        HashMap<String, String> map = new HashMap<>();
+        map.put("event", "pageview_general");
+        map.put("page_id", String.valueOf(300014));
+        Config.statisticReptocl(map);
+    }
+
+    private void onExitClick(View view) {
+        // Both prompt buttons report click id 300016.
+        clickGeneral(getString(R.string.privacy_policy_launch_text9), String.valueOf(300016));
+
+        // 完全退出APP
+        finish();
+        // finish() alone would leave other activities on the stack, so all of them are closed
+        // before the process is killed.
+        ActivityStack.finishAllActivity();
+        //      结束自己的进程
+        KeyHomeReceiver.killProcess(LaunchPrivacyPolicyActivity.this);
+    }
+
+    private void onWaringAgreeClick(View view) {
+        clickGeneral(getString(R.string.privacy_policy_launch_text10), String.valueOf(300016));
+
+        agreePrivacyPolicy();
+    }
+
+    /**
+     * Back is swallowed, so the screen can be left only by agreeing or exiting.
+     */
+    @Override
+    public void onBackPressed() {
+        //  在隐私协议界面点击返回键无反应，不退出隐私协议
+    }
+
+    /**
+     * Reports a click event. The page_id argument is sent as click_id and click_text as
+     * click_source_url.
+     */
+    public static void clickGeneral(String click_text, String page_id) {
+        HashMap<String, String> map = new HashMap<>();
+        map.put("event", "click_general");
+        map.put("click_id", page_id);
+        map.put("click_source_url", click_text);
+        Config.statisticReptocl(map);
+    }
+
+    public static Intent createIntent(Context context) {
+        return new Intent(context, LaunchPrivacyPolicyActivity.class);
+    }
+
+    // 供点击路由类调用的入口
+    public static void invokeLoginAgreement(LaunchPrivacyPolicyActivity activity, View view) {
+        activity.openLoginAgreement(view);
+    }
+
+    /**
+     * These static entries let the router classes reach the private handlers. The activity passed
+     * in must not be null.
+     */
+    public static void invokeExitApp(LaunchPrivacyPolicyActivity activity, View view) {
+        activity.onExitClick(view);
+    }
+
+    public static void invokeWaringAgree(LaunchPrivacyPolicyActivity activity, View view) {
+        activity.onWaringAgreeClick(view);
+    }
+
+    public static void invokeDisagree(LaunchPrivacyPolicyActivity activity, View view) {
+        activity.onDisagreeClick(view);
+    }
+
+    public static void invokeUserAgreement(LaunchPrivacyPolicyActivity activity, View view) {
+        activity.openUserAgreement(view);
+    }
+
+    public static void invokeAgree(LaunchPrivacyPolicyActivity activity, View view) {
+        activity.onAgreeClick(view);
+    }
+}

@@ -1,0 +1,170 @@
+package com.rendalor.tv.ui.onboarding.step
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import com.rendalor.tv.R
+import com.rendalor.tv.databinding.FragmentOnBoardingLevelBinding
+import com.rendalor.tv.util.UiUtils
+import java.util.concurrent.atomic.AtomicBoolean
+
+/**
+ * 瑜伽经验
+ *
+ */
+class LevelFragment : OnBoardingFragment(), View.OnFocusChangeListener {
+
+    /**
+     * True while the step accepts a confirm or back action; each action clears it, and onResume or
+     * a failed session sets it again.
+     */
+    private val mStep = AtomicBoolean(false)
+
+    private lateinit var mBinding: FragmentOnBoardingLevelBinding
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        mBinding = FragmentOnBoardingLevelBinding.inflate(inflater, container, false)
+        return mBinding.root
+    }
+
+    override fun onResume() {
+        super.onResume()
+        mStep.set(true)
+
+        displayUi()
+    }
+
+    private fun displayUi() {
+        mBinding.apply {
+            // Focus returns to the level chosen before; any other value leaves focus where it is.
+            when (mViewModel.onBoarding.level) {
+                1 -> {
+                    clLower.post { clLower.requestFocus() }
+                }
+
+                2 -> {
+                    clMiddle.post { clMiddle.requestFocus() }
+                }
+
+                3 -> {
+                    clHigh.post { clHigh.requestFocus() }
+                }
+            }
+        }
+
+        mBinding.tvDescribe.text = mViewModel.onBoarding.levelDescribeString
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        mBinding.clMiddle.setOnClickListener {
+            // Repeated OK presses are ignored until the session request reports back.
+            if (!mStep.compareAndSet(true, false)) {
+                return@setOnClickListener
+            }
+
+            mViewModel.createObSession()
+        }
+        // Lower and high levels behave like the middle level
+        mBinding.clLower.setOnClickListener {
+            mBinding.clMiddle.performClick()
+        }
+        mBinding.clHigh.setOnClickListener {
+            mBinding.clMiddle.performClick()
+        }
+
+        mBinding.clMiddle.onFocusChangeListener = this
+        mBinding.clLower.onFocusChangeListener = this
+        mBinding.clHigh.onFocusChangeListener = this
+
+        mViewModel.obSession.observe(this) {
+            // A String result is an error message: the step is re-armed and the message shown;
+            // anything else advances.
+            if (it is String) {
+                mStep.set(true)
+
+                showToast(it)
+            } else {
+                nextStep()
+            }
+        }
+    }
+
+    override fun nextStep(forward: Boolean) {
+        super.nextStep(forward)
+
+        clickGeneral(mViewModel.onBoarding.levelString)
+    }
+
+
+    override fun onFocusChange(view: View?, hasFocus: Boolean) {
+        if (hasFocus) {
+            UiUtils.enlarge(view)
+        } else {
+            UiUtils.narrow(view)
+        }
+
+        // Losing focus also writes a level, but the card gaining focus is notified afterwards, so
+        // its level is the one kept.
+        val level = when (view) {
+            mBinding.clMiddle -> 2
+            mBinding.clLower -> 1
+            mBinding.clHigh -> 3
+            else -> 0
+        }
+
+        mViewModel.onBoarding.level = level
+
+        mBinding.tvDescribe.text = mViewModel.onBoarding.levelDescribeString
+    }
+
+    override fun onKeyCodeDpadLeft(): Boolean {
+        return mBinding.clMiddle.isFocused
+    }
+
+    override fun onKeyCodeDpadRight(): Boolean {
+        return mBinding.clHigh.isFocused
+    }
+
+    override fun onKeyCodeDpadDown() {
+        super.onKeyCodeDpadDown()
+
+        // Down confirms through the middle card whichever card is focused; the level already comes
+        // from focus.
+        mBinding.clMiddle.performClick()
+    }
+
+    override fun onKeyCodeDpadUp() {
+        super.onKeyCodeDpadUp()
+
+        if (!mStep.compareAndSet(true, false)) {
+            return
+        }
+
+        nextStep(false)
+    }
+
+    override fun onKeyCodeBack() {
+        super.onKeyCodeBack()
+
+        // Back behaves like up, returning to the previous step under the same guard.
+        onKeyCodeDpadUp()
+    }
+
+    companion object {
+
+        fun newInstance(): LevelFragment {
+            return LevelFragment().apply {
+                arguments = Bundle()
+            }
+        }
+    }
+
+    override fun title() = R.string.on_boarding_level_title
+}

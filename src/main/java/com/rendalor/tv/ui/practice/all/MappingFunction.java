@@ -1,0 +1,32 @@
+package com.rendalor.tv.ui.practice.all;
+
+import c1.n_2;
+
+import com.rendalor.tv.model.BannerForm;
+import com.rendalor.tv.model.User;
+import com.rendalor.tv.model.UserProperty;
+import com.rendalor.tv.ui.purchase.PurchasePresenter;
+
+/**
+ * Kind 0 maps a BannerForm for an AllPracticePresenter target. Any other kind maps a UserProperty
+ * with a User target. The target type must match the kind, or the casts throw.
+ */
+public final class MappingFunction implements n_2 {
+    public final int kind;
+    public final Object target;
+
+    public MappingFunction(Object obj, int i) {
+        this.kind = i;
+        this.target = obj;
+    }
+
+    @Override
+    public final Object apply(Object obj) {
+        switch (this.kind) {
+            case 0:
+                return AllPracticePresenter.applyCacheBanner((AllPracticePresenter) this.target, (BannerForm) obj);
+            default:
+                return PurchasePresenter.applyRequestUserProperty((User) this.target, (UserProperty) obj);
+        }
+    }
+}

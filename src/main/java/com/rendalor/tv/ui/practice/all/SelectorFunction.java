@@ -1,0 +1,37 @@
+package com.rendalor.tv.ui.practice.all;
+
+import c1.n_2;
+
+import com.rendalor.tv.model.ObsessionDetail;
+import com.rendalor.tv.ui.practice.media.VideoControllerView;
+
+import java.util.List;
+
+/**
+ * Holds no target, so two shared instances are enough. Kind 0 maps an ObsessionDetail. Any kind
+ * other than 0, not just 1, maps a List for ad loading.
+ */
+public final class SelectorFunction implements n_2 {
+    public static final SelectorFunction CACHE_OBSESSION_DETAIL;
+    public static final SelectorFunction LOAD_AD;
+    public final int kind;
+
+    static {
+        LOAD_AD = new SelectorFunction(1);
+        CACHE_OBSESSION_DETAIL = new SelectorFunction(0);
+    }
+
+    public SelectorFunction(int i) {
+        this.kind = i;
+    }
+
+    @Override
+    public final Object apply(Object obj) {
+        switch (this.kind) {
+            case 0:
+                return AllPracticePresenter.applyCacheObsessionDetail((ObsessionDetail) obj);
+            default:
+                return VideoControllerView.applyLoadAd((List) obj);
+        }
+    }
+}

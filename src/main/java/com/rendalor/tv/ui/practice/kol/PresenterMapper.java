@@ -1,0 +1,32 @@
+package com.rendalor.tv.ui.practice.kol;
+
+import function.ApplyFunction;
+
+import com.rendalor.tv.model.BannerForm;
+import com.rendalor.tv.model.User;
+import com.rendalor.tv.ui.purchase.PurchasePresenter;
+
+/**
+ * Maps a value through a presenter; the type selects which presenter call is made.
+ */
+public final class PresenterMapper implements ApplyFunction {
+    public final int type;
+    public final Object target;
+
+    public PresenterMapper(Object kol, int i) {
+        this.type = i;
+        this.target = kol;
+    }
+
+    @Override // function.ApplyFunction
+    public final Object apply(Object obj) {
+        // Type 0 casts target to KolPresenter and obj to BannerForm; any other type casts to
+        // PurchasePresenter and User, so a mismatched pair throws ClassCastException.
+        switch (this.type) {
+            case 0:
+                return KolPresenter.saveIntersperseAdvert((KolPresenter) this.target, (BannerForm) obj);
+            default:
+                return PurchasePresenter.saveUser((PurchasePresenter) this.target, (User) obj);
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package com.rendalor.tv.ui.practice.media;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import butterknife.Unbinder;
+
+import butterknife.internal.Utils;
+
+/**
+ * Binds the container view that hosts the player fragment.
+ */
+public class ProgramPlayerActivity_ViewBinding implements Unbinder {
+  public ProgramPlayerActivity target;
+
+  @UiThread
+  public ProgramPlayerActivity_ViewBinding(ProgramPlayerActivity target, View source) {
+    this.target = target;
+
+    // The lookup throws if the container is missing or is not a FrameLayout.
+    target.mFragmentContainer = Utils.findRequiredViewAsType(source, 2131230855, "field 'mFragmentContainer'", FrameLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    ProgramPlayerActivity target = this.target;
+    // A second unbind throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+  }
+}

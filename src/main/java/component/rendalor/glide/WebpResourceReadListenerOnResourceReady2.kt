@@ -1,0 +1,13 @@
+package component.rendalor.glide
+
+import android.graphics.drawable.Drawable
+import androidx.vectordrawable.graphics.drawable.Animatable2Compat
+
+class WebpResourceReadListenerOnResourceReady2 : Animatable2Compat.AnimationCallback() {
+
+    override fun onAnimationEnd(drawable: Drawable) {
+        super.onAnimationEnd(drawable)
+        // Every animation end throws, after the base callback has run.
+        throw NullPointerException()
+    }
+}
