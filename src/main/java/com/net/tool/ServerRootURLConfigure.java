@@ -19,6 +19,11 @@ import org.json.JSONObject;
 public class ServerRootURLConfigure {
 	
 	static final boolean DEBUG = false;
+	/**
+	 * Address of the community, image and purchase servers: this machine, unless the system property
+	 * rendalor.e1.host names another.
+	 */
+	public static final String HOST = System.getProperty("rendalor.e1.host", "http://127.0.0.1:8080");
 	private static ServerRootURLConfigure mServerRootURLConfigure = null;
 	
 	HttpURLConnection mHttpURLConnection;
@@ -107,7 +112,7 @@ public class ServerRootURLConfigure {
 			return joJsonObject.getString("CommunityRootURl")+"cncommunity141121/";
 		} catch (Exception e) {
 			e.printStackTrace();
-			return "http://203.0.113.10/members/cncommunity141121/";
+			return HOST + "/members/cncommunity141121/";
 		}
 	}
 	
@@ -117,12 +122,12 @@ public class ServerRootURLConfigure {
 			return joJsonObject.getString("CommunityImageURl");
 		} catch (Exception e) {
 			e.printStackTrace();
-			return "http://203.0.113.20/members/public/";
+			return HOST + "/members/public/";
 		}
 	}
 	/**purchase*/
 	public String getPurchaseURL(){
-		return "http://203.0.113.10/paytest/";
+		return HOST + "/paytest/";
 	}
 	/**launcher*/
 	public String getLauncherURl(){

@@ -27,7 +27,7 @@ import com.rendalor.tv.R;
 import com.net.tool.BgkTaskMange;
 import com.net.tool.PostTask;
 import com.net.tool.ServerRootURLConfigure;
-import com.tools.DailyyYogaTools;
+import com.tools.RendaLorTools;
 import com.tools.PublicDBManager;
 import com.user.mode.Member;
 
@@ -111,7 +111,7 @@ public abstract class BasicFragment extends BasicTrackFragment implements
 				Log.d("BasicFragment", "\n请求服务器 URL= " + url);
 				HttpPost httpRequest = new HttpPost(url);
 				List<BasicNameValuePair> list = new ArrayList<BasicNameValuePair>();
-				list.add(new BasicNameValuePair("lang", DailyyYogaTools
+				list.add(new BasicNameValuePair("lang", RendaLorTools
 						.getServerLangKey()));
 
 				if (mPostArgs != null) {
@@ -500,9 +500,9 @@ public abstract class BasicFragment extends BasicTrackFragment implements
 					// Fixed fields go first and the subclass pairs are appended after them; a pair
 					// with a repeated name is sent twice, not replaced.
 					List<BasicNameValuePair> list = new ArrayList<BasicNameValuePair>();
-					list.add(new BasicNameValuePair("lang", DailyyYogaTools
+					list.add(new BasicNameValuePair("lang", RendaLorTools
 							.getServerLangKey()));
-					list.add(new BasicNameValuePair("timezone", DailyyYogaTools
+					list.add(new BasicNameValuePair("timezone", RendaLorTools
 							.getTimeOffset()));
 					list.add(new BasicNameValuePair(mStartKey, mStart + ""));
 					list.add(new BasicNameValuePair(mLengthKey, mLength + ""));

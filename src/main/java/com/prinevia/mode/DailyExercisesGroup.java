@@ -115,7 +115,7 @@ public class DailyExercisesGroup extends RecyclerView.Adapter<PTV> {
 		RecyclingImageView programIconButton = holder.programIconButton;
 
 		new YogaImageLoader(mActivity).downLoad(path, programIconButton,
-				R.drawable.defult_icon, 500, 500);
+				500, 500, R.drawable.defult_icon);
 	
 	}
 }

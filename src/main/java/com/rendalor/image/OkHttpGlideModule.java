@@ -4,27 +4,28 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
-import c.b.a.c_2;
-import c.b.a.i;
-import c.b.a.p.u.g_2;
-import c.b.a.r.a_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Registry;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.module.LibraryGlideModule;
 
 import com.bumptech.glide.annotation.GlideModule;
+import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader;
 
-import f.w;
+import okhttp3.OkHttpClient;
 
 import java.io.InputStream;
 
 @GlideModule
-public class OkHttpGlideModule extends a_2 {
+public class OkHttpGlideModule extends LibraryGlideModule {
     // 注册基于 OkHttp 的网络图片加载器
     @Override
-    public void b(@NonNull Context context, @NonNull c_2 builder, @NonNull i registry) {
+    public void registerComponents(@NonNull Context context, @NonNull Glide builder, @NonNull Registry registry) {
 
         // A fresh client is built on each call, from a builder left with its defaults.
-        w.b_2 client = new w.b_2();
+        OkHttpClient.Builder client = new OkHttpClient.Builder();
 
-        registry.i(g_2.class, InputStream.class, new c.b.a.o.a.c_2.a_2(
-                new w(client)));
+        registry.replace(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory(
+                client.build()));
     }
 }

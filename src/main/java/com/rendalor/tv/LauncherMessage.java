@@ -13,7 +13,7 @@ import android.util.Log;
 import android.util.Xml;
 
 import com.net.tool.ServerRootURLConfigure;
-import com.tools.DailyyYogaTools;
+import com.tools.RendaLorTools;
 
 import java.io.BufferedInputStream;
 import java.io.ByteArrayInputStream;
@@ -249,7 +249,7 @@ public class LauncherMessage {
 																	_activity)
 															.getPlugsMarket();
 													for (String pakage : list) {
-														if (DailyyYogaTools
+														if (RendaLorTools
 																.getOtherContext(
 																		_activity,
 																		pakage) != null) {

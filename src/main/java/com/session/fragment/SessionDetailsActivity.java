@@ -214,7 +214,7 @@ public class SessionDetailsActivity extends BasicActivity {
 
 		YogaImageLoader mYogaImageLoader = new YogaImageLoader(this);
 
-		mYogaImageLoader.downLoad(icon_root, imageView, R.drawable.defult_icon, 500, 500);
+		mYogaImageLoader.downLoad(icon_root, imageView, 500, 500, R.drawable.defult_icon);
 
 	}
 

@@ -8,6 +8,7 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.util.Log;
 
+import com.net.tool.ServerRootURLConfigure;
 import com.tools.PublicDBManager;
 import com.user.fragment.UserLogInActivity;
 
@@ -247,7 +248,7 @@ public void setFollow(int follow){
 }
 public void setAvatar(String avatar){
 	if(avatar!=null&&avatar.length()>=1){
-		String url=avatar.replace("http://203.0.113.10/", "http://192.168.200.145/");
+		String url=avatar.replace("http://203.0.113.10/", ServerRootURLConfigure.HOST + "/");
 		avatar=url;
 	SharedPreferences sharedPreferences=mContext.getSharedPreferences("MemberManager", Context.MODE_PRIVATE);
 	sharedPreferences.edit().putString("avatar", avatar).commit();

@@ -5,6 +5,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.Registry
 import com.bumptech.glide.annotation.GlideModule
 import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader
+import com.bumptech.glide.load.model.GlideUrl
 import com.bumptech.glide.module.AppGlideModule
 import okhttp3.OkHttpClient
 import java.io.InputStream
@@ -15,6 +16,6 @@ class DanceFitGlideModule: AppGlideModule() {
         // The builder is left untouched, so the client keeps OkHttp's default timeouts and has no
         // interceptors.
         val builder = OkHttpClient.Builder()
-        registry.l(InputStream::class.java, OkHttpUrlLoader.Factory(builder.build()))
+        registry.replace(GlideUrl::class.java, InputStream::class.java, OkHttpUrlLoader.Factory(builder.build()))
     }
 }

@@ -23,9 +23,9 @@ import com.rendalor.tv.lifecycle.RxLifecycleAndroid;
 import com.rendalor.tv.ui.dialog.LoadDialog;
 import com.rendalor.tv.widget.DispatchKeyEvent;
 
-import w0.n_2;
+import io.reactivex.Observable;
 
-import w1.a_2;
+import io.reactivex.subjects.BehaviorSubject;
 
 /**
  * Base activity for TV screens: reports each lifecycle step to mLifecycleSubject for Rx binding,
@@ -37,7 +37,7 @@ public class BaseActivity extends AppCompatActivity implements LifecycleProvider
     public FragmentActivity mActivity;
     private Toast mToast;
     private LoadDialog mProgressDialog;
-    private final a_2<ActivityEvent> mLifecycleSubject = new a_2<>();
+    private final BehaviorSubject<ActivityEvent> mLifecycleSubject = BehaviorSubject.create();
     public final String TAG = getClass().getSimpleName();
     private DispatchKeyEvent mDispatchKeyEvent = new DispatchKeyEvent();
 
@@ -210,7 +210,7 @@ public class BaseActivity extends AppCompatActivity implements LifecycleProvider
     @NonNull
     @Override
     @CheckResult
-    public final n_2<ActivityEvent> lifecycle() {
+    public final Observable<ActivityEvent> lifecycle() {
         return mLifecycleSubject.hide();
     }
 

@@ -21,9 +21,9 @@ import com.rendalor.tv.lifecycle.RxLifecycle;
 import com.rendalor.tv.lifecycle.RxLifecycleAndroid;
 import com.rendalor.tv.ui.dialog.LoadDialog;
 
-import w0.n_2;
+import io.reactivex.Observable;
 
-import w1.a_2;
+import io.reactivex.subjects.BehaviorSubject;
 
 /**
  * Fragment counterpart of BaseActivity. It emits the full fragment lifecycle and adds first-resume
@@ -31,7 +31,7 @@ import w1.a_2;
  * override.
  */
 public class BaseFragment extends Fragment implements LifecycleProvider<FragmentEvent> {
-    private final a_2<FragmentEvent> mLifecycleSubject = new a_2<>();
+    private final BehaviorSubject<FragmentEvent> mLifecycleSubject = BehaviorSubject.create();
     /**
      * True until the first onResume has run onFragmentCreate.
      */
@@ -201,7 +201,7 @@ public class BaseFragment extends Fragment implements LifecycleProvider<Fragment
     @NonNull
     @Override
     @CheckResult
-    public final n_2<FragmentEvent> lifecycle() {
+    public final Observable<FragmentEvent> lifecycle() {
         return this.mLifecycleSubject.hide();
     }
 

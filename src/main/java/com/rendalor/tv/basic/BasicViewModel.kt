@@ -6,7 +6,7 @@ import component.rendalor.extensions.livedata.UnPeekLiveData
 /**
  * Base ViewModel whose only state is the loading-animation flag.
  */
-class BasicViewModel : ViewModel() {
+open class BasicViewModel : ViewModel() {
 
     /**
      * 控制是否显示Loading加载动画

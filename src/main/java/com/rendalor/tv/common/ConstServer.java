@@ -3,10 +3,15 @@ package com.rendalor.tv.common;
 public class ConstServer {
 
     /**
+     * 服务器地址：默认是本机，系统属性 rendalor.host 可改（与 RendaLorApplication.HOST 同一设置）
+     */
+    public static final String HOST = System.getProperty("rendalor.host", "http://127.0.0.1:8080");
+
+    /**
      * 数据地址
      */
 
-    public static final String BASEURL = "http://api.tv-host.example/tv";
+    public static final String BASEURL = HOST + "/tv";
 
 
     /**
@@ -60,7 +65,7 @@ public class ConstServer {
     /**
      * A complete URL rather than a path like the others.
      */
-    public static final String POINTS_TASK = "http://api.tv-host.example/points_task/index.html";//积分任务规则
+    public static final String POINTS_TASK = HOST + "/points_task/index.html";//积分任务规则
 
 
 }

@@ -6,6 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import com.rendalor.tv.login.LoginHelper;
+import com.tools.SycSqlite;
 
 import java.util.ArrayList;
 

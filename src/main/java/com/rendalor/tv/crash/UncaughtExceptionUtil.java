@@ -6,7 +6,7 @@ import com.rendalor.tv.util.BuglyUtil;
 
 import java.util.concurrent.TimeUnit;
 
-import w0.n_2;
+import io.reactivex.Observable;
 
 public class UncaughtExceptionUtil {
     /**
@@ -26,7 +26,7 @@ public class UncaughtExceptionUtil {
     public static void postExceptionKillAppDelayed(Throwable e) {
         // Report first, so the report is handed off before the timer can end the process.
         postException(e);
-        n_2.timer(3L, TimeUnit.SECONDS).subscribe(aLong -> killApp()).isDisposed();
+        Observable.timer(3L, TimeUnit.SECONDS).subscribe(aLong -> killApp()).isDisposed();
     }
 
     /**

@@ -4,7 +4,7 @@ import android.os.Looper;
 
 import com.rendalor.plugin.droidassist.LogTransform;
 import com.rendalor.tv.RendaLorApplication;
-import com.tencent.bugly.crashreport.common.info.a_2;
+import com.tencent.bugly.proguard.aa;
 
 /**
  * Process-wide singleton installed as the default handler. It routes each uncaught exception by
@@ -41,7 +41,7 @@ public class YogaUncaughtExceptionHandler implements Thread.UncaughtExceptionHan
     private void uncaughtDefaultException(Thread thread, Throwable ex) {
         // Only the main-thread crash path hands the exception to the earlier handler; the other
         // two paths report it and return.
-        boolean isAppForeground = a_2.a(RendaLorApplication.sApp).a();
+        boolean isAppForeground = aa.a(RendaLorApplication.sApp).a();
         LogTransform.e("com.rendalor.tv.crash.YogaUncaughtExceptionHandler.uncaughtDefaultException(java.lang.Thread,java.lang.Throwable)","CrashReport", "isAppForeground:" + isAppForeground);
         if (isAppForeground) {
             if (thread == Looper.getMainLooper().getThread()) {

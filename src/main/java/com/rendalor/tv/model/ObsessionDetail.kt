@@ -29,7 +29,7 @@ data class ObsessionDetail(@SerializedName("current_practice_day") val currentPr
     private fun isDone(): Boolean {
         sessionList.forEach {
             // Counts as done only when every session reports 2; an empty list counts as done.
-            if (it.session.isDone() != 2){
+            if (it.session.isDone != 2){
                 return false
             }
         }
@@ -70,8 +70,8 @@ data class ObsessionDetail(@SerializedName("current_practice_day") val currentPr
             // every session done: append a selected placeholder entry at the end
             sessionList.last().isUnLock&&isDone()->{
                 sessionList.add(ObsessionDay().apply {
-                    dayOrder=sessionList.last().dayOrder
-                    placeholder=true
+                    dayOrder=this@ObsessionDetail.sessionList.last().dayOrder
+                    isPlaceholder=true
                     isUnLock=true
                     session= Session()
                     selected=true
@@ -91,8 +91,8 @@ data class ObsessionDetail(@SerializedName("current_practice_day") val currentPr
 
         // Runs after the placeholder is appended so it gets the last flag.
         sessionList.forEachIndexed { index, obsessionDay ->
-            obsessionDay.first=index==0
-            obsessionDay.last=index==sessionList.size-1
+            obsessionDay.isFirst=index==0
+            obsessionDay.isLast=index==sessionList.size-1
         }
     }
 }

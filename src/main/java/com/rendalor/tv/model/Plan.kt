@@ -51,7 +51,7 @@ data class Plan(
         get() {
             // Also true when sessions is empty.
             sessions.forEach {
-                if (it.isFinish()) {
+                if (it.isFinish) {
                     return false
                 }
             }
@@ -78,7 +78,7 @@ data class Plan(
             // No practice recorded yet: resume at the first unfinished session, or restart at the
             // first if all are finished.
             sessions.forEach {
-                if (!it.isFinish()) {
+                if (!it.isFinish) {
                     return@getPlanSchedule it
                 }
             }
@@ -112,7 +112,7 @@ data class Plan(
     fun initIndex() {
         // Indices are 1-based: the first session gets 1.
         sessions.forEachIndexed { index, session ->
-            session.setIndex(index + 1)
+            session.index = index + 1
         }
     }
 

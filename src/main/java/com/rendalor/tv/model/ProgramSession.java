@@ -5,14 +5,12 @@ import android.text.TextUtils;
 import androidx.room.ColumnInfo;
 import androidx.room.Ignore;
 
-import c.c.c.l.h.h_2;
-import c.c.c.o.r;
-import c.e.a.e_2;
-
 import com.rendalor.tv.persistence.RendalorDatabase;
+import com.rendalor.tv.util.UserUtil;
 import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
+import java.util.Objects;
 
 public class ProgramSession implements Serializable {
     @Ignore
@@ -45,24 +43,24 @@ public class ProgramSession implements Serializable {
     public boolean needUpload;
 
     /**
-     * Returns null when r.b().d_4 is null, when nothing is stored for sessionId, or when the
-     * stored uid differs from d_4.uid. TextUtils.equals treats two null uids as equal, so that
+     * Returns null when no user is logged in, when nothing is stored for sessionId, or when the
+     * stored uid differs from the user's uid. TextUtils.equals treats two null uids as equal, so that
      * case returns the row.
      */
     public Schedule getUserPracticeInfo(String sessionId) {
-        if(r.b().d_4==null) return null;
-        Schedule schedule = ((h_2) RendalorDatabase.a().e()).b(sessionId);
+        if(UserUtil.getInstance().getUser()==null) return null;
+        Schedule schedule = RendalorDatabase.getInstance().scheduleDao().getSchedule(sessionId);
         if(schedule == null) return null;
-        return !TextUtils.equals(schedule.uid, r.b().d_4.uid) ? null : schedule;
+        return !TextUtils.equals(schedule.uid, UserUtil.getInstance().getUser().uid) ? null : schedule;
     }
 
     public void setUserPracticeInfo(Schedule schedule) {
-        e_2.a.a(schedule);
-        ((h_2) RendalorDatabase.a().e()).c(schedule);
+        Objects.requireNonNull(schedule);
+        RendalorDatabase.getInstance().scheduleDao().insertOrUpdateSchedule(schedule);
     }
 
     public void clearUserPracticeInfo(String... sessionIds) {
-        ((h_2) RendalorDatabase.a().e()).a(sessionIds);
+        RendalorDatabase.getInstance().scheduleDao().deleteSchedule(sessionIds);
     }
 
     /**

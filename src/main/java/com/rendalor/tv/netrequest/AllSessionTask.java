@@ -1,6 +1,7 @@
 package com.rendalor.tv.netrequest;
 
 import com.rendalor.tv.common.CommonUtil;
+import com.rendalor.tv.common.ConstServer;
 import com.fensario.net.ordinal.ProjJSONNetTaskListener;
 import com.fensario.net.ordinal.ProjProtocolJSONTask;
 
@@ -18,7 +19,7 @@ public class AllSessionTask extends ProjProtocolJSONTask {
         super(listener);
         long timeDate = System.currentTimeMillis() / 1000;
         String timezone = CommonUtil.getTimeZoneText();
-        mUrl = "https://tv-api.example/tv/session/allSession";
+        mUrl = ConstServer.BASEURL + "/session/allSession";
         mSid = sid;
     }
 

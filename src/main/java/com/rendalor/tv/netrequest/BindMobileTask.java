@@ -1,6 +1,7 @@
 package com.rendalor.tv.netrequest;
 
 import com.rendalor.tv.common.CommonUtil;
+import com.rendalor.tv.common.ConstServer;
 import com.fensario.net.ordinal.ProjJSONNetTaskListener;
 import com.fensario.net.ordinal.ProjProtocolJSONTask;
 
@@ -26,7 +27,7 @@ public class BindMobileTask extends ProjProtocolJSONTask {
         super(listener);
         long timeDate = System.currentTimeMillis() / 1000;
         String timezone = CommonUtil.getTimeZoneText();
-        mUrl = "https://tv-api.example/tv/user/pointsTask";
+        mUrl = ConstServer.BASEURL + "/user/pointsTask";
         mSid = sid;
 
         mAreaCode = areaCode;

@@ -1,6 +1,7 @@
 package com.rendalor.tv.netrequest;
 
 import com.rendalor.tv.common.CommonUtil;
+import com.rendalor.tv.common.ConstServer;
 import com.fensario.net.ordinal.ProjJSONNetTaskListener;
 import com.fensario.net.ordinal.ProjProtocolJSONTask;
 
@@ -20,7 +21,7 @@ public class CheckUserLoginQrcodeTask extends ProjProtocolJSONTask {
     public CheckUserLoginQrcodeTask(ProjJSONNetTaskListener listener, String qrCode,
                                     String qr_type) {
         super(listener);
-        mUrl = "https://tv-api.example/tv/user/checkUserQrCode";
+        mUrl = ConstServer.BASEURL + "/user/checkUserQrCode";
         // The constructor overwrites the "" defaults with whatever is passed, so a null here
         // reaches the map as a null value.
         mQrCode = qrCode;

@@ -1,6 +1,7 @@
 package com.rendalor.tv.netrequest;
 
 import com.rendalor.tv.common.CommonUtil;
+import com.rendalor.tv.common.ConstServer;
 import com.fensario.net.ordinal.ProjJSONNetTaskListener;
 import com.fensario.net.ordinal.ProjProtocolJSONTask;
 
@@ -18,7 +19,7 @@ public class DeleteExecinfoTask extends ProjProtocolJSONTask {
 
     public DeleteExecinfoTask(ProjJSONNetTaskListener listener, String uid, int action, int objid) {
         super(listener);
-        mUrl = "https://tv-api.example/tv/user/deleteexecinfo";
+        mUrl = ConstServer.BASEURL + "/user/deleteexecinfo";
         mUid = uid;
         mAction = action;
         mObjId = objid;

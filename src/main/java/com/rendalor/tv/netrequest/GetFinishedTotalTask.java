@@ -1,6 +1,7 @@
 package com.rendalor.tv.netrequest;
 
 import com.rendalor.tv.common.CommonUtil;
+import com.rendalor.tv.common.ConstServer;
 import com.fensario.net.ordinal.ProjJSONNetTaskListener;
 import com.fensario.net.ordinal.ProjProtocolJSONTask;
 
@@ -16,7 +17,7 @@ public class GetFinishedTotalTask extends ProjProtocolJSONTask {
 
     public GetFinishedTotalTask(ProjJSONNetTaskListener listener, String sid) {
         super(listener);
-        mUrl = "https://tv-api.example/tv/user/getFinishedTotal";
+        mUrl = ConstServer.BASEURL + "/user/getFinishedTotal";
         mSid = sid;
     }
 

@@ -1,6 +1,7 @@
 package com.rendalor.tv.netrequest;
 
 import com.rendalor.tv.common.CommonUtil;
+import com.rendalor.tv.common.ConstServer;
 import com.rendalor.tv.login.LoginHelper;
 import com.fensario.net.ordinal.ProjJSONNetTaskListener;
 import com.fensario.net.ordinal.ProjProtocolJSONTask;
@@ -17,7 +18,7 @@ public class GetThirdPartyPayOrderIdTask extends ProjProtocolJSONTask {
 
     public GetThirdPartyPayOrderIdTask(ProjJSONNetTaskListener listener, String productId) {
         super(listener);
-        mUrl = "https://tv-api.example/tv/pay/createPrePayment";
+        mUrl = ConstServer.BASEURL + "/pay/createPrePayment";
         mProductId = productId;
     }
 

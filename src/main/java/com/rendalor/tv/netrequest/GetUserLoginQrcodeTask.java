@@ -1,6 +1,7 @@
 package com.rendalor.tv.netrequest;
 
 import com.rendalor.tv.common.CommonUtil;
+import com.rendalor.tv.common.ConstServer;
 import com.fensario.net.ordinal.ProjJSONNetTaskListener;
 import com.fensario.net.ordinal.ProjProtocolJSONTask;
 
@@ -19,7 +20,7 @@ public class GetUserLoginQrcodeTask extends ProjProtocolJSONTask {
 
     public GetUserLoginQrcodeTask(ProjJSONNetTaskListener listener, int qrcodeType) {
         super(listener);
-        mUrl = "https://tv-api.example/tv/user/getUserQrCode";
+        mUrl = ConstServer.BASEURL + "/user/getUserQrCode";
         qr_type = qrcodeType;
     }
 

@@ -1,6 +1,7 @@
 package com.rendalor.tv.netrequest;
 
 import com.rendalor.tv.common.CommonUtil;
+import com.rendalor.tv.common.ConstServer;
 import com.rendalor.tv.login.LoginHelper;
 import com.fensario.net.ordinal.ProjJSONNetTaskListener;
 import com.fensario.net.ordinal.ProjProtocolJSONTask;
@@ -12,7 +13,7 @@ public class GetXMPayOrderIdTask extends ProjProtocolJSONTask {
     private String mProductId = "";
     public GetXMPayOrderIdTask(ProjJSONNetTaskListener listener, String productId) {
         super(listener);
-        mUrl = "https://o2o.service.example/tv//pay/createPrePayment";
+        mUrl = ConstServer.BASEURL + "//pay/createPrePayment";
         mProductId = productId;
     }
 

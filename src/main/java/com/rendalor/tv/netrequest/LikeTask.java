@@ -1,6 +1,7 @@
 package com.rendalor.tv.netrequest;
 
 import com.rendalor.tv.common.CommonUtil;
+import com.rendalor.tv.common.ConstServer;
 import com.fensario.net.ordinal.ProjJSONNetTaskListener;
 import com.fensario.net.ordinal.ProjProtocolJSONTask;
 
@@ -19,7 +20,7 @@ public class LikeTask extends ProjProtocolJSONTask {
 
     public LikeTask(ProjJSONNetTaskListener listener, String sid, int type, int objid, int status) {
         super(listener);
-        mUrl = "https://tv-api.example/tv/user/like";
+        mUrl = ConstServer.BASEURL + "/user/like";
         mSid = sid;
         mType = type;
         mObjId = objid;

@@ -3,6 +3,7 @@ package com.rendalor.tv.netrequest;
 import android.text.TextUtils;
 
 import com.rendalor.tv.common.CommonUtil;
+import com.rendalor.tv.common.ConstServer;
 import com.fensario.net.ordinal.ProjJSONNetTaskListener;
 import com.fensario.net.ordinal.ProjProtocolJSONTask;
 
@@ -29,7 +30,7 @@ public class LoginTask extends ProjProtocolJSONTask {
     public LoginTask(ProjJSONNetTaskListener listener, String username, String password,
                      int usertype) {
         super(listener);
-        mUrl = "https://tv-api.example/tv/user/login?version=" + CommonUtil
+        mUrl = ConstServer.BASEURL + "/user/login?version=" + CommonUtil
                 .getVersionName(mContext) + "&channels=300009";
         mUsername = username;
         mPassword = password;
@@ -41,7 +42,7 @@ public class LoginTask extends ProjProtocolJSONTask {
      */
     public LoginTask(ProjJSONNetTaskListener listener, String sid) {
         super(listener);
-        mUrl = "https://tv-api.example/tv/user/login?version=" + CommonUtil
+        mUrl = ConstServer.BASEURL + "/user/login?version=" + CommonUtil
                 .getVersionName(mContext) + "&channels=300009";
         mSid = sid;
     }

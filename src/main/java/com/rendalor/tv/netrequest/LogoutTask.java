@@ -1,6 +1,7 @@
 package com.rendalor.tv.netrequest;
 
 import com.rendalor.tv.common.CommonUtil;
+import com.rendalor.tv.common.ConstServer;
 import com.fensario.net.ordinal.ProjJSONNetTaskListener;
 import com.fensario.net.ordinal.ProjProtocolJSONTask;
 
@@ -15,7 +16,7 @@ public class LogoutTask extends ProjProtocolJSONTask {
         super(listener);
         // Version and channels travel in the URL query, not in the parameter map, so they are
         // outside the sign.
-        mUrl = "https://tv-api.example/tv/user/logout?version=" + CommonUtil
+        mUrl = ConstServer.BASEURL + "/user/logout?version=" + CommonUtil
                 .getVersionName(mContext) + "&channels=300009";
         mSid = sid;
     }

@@ -1,6 +1,7 @@
 package com.rendalor.tv.netrequest;
 
 import com.rendalor.tv.common.CommonUtil;
+import com.rendalor.tv.common.ConstServer;
 import com.fensario.net.ordinal.ProjJSONNetTaskListener;
 import com.fensario.net.ordinal.ProjProtocolJSONTask;
 
@@ -22,7 +23,7 @@ public class MyCollectionListTask extends ProjProtocolJSONTask {
 
     public MyCollectionListTask(ProjJSONNetTaskListener listener, String sid, int page, int size, int sourSourceType) {
         super(listener);
-        mUrl = "https://tv-api.example/tv/user/myCollectList";
+        mUrl = ConstServer.BASEURL + "/user/myCollectList";
         mSid = sid;
         mPage = page;
         mSize = size;

@@ -1,6 +1,7 @@
 package com.rendalor.tv.netrequest;
 
 import com.rendalor.tv.common.CommonUtil;
+import com.rendalor.tv.common.ConstServer;
 import com.fensario.net.ordinal.ProjJSONNetTaskListener;
 import com.fensario.net.ordinal.ProjProtocolJSONTask;
 
@@ -17,7 +18,7 @@ public class PointsHistoryTask extends ProjProtocolJSONTask {
 
     public PointsHistoryTask(ProjJSONNetTaskListener aNetTaskListener, String mSid, int mPage, int Size) {
         super(aNetTaskListener);
-        mUrl  = "http://o2o.tvservice.example/tv/user/pointsHistory";
+        mUrl  = ConstServer.BASEURL + "/user/pointsHistory";
         this.mSid = mSid;
         this.mPage = mPage;
         this.mSize = Size;

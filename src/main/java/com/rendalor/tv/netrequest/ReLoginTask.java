@@ -3,6 +3,7 @@ package com.rendalor.tv.netrequest;
 import android.text.TextUtils;
 
 import com.rendalor.tv.common.CommonUtil;
+import com.rendalor.tv.common.ConstServer;
 import com.fensario.net.ordinal.ProjJSONNetTaskListener;
 import com.fensario.net.ordinal.ProjProtocolJSONTask;
 
@@ -20,7 +21,7 @@ public class ReLoginTask extends ProjProtocolJSONTask {
                        String need_login_count_control_cc) {
         super(aNetTaskListener);
         String versionName = CommonUtil.getVersionName(mContext);
-        mUrl = "http://o2o.tvservice.example/tv/user/login" + "?version="  + versionName + "&channels=" + "300009";
+        mUrl = ConstServer.BASEURL + "/user/login" + "?version="  + versionName + "&channels=" + "300009";
         mSid = aSid;
         mUserType = aUserType;
         mAccountType = aAccountType;

@@ -1,6 +1,7 @@
 package com.rendalor.tv.netrequest;
 
 import com.rendalor.tv.common.CommonUtil;
+import com.rendalor.tv.common.ConstServer;
 import com.fensario.net.ordinal.ProjJSONNetTaskListener;
 import com.fensario.net.ordinal.ProjProtocolJSONTask;
 
@@ -14,7 +15,7 @@ public class RecommendSessionTask extends ProjProtocolJSONTask {
 
     public RecommendSessionTask(ProjJSONNetTaskListener aNetTaskListener, String Sid) {
         super(aNetTaskListener);
-        mUrl  = "http://o2o.tvservice.example/tv/session/recommendSession";
+        mUrl  = ConstServer.BASEURL + "/session/recommendSession";
         this.mSid = Sid;
 
     }

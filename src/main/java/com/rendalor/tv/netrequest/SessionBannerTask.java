@@ -1,6 +1,7 @@
 package com.rendalor.tv.netrequest;
 
 import com.rendalor.tv.common.CommonUtil;
+import com.rendalor.tv.common.ConstServer;
 import com.fensario.net.ordinal.ProjJSONNetTaskListener;
 import com.fensario.net.ordinal.ProjProtocolJSONTask;
 
@@ -11,7 +12,7 @@ public class SessionBannerTask extends ProjProtocolJSONTask {
 
     public SessionBannerTask(ProjJSONNetTaskListener aNetTaskListener) {
         super(aNetTaskListener);
-        mUrl  = "http://o2o.tvservice.example/tv/session/banner";
+        mUrl  = ConstServer.BASEURL + "/session/banner";
 
     }
 

@@ -1,6 +1,7 @@
 package com.rendalor.tv.netrequest;
 
 import com.rendalor.tv.common.CommonUtil;
+import com.rendalor.tv.common.ConstServer;
 import com.fensario.net.ordinal.ProjJSONNetTaskListener;
 import com.fensario.net.ordinal.ProjProtocolJSONTask;
 
@@ -14,7 +15,7 @@ public class SessionDetailTask extends ProjProtocolJSONTask {
 
     public SessionDetailTask(ProjJSONNetTaskListener aNetTaskListener, String Sid, String mSessionId) {
         super(aNetTaskListener);
-        mUrl  = "http://o2o.tvservice.example/tv/session/getDetailInfo";
+        mUrl  = ConstServer.BASEURL + "/session/getDetailInfo";
         this.mSid = Sid;
         this.mSessionId = mSessionId;
     }

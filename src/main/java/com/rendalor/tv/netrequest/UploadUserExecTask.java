@@ -1,6 +1,7 @@
 package com.rendalor.tv.netrequest;
 
 import com.rendalor.tv.common.CommonUtil;
+import com.rendalor.tv.common.ConstServer;
 import com.fensario.net.ordinal.ProjJSONNetTaskListener;
 import com.fensario.net.ordinal.ProjProtocolJSONTask;
 
@@ -16,7 +17,7 @@ public class UploadUserExecTask extends ProjProtocolJSONTask {
                               String aExecinfo) {
         super(aNetTaskListener);
         String versionName = CommonUtil.getVersionName(mContext);
-        mUrl = "http://o2o.tvservice.example/tv/user/uploadUserExecLog" + "?version="  + versionName + "&channels=" + "300009";
+        mUrl = ConstServer.BASEURL + "/user/uploadUserExecLog" + "?version="  + versionName + "&channels=" + "300009";
         mSid = aSid;
         mExecinfo = aExecinfo;
 

@@ -1,6 +1,7 @@
 package com.rendalor.tv.netrequest;
 
 import com.rendalor.tv.common.CommonUtil;
+import com.rendalor.tv.common.ConstServer;
 import com.fensario.net.ordinal.ProjJSONNetTaskListener;
 import com.fensario.net.ordinal.ProjProtocolJSONTask;
 
@@ -17,7 +18,7 @@ public class UserActionLogTask extends ProjProtocolJSONTask {
 
     public UserActionLogTask(ProjJSONNetTaskListener aNetTaskListener, String mSid, int Objid, int Type) {
         super(aNetTaskListener);
-        mUrl  = "http://o2o.tvservice.example/tv/user/userActionLog";
+        mUrl  = ConstServer.BASEURL + "/user/userActionLog";
         this.mSid = mSid;
         this.mType = Type;
         this.mObjid = Objid;

@@ -1,6 +1,7 @@
 package com.rendalor.tv.netrequest;
 
 import com.rendalor.tv.common.CommonUtil;
+import com.rendalor.tv.common.ConstServer;
 import com.fensario.net.ordinal.ProjJSONNetTaskListener;
 import com.fensario.net.ordinal.ProjProtocolJSONTask;
 
@@ -18,7 +19,7 @@ public class UserPointsTaskListTask extends ProjProtocolJSONTask {
         super(aNetTaskListener);
         long timeDate = System.currentTimeMillis() / 1000;
         String timezone = CommonUtil.getTimeZoneText();
-        mUrl  = "http://o2o.tvservice.example/tv/user/pointsTask";
+        mUrl  = ConstServer.BASEURL + "/user/pointsTask";
         this.mSid = mSid;
         this.mUid = mUid;
     }

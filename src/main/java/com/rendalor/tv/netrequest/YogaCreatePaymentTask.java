@@ -1,6 +1,7 @@
 package com.rendalor.tv.netrequest;
 
 import com.rendalor.tv.common.CommonUtil;
+import com.rendalor.tv.common.ConstServer;
 import com.fensario.net.ordinal.ProjJSONNetTaskListener;
 import com.fensario.net.ordinal.ProjProtocolJSONTask;
 
@@ -13,7 +14,7 @@ public class YogaCreatePaymentTask extends ProjProtocolJSONTask {
 
     public YogaCreatePaymentTask(ProjJSONNetTaskListener aNetTaskListener, String aSid, String aProdId) {
         super(aNetTaskListener);
-        mUrl  = "http://o2o.tvservice.example/tv/pay/createPrePayment";
+        mUrl  = ConstServer.BASEURL + "/pay/createPrePayment";
         mSid = aSid;
         mProductId = aProdId;
     }

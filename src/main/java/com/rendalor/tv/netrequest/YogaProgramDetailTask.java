@@ -1,6 +1,7 @@
 package com.rendalor.tv.netrequest;
 
 import com.rendalor.tv.common.CommonUtil;
+import com.rendalor.tv.common.ConstServer;
 import com.fensario.net.ordinal.ProjJSONNetTaskListener;
 import com.fensario.net.ordinal.ProjProtocolJSONTask;
 
@@ -14,7 +15,7 @@ public class YogaProgramDetailTask extends ProjProtocolJSONTask {
 
     public YogaProgramDetailTask(ProjJSONNetTaskListener aNetTaskListener, String Sid, int mProgramId) {
         super(aNetTaskListener);
-        mUrl  = "http://o2o.tvservice.example/tv/session/yogaProgramDetail";
+        mUrl  = ConstServer.BASEURL + "/session/yogaProgramDetail";
         this.mSid = Sid;
         this.mProgramId = mProgramId;
     }

@@ -1,6 +1,7 @@
 package com.rendalor.tv.netrequest;
 
 import com.rendalor.tv.common.CommonUtil;
+import com.rendalor.tv.common.ConstServer;
 import com.fensario.net.ordinal.ProjJSONNetTaskListener;
 import com.fensario.net.ordinal.ProjProtocolJSONTask;
 
@@ -13,7 +14,7 @@ public class YogaProgramTask extends ProjProtocolJSONTask {
 
     public YogaProgramTask(ProjJSONNetTaskListener aNetTaskListener, String Sid) {
         super(aNetTaskListener);
-        mUrl  = "http://o2o.tvservice.example/tv/session/yogaProgram";
+        mUrl  = ConstServer.BASEURL + "/session/yogaProgram";
         this.mSid = Sid;
 
     }

@@ -1,6 +1,7 @@
 package com.rendalor.tv.netrequest;
 
 import com.rendalor.tv.common.CommonUtil;
+import com.rendalor.tv.common.ConstServer;
 import com.fensario.net.ordinal.ProjJSONNetTaskListener;
 import com.fensario.net.ordinal.ProjProtocolJSONTask;
 
@@ -12,7 +13,7 @@ public class YogaVipPlanTask extends ProjProtocolJSONTask {
 
     public YogaVipPlanTask(ProjJSONNetTaskListener aNetTaskListener, String aSid) {
         super(aNetTaskListener);
-        mUrl  = "http://o2o.tvservice.example/tv/program/all";
+        mUrl  = ConstServer.BASEURL + "/program/all";
         mSid = aSid;
     }
 

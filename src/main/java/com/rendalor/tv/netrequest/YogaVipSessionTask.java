@@ -1,6 +1,7 @@
 package com.rendalor.tv.netrequest;
 
 import com.rendalor.tv.common.CommonUtil;
+import com.rendalor.tv.common.ConstServer;
 import com.fensario.net.ordinal.ProjJSONNetTaskListener;
 import com.fensario.net.ordinal.ProjProtocolJSONTask;
 
@@ -12,7 +13,7 @@ public class YogaVipSessionTask extends ProjProtocolJSONTask {
     private String mSid="";
     public YogaVipSessionTask(ProjJSONNetTaskListener listener, String sid) {
         super(listener);
-        mUrl = "http://o2o.service.example/tv/session/all";
+        mUrl = ConstServer.BASEURL + "/session/all";
         mSid =sid;
     }
 

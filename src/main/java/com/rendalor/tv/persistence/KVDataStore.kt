@@ -6,13 +6,13 @@ import com.rendalor.tv.RendaLorApplication
 import com.rendalor.tv.model.Plan
 import com.rendalor.tv.model.Session
 import com.rendalor.tv.util.GsonUtil
+import com.getkeepsafe.relinker.ReLinker
 import com.tencent.mmkv.MMKV
 import com.tencent.mmkv.MMKVContentChangeNotification
 import com.tencent.mmkv.MMKVHandler
 import com.tencent.mmkv.MMKVLogLevel
 import com.tencent.mmkv.MMKVRecoverStrategic
 import java.lang.reflect.Type
-import o0.f_2
 
 class KVDataStore private constructor() : MMKVHandler, MMKVContentChangeNotification {
     companion object {
@@ -33,7 +33,7 @@ class KVDataStore private constructor() : MMKVHandler, MMKVContentChangeNotifica
             context,
             context.filesDir
                 .absolutePath + "/mmkv",
-            { libName -> f_2().b(context, libName) },
+            { libName -> ReLinker.loadLibrary(context, libName) },
             MMKVLogLevel.LevelInfo
         )
 
@@ -85,6 +85,7 @@ class KVDataStore private constructor() : MMKVHandler, MMKVContentChangeNotifica
                 LogTransform.w("com.rendalor.tv.persistence.KVDataStore.mmkvLog(com.tencent.mmkv.MMKVLogLevel,java.lang.String,int,java.lang.String,java.lang.String)", "redirect logging MMKV", log)
             MMKVLogLevel.LevelError ->
                 LogTransform.e("com.rendalor.tv.persistence.KVDataStore.mmkvLog(com.tencent.mmkv.MMKVLogLevel,java.lang.String,int,java.lang.String,java.lang.String)", "redirect logging MMKV", log)
+            null -> {}
         }
     }
 

@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.rendalor.tv.ui.practice.all.GiftActiveHolder;
 import com.rendalor.tv.widget.FocusableRecyclerView;
+import com.getkeepsafe.relinker.ReLinker;
 import com.tencent.mmkv.MMKV;
 
 public final class LibAndFocusListener implements MMKV.LibLoader, FocusableRecyclerView.OnNextFocusViewListener {
@@ -25,6 +26,6 @@ public final class LibAndFocusListener implements MMKV.LibLoader, FocusableRecyc
 
     @Override // com.tencent.mmkv.MMKV.LibLoader
     public final void loadLibrary(String libName) {
-        KVDataStore.loadLibrary((Context) host, libName);
+        ReLinker.loadLibrary((Context) host, libName);
     }
 }

@@ -25,7 +25,7 @@ public class SSLSocketClient {
             // Trust comes from the platform default X509 trust manager that ignoreTrustManager
             // returns.
             sslContext.init(null, getTrustManager(), new SecureRandom());
-            return new IgnoreSSLSocketFactory(sslContext.getSocketFactory());
+            return new TlsCompatSocketFactory(sslContext.getSocketFactory());
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -6,7 +6,7 @@ import android.content.Context;
 import com.rendalor.plugin.droidassist.LogTransform;
 import com.rendalor.tv.model.UpdateScale;
 import com.dalsaria.update.Update;
-import com.dalsaria.update.util.f_2;
+import com.dalsaria.update.util.DbLogger;
 
 import java.lang.reflect.Field;
 
@@ -22,11 +22,12 @@ public class DalsaRiaUpdateProvider extends UpdateProvider {
 
     @Override
     public void initialize(Context context) {
-        // Reflection depends on the library's internal class f_2 having a field named "a". If it
-        // is absent, the exception is printed and initialization carries on without the flag.
+        // Reflection depends on the library's class DbLogger having a static field named
+        // "enableLog". If it is absent, the exception is printed and initialization carries on
+        // without the flag.
         try {
             // turn on the update SDK's logging flag
-            Field fieldEnable = f_2.class.getDeclaredField("a");
+            Field fieldEnable = DbLogger.class.getDeclaredField("enableLog");
             fieldEnable.setAccessible(true);
             // A null target only works because the field is static; a non-static field would make
             // this throw.

@@ -7,6 +7,7 @@ import com.rendalor.tv.Config;
 import com.rendalor.tv.model.User;
 import com.rendalor.tv.util.CommonUtil;
 import com.rendalor.tv.util.UserUtil;
+import com.sensorsdata.analytics.android.sdk.SAConfigOptions;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 
 import java.util.ArrayList;
@@ -145,11 +146,8 @@ public class SensorsAnalytics {
         try {
             // This call must come first: every other method here uses the no-argument
             // sharedInstance(), which depends on this one.
-            SensorsDataAPI sensorsDataAPI = SensorsDataAPI.sharedInstance(
-                    context,                     // 传入Context
-                    ONLINE_URL,// 数据接收的 URL
-                    SensorsDataAPI.DebugMode.DEBUG_OFF
-            );
+            SensorsDataAPI.startWithConfigOptions(context, new SAConfigOptions(ONLINE_URL));// 数据接收的 URL
+            SensorsDataAPI sensorsDataAPI = SensorsDataAPI.sharedInstance(context);
             if (sensorsDataAPI == null) return;
 
             sensorsDataAPI.enableLog(false);//是否可在 logcat 中开启日志

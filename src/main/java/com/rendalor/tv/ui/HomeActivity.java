@@ -45,15 +45,13 @@ import com.rendalor.tv.util.UploadUtil;
 import com.rendalor.tv.util.UserUtil;
 import com.rendalor.tv.widget.SmoothLinearLayoutManager;
 
-import image.BaseImageRequest;
-import image.ImageLoader;
-import image.ImageOptions;
-import image.ImageRequest;
+import imageloader.ImageLoader;
+import imageloader.ImageOptions;
+import imageloader.ImageRequest;
 
 import java.lang.reflect.Field;
 import java.util.List;
 
-import loader.DefaultImageRequest;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -90,29 +88,13 @@ public class HomeActivity extends BaseActivity implements View.OnFocusChangeList
 
         // Logged-out users are sent to login instead of being tracked. Logged-in users are tracked
         // with click id 300006 and then routed.
-        mBinding.clVip.setOnClickListener(view -> {
-            if (!UserUtil.getInstance().isLogin()) {
-                startActivity(LoginActivity.createIntent(getContext()));
-            } else {
-                SensorsAnalytics.clickGeneral(300006);
-                Routing routing = new Routing();
-                routing.routingType = 13;
-                routing.sourceType = Source.MAIN;
-                UiUtils.router((FragmentActivity) getContext(), routing);
-            }
-        });
+        mBinding.clVip.setOnClickListener(view -> onVipClick(this, view));
 
         // Does nothing once logged in; displayTopUi also makes this view unfocusable in that
         // state.
-        mBinding.clUser.setOnClickListener(view -> {
-            if (!UserUtil.getInstance().isLogin()) {
-                startActivity(LoginActivity.createIntent(getContext()));
-            }
-        });
+        mBinding.clUser.setOnClickListener(view -> onUserClick(this, view));
 
-        mBinding.ivSetting.setOnClickListener(view -> {
-            startActivity(SettingActivity.createIntent(getContext()));
-        });
+        mBinding.ivSetting.setOnClickListener(view -> onSettingsClick(this, view));
 
         // 监听tab切换
         mBinding.viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
@@ -310,15 +292,15 @@ public class HomeActivity extends BaseActivity implements View.OnFocusChangeList
             mBinding.tvNickname.setText(user.nickName);
             mBinding.ivAvatar.setVisibility(View.VISIBLE);
             ImageRequest imageRequest = ImageLoader.with(this);
-            DefaultImageRequest defaultRequest = (DefaultImageRequest) imageRequest;
+            ImageRequest defaultRequest = (ImageRequest) imageRequest;
             defaultRequest.load(user.getLogo().small);
-            BaseImageRequest baseRequest = (BaseImageRequest) defaultRequest;
+            ImageRequest baseRequest = (ImageRequest) defaultRequest;
             baseRequest.options.borderWidth = getResources().getDimension(R.dimen.dp_2);
             ImageOptions options = baseRequest.options;
             options.borderColor = getResources().getColor(R.color.white);
             options.placeholder = R.drawable.icon_user_default;
             options.circle = true;
-            ((DefaultImageRequest) baseRequest).into(mBinding.ivAvatar);
+            ((ImageRequest) baseRequest).into(mBinding.ivAvatar);
         } else {
             mBinding.clUser.setFocusable(true);
             mBinding.clUser.setFocusableInTouchMode(true);
@@ -332,7 +314,7 @@ public class HomeActivity extends BaseActivity implements View.OnFocusChangeList
         // Looks up the tag "f" plus the current item (item 2 gives "f2"). This matches
         // ViewPager2's fragment tags only while item ids equal positions. Returns null if the page
         // has not been created.
-        String tag = KeyPrefixFactory.prefix("f").append(mBinding.viewPager.getCurrentItem()).toString();
+        String tag = KeyPrefixFactory.create("f").append(mBinding.viewPager.getCurrentItem()).toString();
         return (BaseFragment) getSupportFragmentManager().findFragmentByTag(tag);
     }
 
@@ -358,15 +340,9 @@ public class HomeActivity extends BaseActivity implements View.OnFocusChangeList
         // No prompt when nothing is pending.
         if (list == null || list.isEmpty()) return false;
         Dialog dialog = new AlertDialog(mContext)
-                .setTitle(KeyPrefixFactory.prefix("您还有").append(list.size()).append("条练习数据没有同步到服务器。现在进行同步吗？").toString())
+                .setTitle(KeyPrefixFactory.create("您还有").append(list.size()).append("条练习数据没有同步到服务器。现在进行同步吗？").toString())
                 .setLeft("取消", false, null)
-                .setRight("同步数据", true, rightDialog -> {
-                    rightDialog.dismiss();
-                    // Uploads the list read when the dialog was built, not a fresh read.
-                    for (PracticeUpload upload : list) {
-                        UploadUtil.userActionLog(upload, null);
-                    }
-                });
+                .setRight("同步数据", true, rightDialog -> dismissAndUploadPractices(list, rightDialog));
         dialog.setOnDismissListener(dialogInterface -> mShowDialog = false);
         dialog.show();
         return true;
@@ -377,6 +353,38 @@ public class HomeActivity extends BaseActivity implements View.OnFocusChangeList
         // Nothing is shown for a null gift or one whose dialog is not available.
         if (giftActive != null && giftActive.dialogAvailable()) {
             GiftActiveDialog.newInstance(giftActive).show(getSupportFragmentManager(), GiftActiveDialog.class.getName());
+        }
+    }
+
+    public static void onVipClick(HomeActivity activity, View view) {
+        if (!UserUtil.getInstance().isLogin()) {
+            activity.startActivity(LoginActivity.createIntent(activity.getContext()));
+        } else {
+            SensorsAnalytics.clickGeneral(300006);
+            Routing routing = new Routing();
+            routing.routingType = 13;
+            routing.sourceType = Source.MAIN;
+            UiUtils.router((FragmentActivity) activity.getContext(), routing);
+        }
+    }
+
+    public static void onUserClick(HomeActivity activity, View view) {
+        if (!UserUtil.getInstance().isLogin()) {
+            activity.startActivity(LoginActivity.createIntent(activity.getContext()));
+        }
+    }
+
+    public static void onSettingsClick(HomeActivity activity, View view) {
+        activity.startActivity(SettingActivity.createIntent(activity.getContext()));
+    }
+
+    /**
+     * Uploads the list read when the dialog was built, not a fresh read.
+     */
+    public static void dismissAndUploadPractices(List<PracticeUpload> list, Dialog dialog) {
+        dialog.dismiss();
+        for (PracticeUpload upload : list) {
+            UploadUtil.userActionLog(upload, null);
         }
     }
 

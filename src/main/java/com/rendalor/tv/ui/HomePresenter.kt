@@ -58,7 +58,7 @@ class HomePresenter(private val mView: IHomeView) : BasePresenter {
                 )
                 // An absent cache entry becomes an empty list, so the view still receives the
                 // three fixed tabs.
-                val tabs: List<Tab> = (KVDataStore.getInstance().get(
+                val tabs: List<Tab> = (KVDataStore.instance.get(
                     Tab::class.java.getName(),
                     type
                 ) ?: mutableListOf())
@@ -105,7 +105,7 @@ class HomePresenter(private val mView: IHomeView) : BasePresenter {
     companion object {
         private fun cacheTabs(tabs: List<Tab>): List<Tab> {
             // The key must match the one read in the cache observable.
-            KVDataStore.getInstance().put(Tab::class.java.getName(), tabs)
+            KVDataStore.instance.put(Tab::class.java.getName(), tabs)
             return tabs
         }
     }

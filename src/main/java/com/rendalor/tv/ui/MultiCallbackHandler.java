@@ -3,7 +3,7 @@ package com.rendalor.tv.ui;
 import android.app.Dialog;
 import android.view.View;
 
-import function.ApplyFunction;
+import io.reactivex.functions.Function;
 
 import com.rendalor.tv.model.Session;
 import com.rendalor.tv.model.User;
@@ -27,7 +27,7 @@ import com.rendalor.tv.widget.ShadowView;
 import java.util.List;
 
 // Forwards several callback interfaces to the handler chosen by selector
-public final class MultiCallbackHandler implements AlertDialog.OnClickListener, FocusableRecyclerView.OnNextFocusViewListener, ShadowUtil.Action, PracticeCompleteDialog.Callback, ApplyFunction {
+public final class MultiCallbackHandler implements AlertDialog.OnClickListener, FocusableRecyclerView.OnNextFocusViewListener, ShadowUtil.Action, PracticeCompleteDialog.Callback, Function {
     /**
      * Only apply and getNextFocusView read the selector. call, dismiss and onClick always use one
      * fixed target type.
@@ -46,7 +46,7 @@ public final class MultiCallbackHandler implements AlertDialog.OnClickListener, 
         // expects a Session as target, not a presenter.
         return switch (selector) {
             case 0 -> AllPracticePresenter.saveUserGuide((AllPracticePresenter) target, (UserGuide) value);
-            case 1 -> SessionDetailPresenter.toggleSessionJoin((Session) target, (Wrapper) value);
+            case 1 -> SessionDetailPresenter.toggleJoin((Session) target, (Wrapper) value);
             case 2 -> UserPresenter.checkAppLoginStatus((UserPresenter) target, (Long) value);
             default -> UserUtil.loadUserProperty((UserUtil) target, (User) value);
         };

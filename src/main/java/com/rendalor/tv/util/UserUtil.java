@@ -18,13 +18,10 @@ import com.google.gson.Gson;
 
 import java.util.List;
 
-import operator.MappedObservable;
-
-import observer.DisposableObserver;
-
 import diagnostics.Checks;
 
-import stream.UserObservable;
+import io.reactivex.Flowable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Keeps the signed-in user and the user property in memory for the whole app. Both are backed by
@@ -59,13 +56,12 @@ public class UserUtil {
     }
 
     public void observeOnUser() {
-        UserObservable observable = mUserDao.getUser();
+        Flowable<User> observable = mUserDao.getUser();
         // Each user emission first reloads the user property from KVDataStore, then stores the
         // user and links its uid to Bugly and Sensors. The card checks below therefore already see
         // that property when mUser changes.
-        MappedObservable<User, User> source = new MappedObservable<>(observable, this::readUserProperty);
-        DisposableObserver<User> disposable = new DisposableObserver<>(this::handleUserChanged);
-        source.subscribe(disposable);
+        Flowable<User> source = observable.map(this::readUserProperty);
+        Disposable disposable = source.subscribe(this::handleUserChanged);
         disposable.isDisposed();
     }
 
@@ -140,6 +136,17 @@ public class UserUtil {
     private User readUserProperty(User user) {
         mUserProperty = KVDataStore.getInstance().getDynamic(UserProperty.class.getName(), UserProperty.class);
         return user;
+    }
+
+    /**
+     * Static bridges to the two steps of observeOnUser, for the shared callback classes.
+     */
+    public static User loadUserProperty(UserUtil util, User user) {
+        return util.readUserProperty(user);
+    }
+
+    public static void onUserChanged(UserUtil util, User user) {
+        util.handleUserChanged(user);
     }
 
     public User getUser() {

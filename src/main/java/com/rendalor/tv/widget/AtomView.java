@@ -22,7 +22,7 @@ import com.rendalor.tv.util.UiUtils;
 import com.rendalor.ui.widget.AttributeTextView;
 import com.rendalor.ui.widget.AttributeView;
 
-import image.ImageLoader;
+import imageloader.ImageLoader;
 
 import java.util.Locale;
 

@@ -8,10 +8,10 @@ import android.widget.ImageView;
 import com.rendalor.tv.R;
 import com.rendalor.tv.model.BannerForm;
 
-import image.ImageLoader;
+import imageloader.ImageLoader;
 
-import banner.BannerItemHolder;
-import banner.BannerLoader2;
+import bannerloader.BannerItemHolder;
+import bannerloader.BannerLoader2;
 
 /**
  * mWidth and mHeight are read at bind time, so they must be set before images are displayed; they

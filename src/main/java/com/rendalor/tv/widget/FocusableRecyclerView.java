@@ -330,12 +330,21 @@ public class FocusableRecyclerView extends RecyclerView {
     /**
      * onFocusLose fires only from the two edge cases in focusSearch, not on every focus loss.
      */
+    /**
+     * Each event does nothing by default (FocusGainBridge); a listener overrides the ones it needs.
+     */
     public interface OnFocusGainListener {
-        void onFocusGain(@NonNull View child, View focused);
+        default void onFocusGain(@NonNull View child, View focused) {
+            FocusGainBridge.notifyFocusGain(this, child, focused);
+        }
 
-        void onFocusGainPosition(@NonNull View child, int position);
+        default void onFocusGainPosition(@NonNull View child, int position) {
+            FocusGainBridge.notifyFocusGainAt(this, child, position);
+        }
 
-        void onFocusLose(@NonNull View child, View focused);
+        default void onFocusLose(@NonNull View child, View focused) {
+            FocusGainBridge.notifyFocusLost(this, child, focused);
+        }
     }
 
     public interface OnNextFocusViewListener {

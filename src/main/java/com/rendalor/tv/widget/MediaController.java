@@ -159,6 +159,11 @@ public class MediaController extends FrameLayout implements IMediaController {
 		return mShowing;
 	}
 
+	@Override
+	public void hide() {
+
+	}
+
 	/**
 	 * Disable the play button if the stream cannot be paused.
 	 */

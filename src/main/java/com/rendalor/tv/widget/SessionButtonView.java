@@ -105,6 +105,34 @@ public class SessionButtonView extends ConstraintLayout implements View.OnFocusC
         }
     }
 
+    public static void handleIntensityClick(SessionButtonView view, View v) {
+        view.onIntensityClicked(v);
+    }
+
+    public static void handleFirstIntensityClick(SessionButtonView view, View v) {
+        view.onFirstIntensityClicked(v);
+    }
+
+    public static void handleSecondIntensityClick(SessionButtonView view, View v) {
+        view.onSecondIntensityClicked(v);
+    }
+
+    public static void handlePlayClick(SessionButtonView view, View v) {
+        view.onPlayClicked(v);
+    }
+
+    public static void handleBuyVipClick(SessionButtonView view, View v) {
+        view.onBuyVipClicked(v);
+    }
+
+    public static void handleLoginClick(SessionButtonView view, View v) {
+        view.onLoginClicked(v);
+    }
+
+    public static void handleLeaveClick(SessionButtonView view, View v) {
+        view.onLeaveClicked(v);
+    }
+
     private void onFirstIntensityClicked(View v) {
         Intensity intensity = this.mSession.getIntensity().get(0);
         gotoPlay(intensity);

@@ -4,11 +4,11 @@ import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.a.a.a_2;
-import com.a.a.b;
-import com.a.a.c;
-import com.a.a.d;
-import com.a.a.e;
+import com.mitv.deviceapi.CommonDevice;
+import com.mitv.deviceapi.DeviceApi;
+import com.mitv.deviceapi.IDevice;
+import com.mitv.deviceapi.MiTVDevice;
+import com.mitv.deviceapi.SystemProperty;
 import com.rendalor.plugin.droidassist.LogTransform;
 
 /**
@@ -17,7 +17,7 @@ import com.rendalor.plugin.droidassist.LogTransform;
 public class DeviceInfo {
     private static DeviceInfo instance;
     private static Context mContext;
-    private static b mDevice;
+    private static IDevice mDevice;
 
     public static void initContext(Context context) {
         // Keeps the application context so the static field outlives no Activity.
@@ -40,7 +40,7 @@ public class DeviceInfo {
     }
 
     /**
-     * Detection runs once per process: it is skipped while mDevice is set, and an existing a_2.a
+     * Detection runs once per process: it is skipped while mDevice is set, and an existing DeviceApi.device
      * is reused as is.
      */
     public void install() {
@@ -55,7 +55,7 @@ public class DeviceInfo {
             if (!TextUtils.isEmpty(brand) && "xiaomi".equalsIgnoreCase(brand)) {
                 isXiaomi = true;
             } else {
-                String provider = d.a("ro.product.sw.provider");
+                String provider = SystemProperty.get("ro.product.sw.provider");
                 if (!TextUtils.isEmpty(provider) && "xiaomi".equalsIgnoreCase(provider)) {
                     isXiaomi = true;
                 }
@@ -64,7 +64,7 @@ public class DeviceInfo {
             if (isXiaomi) {
                 // An unset property is treated as a MIUI ROM as well
                 String platformMiuiRom = "ro.platform.mitv.miuirom";
-                String str = d.a(platformMiuiRom);
+                String str = SystemProperty.get(platformMiuiRom);
                 boolean romEmpty = TextUtils.isEmpty(str);
                 if (romEmpty)
                     isMiuiRom = true;
@@ -74,45 +74,45 @@ public class DeviceInfo {
                 }
             }
 
-            // MIUI ROMs get e. Non-Xiaomi devices, and Xiaomi ones whose property holds anything
-            // but "true", get c.
+            // MIUI ROMs get MiTVDevice. Non-Xiaomi devices, and Xiaomi ones whose property holds
+            // anything but "true", get CommonDevice.
             boolean isCommon = !isMiuiRom;
-            if (a_2.a == null) {
+            if (DeviceApi.device == null) {
                 if (!isCommon) {
-                    a_2.a = new e(context);
+                    DeviceApi.device = new MiTVDevice(context);
                     LogTransform.d("com.mitv.deviceapi.DeviceApi.getDevice(android.content.Context,int)", "deviceApi", "------------>  MiTV device");
                 } else {
-                    a_2.a = new c(context);
+                    DeviceApi.device = new CommonDevice(context);
                     LogTransform.d("com.mitv.deviceapi.DeviceApi.getDevice(android.content.Context,int)", "deviceApi", "------------>  common android device");
                 }
                 // These values are read only for the log lines below.
-                String deviceId = a_2.a.a();
+                String deviceId = DeviceApi.device.getDeviceId();
                 LogTransform.d("com.mitv.deviceapi.DeviceApi.getDevice(android.content.Context,int)", "deviceApi", "------------> getDeviceId:" + deviceId);
-                String anonymousDeviceId = a_2.a.b();
+                String anonymousDeviceId = DeviceApi.device.getAnonymousDeviceId();
                 LogTransform.d("com.mitv.deviceapi.DeviceApi.getDevice(android.content.Context,int)", "deviceApi", "------------> getAnonymousDeviceId:" + anonymousDeviceId);
-                String deviceMac = a_2.a.c();
+                String deviceMac = DeviceApi.device.getDeviceMac();
                 LogTransform.d("com.mitv.deviceapi.DeviceApi.getDevice(android.content.Context,int)", "deviceApi", "------------> getDeviceMac:" + deviceMac);
-                String platform = a_2.a.d();
+                String platform = DeviceApi.device.getPlatform();
                 LogTransform.d("com.mitv.deviceapi.DeviceApi.getDevice(android.content.Context,int)", "deviceApi", "------------> getPlatform:" + platform);
-                String romVersion = a_2.a.e();
+                String romVersion = DeviceApi.device.getRomVersion();
                 LogTransform.d("com.mitv.deviceapi.DeviceApi.getDevice(android.content.Context,int)", "deviceApi", "------------> getRomVersion:" + romVersion);
             }
-            mDevice = a_2.a;
+            mDevice = DeviceApi.device;
         }
     }
 
     public String getPlatform() {
-        String platform = mDevice.d();
+        String platform = mDevice.getPlatform();
         return platform;
     }
 
     public String getDeviceId() {
-        String deviceId = mDevice.a();
+        String deviceId = mDevice.getDeviceId();
         return deviceId;
     }
 
     public String getMac() {
-        String mac = mDevice.c();
+        String mac = mDevice.getDeviceMac();
         return mac;
     }
 

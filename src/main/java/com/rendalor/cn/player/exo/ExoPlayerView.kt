@@ -15,43 +15,36 @@ import com.rendalor.cn.player.VideoPlayerView
 import com.rendalor.plugin.droidassist.LogTransform
 import com.google.android.exoplayer2.DefaultRenderersFactory
 import com.google.android.exoplayer2.ExoPlaybackException
-import com.google.android.exoplayer2.MediaMetadata
 import com.google.android.exoplayer2.PlaybackException
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout
 
 import app.video.player.core.exo.ExoCacheHelper
 import app.video.player.core.exo.ExoErrorMessageProvider
-import e.f.a.a.b3.h_2
-import e.f.a.a.b_2
-import e.f.a.a.e_2
-import e.f.a.a.f3.b0
-import e.f.a.a.j1
-import e.f.a.a.k1
-import e.f.a.a.k3.m
-import e.f.a.a.k3.n
-import e.f.a.a.l3.x
-import e.f.a.a.u1
-import e.f.b.b.n0
-
-import java.util.Collections
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.audio.AudioAttributes
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory
+import com.google.android.exoplayer2.source.DefaultMediaSourceFactory
+import com.google.android.exoplayer2.util.ErrorMessageProvider
+import com.google.android.exoplayer2.util.EventLogger
+import com.google.android.exoplayer2.video.VideoSize
 
 class ExoPlayerView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : VideoPlayerView(context, attrs, defStyleAttr) {
 
-    private val player : j1 by lazy {
+    private val player : ExoPlayer by lazy {
         val renderersFactory = DefaultRenderersFactory(context.applicationContext)
             .setExtensionRendererMode(DefaultRenderersFactory.EXTENSION_RENDERER_MODE_OFF)
-        val builder = j1.b_2(context)
-        builder.c = e_2(renderersFactory)
+        val builder = ExoPlayer.Builder(context)
+        builder.setRenderersFactory(renderersFactory)
         val dataSourceFactory = ExoCacheHelper.getDataSourceFactory(context)
-        builder.d = b_2(b0(dataSourceFactory, h_2()))
-        builder.r = true
-        k1(builder, null)
+        builder.setMediaSourceFactory(DefaultMediaSourceFactory(dataSourceFactory, DefaultExtractorsFactory()))
+        builder.build()
     }
     private val contentFrame : AspectRatioFrameLayout
     private val textureView : TextureView
     private val componentListener = ComponentListener()
-    private var errorMessageProvider: m<in PlaybackException> = ExoErrorMessageProvider()
+    private var errorMessageProvider: ErrorMessageProvider<in PlaybackException> = ExoErrorMessageProvider()
     var rotationDegrees = DEFAULT_VALUE // 顺时针旋转的角度
     init{
         LayoutInflater.from(context).inflate(R.layout.exo_player_ui_view,this)
@@ -74,12 +67,12 @@ class ExoPlayerView @JvmOverloads constructor(context: Context, attrs: Attribute
         // Index 0 places the texture view beneath any other children of content_frame.
         contentFrame.addView(textureView,0)
 
-        player!!.Q(textureView)
-        player!!.x(componentListener)
+        player!!.setVideoTextureView(textureView)
+        player!!.addListener(componentListener)
 
-        player!!.b(n("ExoEventLogger"))
-        val audioAttributes = e.f.a.a.x2.n.a
-        player!!.U(audioAttributes, true)
+        player!!.addAnalyticsListener(EventLogger("ExoEventLogger"))
+        val audioAttributes = AudioAttributes.DEFAULT
+        player!!.setAudioAttributes(audioAttributes, true)
         isFocusable = true
         isFocusableInTouchMode = true
     }
@@ -91,12 +84,12 @@ class ExoPlayerView @JvmOverloads constructor(context: Context, attrs: Attribute
 
     override fun pause() {
         LogTransform.d("com.rendalor.cn.player.exo.ExoPlayerView.pause()","ExoPlayer","pause()")
-        return player!!.u(false)
+        return player!!.setPlayWhenReady(false)
     }
 
     override fun resume() {
         LogTransform.d("com.rendalor.cn.player.exo.ExoPlayerView.resume()","ExoPlayer","resume()")
-        player!!.u(true)
+        player!!.setPlayWhenReady(true)
     }
 
     override fun seek(time: Long) {
@@ -119,13 +112,12 @@ class ExoPlayerView @JvmOverloads constructor(context: Context, attrs: Attribute
     override fun setMute(mute: Boolean) {
         LogTransform.d("com.rendalor.cn.player.exo.ExoPlayerView.setMute(boolean)","ExoPlayer","setMute($mute)")
         if (mute) {
-            // The value from player!!.o() is stored before the volume is set to 0, so unmuting can
-            // restore it. Unmuting without an earlier mute restores whatever getMVolume()
-            // currently holds.
-            setMVolume(player!!.o())
-            player!!.e(0F)
+            // The player's volume is stored before it is set to 0, so unmuting can restore it.
+            // Unmuting without an earlier mute restores whatever mVolume currently holds.
+            mVolume = player!!.volume
+            player!!.volume = 0F
         } else {
-            player!!.e(getMVolume())
+            player!!.volume = mVolume
         }
     }
 
@@ -153,39 +145,31 @@ class ExoPlayerView @JvmOverloads constructor(context: Context, attrs: Attribute
     override fun setVolume(volume: Float) {
         LogTransform.d("com.rendalor.cn.player.exo.ExoPlayerView.setVolume(float)","ExoPlayer","setVolume($volume)")
         // The stored volume is updated too, so a later unmute returns to the last volume set here.
-        player!!.e(volume)
-        setMVolume(volume)
+        player!!.volume = volume
+        mVolume = volume
     }
 
-    override fun isStopped(): Boolean {
+    fun isStopped(): Boolean {
         val state = player!!.playbackState
-        // This is true only when player!!.J().q() is false and the player is idle, has ended, or
-        // player!!.i() is false.
-        return !player!!.J().q() && (state == Player.STATE_IDLE
+        // This is true only when the timeline is not empty and the player is idle, has ended, or
+        // is not set to play when ready.
+        return !player!!.currentTimeline.isEmpty && (state == Player.STATE_IDLE
             || state == Player.STATE_ENDED
-            || !player!!.i()
+            || !player!!.playWhenReady
             )
     }
 
     override fun startPlay2(playUrl: String, startTime: Long) {
         LogTransform.d("com.rendalor.cn.player.exo.ExoPlayerView.startPlay(java.lang.String,long)","ExoPlayer","startPlay()--playUrl:$playUrl--startTime:$startTime")
         // A stale error or the controller is hidden before a new source loads.
-        getErrorMonitor()?.hide()  //开始播放隐藏错误提示
-        getController()?.hide()
-        val urlMute = u1(
-            "",
-            u1.d_2.a().a(),
-            u1.i_2(Uri.parse(playUrl), null, null, null, Collections.emptyList(), null, n0.c, null, null),
-            u1.g_2.a().a(),
-            MediaMetadata.a,
-            u1.j_2.a,
-            null
-        )
+        errorMonitor?.hide()  //开始播放隐藏错误提示
+        controller?.hide()
+        val urlMute = MediaItem.fromUri(Uri.parse(playUrl))
         // This is the same call resume() makes, issued before the media item is set and prepare()
         // is called.
-        player!!.u(true)
-        getController()?.setPlayer(this)  //设置控制器
-        player!!.s(urlMute,startTime)
+        player!!.playWhenReady = true
+        controller?.setPlayer(this)  //设置控制器
+        player!!.setMediaItem(urlMute,startTime)
         player!!.prepare()
     }
 
@@ -204,7 +188,7 @@ class ExoPlayerView @JvmOverloads constructor(context: Context, attrs: Attribute
         player!!.release()
     }
 
-    override fun name(): String {
+    fun name(): String {
         return "ExoPlayer"
     }
 
@@ -245,14 +229,14 @@ class ExoPlayerView @JvmOverloads constructor(context: Context, attrs: Attribute
      * Applies the player's current video size and rotation to the texture view and content frame.
      */
     fun ExoPlayerView.applyVideoSize(){
-        val videoSize=player!!.m()
-        val videoWidth = videoSize.b
-        val videoHeight = videoSize.c
-        val rotation = videoSize.d
-        // The ratio is videoSize.e times width over height, so 1920x1080 with e = 1.0 gives about
+        val videoSize=player!!.videoSize
+        val videoWidth = videoSize.width
+        val videoHeight = videoSize.height
+        val rotation = videoSize.unappliedRotationDegrees
+        // The ratio is the pixel ratio times width over height, so 1920x1080 with ratio 1.0 gives about
         // 1.78. A zero width or height gives 0f, and a ratio that is not above zero skips the
         // rotation swap below.
-        val videoSizePar = if (videoHeight == 0 || videoWidth == 0) 0f else videoSize.e *videoWidth / videoHeight
+        val videoSizePar = if (videoHeight == 0 || videoWidth == 0) 0f else videoSize.pixelWidthHeightRatio *videoWidth / videoHeight
         var videoSurfacePar=  videoSizePar
         if (videoSurfacePar > 0) {
             // At 90 or 270 degrees the picture stands on its side, so the ratio is inverted: 1.78
@@ -276,18 +260,18 @@ class ExoPlayerView @JvmOverloads constructor(context: Context, attrs: Attribute
 
     }
 
-    private inner class ComponentListener : View.OnLayoutChangeListener, View.OnClickListener, Player.d_2 {
+    private inner class ComponentListener : View.OnLayoutChangeListener, View.OnClickListener, Player.Listener {
         /**
          *播放器状态改变
          * @param state 播放器当前状态
          */
-        override fun O(state: Int) {
+        override fun onPlaybackStateChanged(state: Int) {
             updateBufferingView()//刷新缓冲视图
             updateErrorView()//刷新错误视图
             // Completion is reported only on STATE_ENDED, after the buffering and error views are
             // refreshed.
             if (state==Player.STATE_ENDED){
-                getPlayerEventListener()?.onCompletion(this@ExoPlayerView)
+                playerEventListener?.onCompletion(this@ExoPlayerView)
             }
         }
 
@@ -296,7 +280,7 @@ class ExoPlayerView @JvmOverloads constructor(context: Context, attrs: Attribute
          * @param playWhenReady 当播放被暂停或播放时抛出
          * @param reason 改变的原因
          */
-        override fun f0(playWhenReady: Boolean, reason: Int) {
+        override fun onPlayWhenReadyChanged(playWhenReady: Boolean, reason: Int) {
             updateBufferingView()//刷新缓冲视图
         }
 
@@ -304,17 +288,17 @@ class ExoPlayerView @JvmOverloads constructor(context: Context, attrs: Attribute
          * 播放器视屏尺寸改变
          * @param mVideoSize 当前视屏尺寸
          */
-        override fun v(mVideoSize: x) {
+        override fun onVideoSizeChanged(mVideoSize: VideoSize) {
             applyVideoSize()
         }
 
         /**
          * 开始播放
          */
-        override fun m() {
-            getShutterView()?.setVisibility(View.GONE)
-            getController()?.onFirstFrameRendered()
-            getPlayerEventListener()?.onFirstFrameRendered(this@ExoPlayerView)
+        override fun onRenderedFirstFrame() {
+            shutterView?.setVisibility(View.GONE)
+            controller?.onRenderedFirstFrame()
+            playerEventListener?.onRenderedFirstFrame(this@ExoPlayerView)
         }
 
         override fun onLayoutChange(
@@ -334,25 +318,25 @@ class ExoPlayerView @JvmOverloads constructor(context: Context, attrs: Attribute
         }
 
         override fun onClick(v: View) {
-            onVideoClick()
+            toggleControllerVisibility2()
         }
     }
 
     /** Updates the visibility of the buffering view.  */
     private fun updateBufferingView() {
-        // The spinner shows only while buffering and while player!!.i() is true.
+        // The spinner shows only while buffering and while the player is set to play when ready.
         val showBufferingSpinner: Boolean = player!!.getPlaybackState() == Player.STATE_BUFFERING
-                && player!!.i()
-        getBufferingView()?.setVisibility(if (showBufferingSpinner) View.VISIBLE else View.GONE)
+                && player!!.playWhenReady
+        bufferingView?.setVisibility(if (showBufferingSpinner) View.VISIBLE else View.GONE)
     }
 
     private fun updateErrorView() {
-        val error: ExoPlaybackException? = player!!.a()
+        val error: ExoPlaybackException? = player!!.playerError
         if (error != null) {
-            val errorMessage = errorMessageProvider.a(error).second
-            getErrorMonitor()?.showError(errorMessage!!,error)
+            val errorMessage = errorMessageProvider.getErrorMessage(error).second
+            errorMonitor?.show(errorMessage!!,error)
         } else {
-            getErrorMonitor()?.hide()
+            errorMonitor?.hide()
         }
     }
 

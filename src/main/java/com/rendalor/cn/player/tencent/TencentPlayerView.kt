@@ -72,18 +72,18 @@ class TencentPlayerView @JvmOverloads constructor(
      * quickly is not used. Removing the listener means later player events no longer reach this
      * view.
      */
-    override fun release(quickly: Boolean) {
+    override fun release2(quickly: Boolean) {
         LogTransform.d("com.rendalor.cn.player.tencent.TencentPlayerView.release(boolean)", "TencentPlayer", "release()")
         player.pause()
         player.stopPlay(false)
         player.setVodListener(null)
     }
 
-    override fun startPlay(playUrl: String, startTime: Long) {
+    override fun startPlay2(playUrl: String, startTime: Long) {
         LogTransform.d("com.rendalor.cn.player.tencent.TencentPlayerView.startPlay(java.lang.String,long)", "TencentPlayer", "startPlay()--playUrl:$playUrl--startTime:$startTime")
         errorMonitor?.hide()
         controller?.hide()
-        controller?.player = this
+        controller?.setPlayer(this)
         // Buffering stays visible until PREPARED, PLAY_BEGIN, LOADING_END or the first frame hides
         // it.
         bufferingView?.isVisible = true

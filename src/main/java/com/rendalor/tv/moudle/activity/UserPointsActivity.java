@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.rendalor.tv.R;
 import com.rendalor.tv.common.CommonUtil;
+import com.rendalor.tv.common.ConstServer;
 import com.rendalor.tv.common.OtherPageManager;
 import com.rendalor.tv.common.ViewHolder;
 import com.rendalor.tv.db.model.UserPointItem;
@@ -195,7 +196,7 @@ public class UserPointsActivity extends BaseActivity implements View.OnKeyListen
 					map.put("timezone", timeZone);
 					map.put("platform", "android-tv");
 					String sign = CommonUtil.post4linkedHashMap2String(map, this);
-					intent.putExtra("WEB_URL", "https://app.example/points_task/index.html?sid=" + sid + "&time=" + time + "&timezone=" + timeZone + "&sign=" + sign + "&platform=android-tv");
+					intent.putExtra("WEB_URL", ConstServer.POINTS_TASK + "?sid=" + sid + "&time=" + time + "&timezone=" + timeZone + "&sign=" + sign + "&platform=android-tv");
 					intent.setClass(this, WebBrowser.class);
 					startActivity(intent);
 					Stat.stat(this, "TV069");

@@ -72,7 +72,7 @@ public class BaseActivity extends FragmentActivity {
 				Thread.getDefaultUncaughtExceptionHandler(), this);
 		myHandler.setExceptionParser(_exceptionParser);
 		Thread.setDefaultUncaughtExceptionHandler(myHandler);
-		MobclickAgent.openActivityDurationTrack(false);
+		MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.MANUAL);
 		MobclickAgent.setDebugMode(true);
 	}
 	

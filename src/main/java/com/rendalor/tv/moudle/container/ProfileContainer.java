@@ -177,7 +177,7 @@ public class ProfileContainer extends BaseContainer implements OnFocusChangeList
 				public void onLoginFaile(int errorcode, String error_desc) {
 					Logger.d(tag, error_desc);
 				}
-			});
+			}, "");
 
 		} else {
 			// Every field is reset so that a previous user's data never stays visible after

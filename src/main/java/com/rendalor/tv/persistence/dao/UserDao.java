@@ -7,7 +7,7 @@ import androidx.room.Query;
 
 import com.rendalor.tv.model.User;
 
-import w0.f_2;
+import io.reactivex.Flowable;
 
 @Dao
 public interface UserDao {
@@ -15,7 +15,7 @@ public interface UserDao {
      * LIMIT 1 returns at most one row; which row is unspecified if several exist.
      */
     @Query("SELECT * FROM User LIMIT 1")
-    f_2<User> getUser();
+    Flowable<User> getUser();
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     void insertOrUpdateUser(User user);

@@ -15,10 +15,8 @@ import com.rendalor.tv.sensors.OperationAnalytics;
 import com.rendalor.tv.sensors.Source;
 import com.rendalor.tv.util.UiUtils;
 
-import imageloader.BaseImageRequest;
 import imageloader.ImageLoader;
 import imageloader.ImageRequest;
-import imagerequest.RequestBuilder;
 
 /**
  * Full-screen image popup for a banner. D-pad down closes it, and Enter opens the banner's route.
@@ -34,15 +32,14 @@ public class ImageDialog extends Dialog {
         bindView(getWindow().getDecorView());
         mContext = context;
         mBanner = banner;
-        // The loader is cast to both BaseImageRequest and RequestBuilder, so the object it returns
-        // must implement both. The options are set before into(), which starts the load.
-        ImageRequest request = ImageLoader.get(getContext());
+        // The options are set before into(), which starts the load.
+        ImageRequest request = ImageLoader.with(getContext());
         int radius = getContext().getResources().getDimensionPixelOffset(R.dimen.view_radius);
-        BaseImageRequest baseRequest = (BaseImageRequest) request;
+        ImageRequest baseRequest = (ImageRequest) request;
         baseRequest.options.radius = radius;
-        RequestBuilder builder = (RequestBuilder) baseRequest;
+        ImageRequest builder = (ImageRequest) baseRequest;
         builder.load(banner.image);
-        ((BaseImageRequest) builder).options.placeholder = R.drawable.shape_default;
+        ((ImageRequest) builder).options.placeholder = R.drawable.shape_default;
         // mImageView is bound by bindView above, so this must stay after that call.
         builder.into(mImageView);
         //曝光上报

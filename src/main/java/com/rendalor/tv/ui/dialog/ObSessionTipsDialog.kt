@@ -9,7 +9,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.lifecycleScope
 import com.rendalor.tv.R
 import com.rendalor.tv.databinding.FragmentObSessionTipsBinding
-import image.ImageLoader
+import imageloader.ImageLoader
 import kotlinx.coroutines.launch
 
 /**
@@ -46,10 +46,7 @@ class ObSessionTipsDialog : DialogFragment() {
                 ImageLoader.load(it, R.drawable.icon_arrow, mBinding.ivArrow, 0)
             }
         }
-        mBinding.ivArrow.setOnClickListener {
-            onKeyCodeDpadDown?.invoke()
-            dismissAllowingStateLoss()
-        }
+        mBinding.ivArrow.setOnClickListener { onArrowClick(this, it) }
         mBinding.ivArrow.setOnKeyListener { _, keyCode, event ->
             when (event.action) {
                 KeyEvent.ACTION_DOWN -> {
@@ -75,6 +72,14 @@ class ObSessionTipsDialog : DialogFragment() {
     }
 
     companion object {
+        @JvmStatic
+        fun onArrowClick(target: ObSessionTipsDialog, view: View) {
+            with(target) {
+                onKeyCodeDpadDown?.invoke()
+                dismissAllowingStateLoss()
+            }
+        }
+
         fun newInstance(): ObSessionTipsDialog {
             return ObSessionTipsDialog().apply {
                 arguments = Bundle()

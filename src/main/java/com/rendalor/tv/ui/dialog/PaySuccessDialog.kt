@@ -35,18 +35,22 @@ class PaySuccessDialog : DialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        mBinding.btnOk.setOnClickListener {
-            // requireContext and requireActivity throw once the fragment is detached. The click
-            // must therefore run while the dialog is still attached.
-            ActivityStack.conditionGotoHome(requireContext())
-            dismissAllowingStateLoss()
-            // The host activity is finished as well, so closing the dialog does not return to the
-            // screen that opened it.
-            requireActivity().finish()
-        }
+        mBinding.btnOk.setOnClickListener { onOkClick(this, it) }
     }
 
     companion object {
+        @JvmStatic
+        fun onOkClick(target: PaySuccessDialog, view: View) {
+            with(target) {
+                // requireContext and requireActivity throw once the fragment is detached. The click
+                // must therefore run while the dialog is still attached.
+                ActivityStack.conditionGotoHome(requireContext())
+                dismissAllowingStateLoss()
+                // The host activity is finished as well, so closing the dialog does not return to the
+                // screen that opened it.
+                requireActivity().finish()
+            }
+        }
 
         fun newInstance(): PaySuccessDialog {
             return PaySuccessDialog().apply {

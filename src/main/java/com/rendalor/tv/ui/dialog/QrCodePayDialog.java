@@ -16,10 +16,8 @@ import com.rendalor.tv.model.User;
 import com.rendalor.tv.util.CommonUtil;
 import com.rendalor.tv.util.UserUtil;
 
-import imageloader.BaseImageRequest;
 import imageloader.ImageLoader;
 import imageloader.ImageRequest;
-import imagerequest.RequestBuilder;
 
 import java.util.Locale;
 
@@ -46,11 +44,11 @@ public class QrCodePayDialog extends Dialog {
 
         // With no small logo, the layout's default avatar stays in place.
         if (!TextUtils.isEmpty(user.getLogo().small)) {
-            ImageRequest request = ImageLoader.get(context);
-            RequestBuilder builder = (RequestBuilder) request;
+            ImageRequest request = ImageLoader.with(context);
+            ImageRequest builder = (ImageRequest) request;
             builder.load(user.getLogo().small);
             // 圆形头像
-            ((BaseImageRequest) builder).options.circle = true;
+            ((ImageRequest) builder).options.circle = true;
             builder.into(mIvAvatar);
         }
 

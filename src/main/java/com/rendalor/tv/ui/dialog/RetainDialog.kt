@@ -82,54 +82,64 @@ class RetainDialog : DialogFragment() {
         // option that keeps the user in place.
         mBinding.tvPositive.post { mBinding.tvPositive.requestFocus() }
 
-        mBinding.tvNegative.setOnClickListener {
-            // Dismissed before the type check, so the dialog closes for every type, including an
-            // unknown one.
-            dismissAllowingStateLoss()
-            when (mRetainType) {
-                EXIT_APP -> {
-                    dismissAllowingStateLoss()
-                    KeyHomeReceiver.killProcess(context)
-                }
-                EXIT_LOGIN -> {
-                    ActivityStack.conditionGotoHome(context)
-                    dismissAllowingStateLoss()
-                    requireActivity().finish()
-                }
-                EXIT_ON_BOARDING -> {
-                    // Both buttons log the same click id. They are told apart only by their label
-                    // text, passed as sourceUrl.
-                    ClickGeneralAnalytics.newAnalytics(300020)
-                        .sourceUrl(mBinding.tvNegative.text.toString())
-                        .event()
-                    ActivityStack.conditionGotoHome(context)
-                    dismissAllowingStateLoss()
-                    requireActivity().finish()
-                }
-            }
-        }
-        mBinding.tvPositive.setOnClickListener {
-            when (mRetainType) {
-                EXIT_APP -> {
-                    // For EXIT_APP the positive button is labeled as login and opens the login
-                    // screen instead of exiting.
-                    startActivity(LoginActivity.createIntent(activity))
-                    dismissAllowingStateLoss()
-                }
-                EXIT_LOGIN -> {
-                    dismissAllowingStateLoss()
-                }
-                EXIT_ON_BOARDING -> {
-                    ClickGeneralAnalytics.newAnalytics(300020)
-                        .sourceUrl(mBinding.tvPositive.text.toString())
-                        .event()
-                    dismissAllowingStateLoss()
-                }
-            }
-        }
+        mBinding.tvNegative.setOnClickListener { onNegativeClick(this, it) }
+        mBinding.tvPositive.setOnClickListener { onPositiveClick(this, it) }
     }
 
     companion object {
+        @JvmStatic
+        fun onNegativeClick(target: RetainDialog, view: View) {
+            with(target) {
+                // Dismissed before the type check, so the dialog closes for every type, including an
+                // unknown one.
+                dismissAllowingStateLoss()
+                when (mRetainType) {
+                    EXIT_APP -> {
+                        dismissAllowingStateLoss()
+                        KeyHomeReceiver.killProcess(context)
+                    }
+                    EXIT_LOGIN -> {
+                        ActivityStack.conditionGotoHome(context)
+                        dismissAllowingStateLoss()
+                        requireActivity().finish()
+                    }
+                    EXIT_ON_BOARDING -> {
+                        // Both buttons log the same click id. They are told apart only by their label
+                        // text, passed as sourceUrl.
+                        ClickGeneralAnalytics.newAnalytics(300020)
+                            .sourceUrl(mBinding.tvNegative.text.toString())
+                            .event()
+                        ActivityStack.conditionGotoHome(context)
+                        dismissAllowingStateLoss()
+                        requireActivity().finish()
+                    }
+                }
+            }
+        }
+
+        @JvmStatic
+        fun onPositiveClick(target: RetainDialog, view: View) {
+            with(target) {
+                when (mRetainType) {
+                    EXIT_APP -> {
+                        // For EXIT_APP the positive button is labeled as login and opens the login
+                        // screen instead of exiting.
+                        startActivity(LoginActivity.createIntent(activity))
+                        dismissAllowingStateLoss()
+                    }
+                    EXIT_LOGIN -> {
+                        dismissAllowingStateLoss()
+                    }
+                    EXIT_ON_BOARDING -> {
+                        ClickGeneralAnalytics.newAnalytics(300020)
+                            .sourceUrl(mBinding.tvPositive.text.toString())
+                            .event()
+                        dismissAllowingStateLoss()
+                    }
+                }
+            }
+        }
+
         private const val RETAIN_TYPE = "retain_type"
         /**
          * Values stored under RETAIN_TYPE. Any other value leaves the layout's default texts and

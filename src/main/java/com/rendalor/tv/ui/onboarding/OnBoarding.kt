@@ -30,7 +30,7 @@ data class OnBoarding(
      * An unknown position still reads as whole body, while the body type and level labels fall
      * back to an empty string.
      */
-    fun getBodyPositionString() : String {
+    val bodyPositionString: String get() {
         var value = ""
         value = when (bodyPosition) {
             BODY_POSITION_WAIST -> "腰腹"
@@ -68,7 +68,7 @@ data class OnBoarding(
         return value
     }
 
-    fun getLevelString() : String {
+    val levelString: String get() {
         var value = ""
         value = when (level) {
             LEVEL_LOWER -> "初级"
@@ -83,7 +83,7 @@ data class OnBoarding(
     /**
      * Returns a string resource id, not text. An unknown level yields the app_name id.
      */
-    fun getLevelDescribeString() : Int {
+    val levelDescribeString: Int get() {
         return when (level) {
             LEVEL_LOWER -> { R.string.your_yoga_level_early_content }
             LEVEL_MIDDLE -> { R.string.your_yoga_level_middle_content }
@@ -95,7 +95,7 @@ data class OnBoarding(
     /**
      * Only gender 2 counts as a woman. Every other value takes the male wording.
      */
-    fun isWomen() : Boolean {
+    val isWomen: Boolean get() {
         return gender == 2
     }
 

@@ -85,7 +85,7 @@ class OnBoardingActivity : BaseActivity() {
             isUserInputEnabled = false
         }
 
-        mViewModel.getLoadingIndicator().observe(this) {
+        mViewModel.loadingIndicator.observe(this) {
             if (it) {
                 showLoadingDialog()
             } else {
@@ -94,7 +94,7 @@ class OnBoardingActivity : BaseActivity() {
         }
 
         // 只负责监控和响应步数, 数值不做任何变更
-        mViewModel.getStep().observe(this) {
+        mViewModel.step.observe(this) {
             // true moves forward one page and false moves back one.
             val step = if (it) mBinding.viewPager.currentItem + 1
                         else mBinding.viewPager.currentItem - 1

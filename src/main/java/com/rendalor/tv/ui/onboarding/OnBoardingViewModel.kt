@@ -14,7 +14,7 @@ import component.rendalor.extensions.livedata.UnPeekLiveData
 
 import kotlinx.coroutines.launch
 
-import support.Checks
+import diagnostics.Checks
 
 class OnBoardingViewModel : BasicViewModel() {
 
@@ -30,7 +30,7 @@ class OnBoardingViewModel : BasicViewModel() {
     private var sourceType: Int = 0
 
     fun executeStep(value: Boolean) {
-        Checks.check(onBoarding)
+        Checks.print(onBoarding)
         step.value = value
     }
 

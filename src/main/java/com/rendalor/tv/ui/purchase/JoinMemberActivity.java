@@ -363,6 +363,14 @@ public class JoinMemberActivity extends BaseActivity implements
         paymentSuccess();
     }
 
+    public static void onAgreementClick(JoinMemberActivity activity, View view) {
+        activity.openMembersDeclare(view);
+    }
+
+    public static void onRetryClick(JoinMemberActivity activity, View view) {
+        activity.reloadProduct(view);
+    }
+
     private void reloadProduct(View view) {
         mPresenter.product(mSource, mRoutingType);
     }

@@ -24,10 +24,8 @@ import com.rendalor.tv.util.CommonUtil;
 import com.rendalor.tv.util.UserUtil;
 
 import imageloader.ImageLoader;
-import imageloader.ImageRequestBuilder;
-import imageloader.ImageRequestManager;
+import imageloader.ImageRequest;
 
-import imagerequest.ImageRequest;
 
 import io.reactivex.Observable;
 
@@ -129,13 +127,11 @@ public class MemberQrCodePayActivity extends BaseActivity implements PurchaseCon
         if (TextUtils.isEmpty(user.getLogo().small)) {
             return;
         }
-        ImageRequestManager requestManager = ImageLoader.with(this);
-        // The one object returned by with() is used as three types. Each cast throws
-        // ClassCastException if it is not all of them.
+        ImageRequest requestManager = ImageLoader.with(this);
         ImageRequest request = (ImageRequest) requestManager;
         request.load(user.getLogo().small);
-        ImageRequestBuilder builder = (ImageRequestBuilder) request;
-        builder.options.enabled = true;
+        ImageRequest builder = (ImageRequest) request;
+        builder.options.circle = true;
         ((ImageRequest) builder).into(mIvAvatar);
     }
 

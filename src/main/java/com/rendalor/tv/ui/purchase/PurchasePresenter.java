@@ -31,10 +31,10 @@ import com.rendalor.tv.util.UserUtil;
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 
-import common.Checks;
+import diagnostics.Checks;
 
-import reactivex.Observable;
-import reactivex.ObservableSource;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 
 /**
  * Loads product lists, creates pre-payment orders and polls payment status for a
@@ -271,7 +271,7 @@ public class PurchasePresenter implements PurchaseContract.Presenter, PayListene
                     @Override
                     public void onNext(Payment payment) {
                         super.onNext(payment);
-                        Checks.log(GsonUtil.gson().toJson(payment));
+                        Checks.print(GsonUtil.gson().toJson(payment));
                         // These flags are copied from the product onto the payment before the
                         // payment is handed to the provider.
                         payment.isRenew = product.isRenew;
@@ -359,7 +359,7 @@ public class PurchasePresenter implements PurchaseContract.Presenter, PayListene
                     @Override
                     public void onNext(Payment payment) {
                         super.onNext(payment);
-                        Checks.log(GsonUtil.gson().toJson(payment));
+                        Checks.print(GsonUtil.gson().toJson(payment));
                         mView.setLoadingIndicator(false);
                         mView.acceptPayment(payment);
                     }

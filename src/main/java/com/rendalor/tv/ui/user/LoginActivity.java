@@ -108,6 +108,30 @@ public class LoginActivity extends BaseActivity implements UserContract.LoginVie
         activity.onAppQrCodeClick(v);
     }
 
+    public static void togglePrivacyCheckbox(LoginActivity activity, View v) {
+        activity.togglePrivacyCheckbox(v);
+    }
+
+    public static void openPrivacyAgreement(LoginActivity activity, View v) {
+        activity.openPrivacyAgreement(v);
+    }
+
+    public static void openUserAgreement(LoginActivity activity, View v) {
+        activity.openUserAgreement(v);
+    }
+
+    public static void onWechatClick(LoginActivity activity, View v) {
+        activity.onWechatClick(v);
+    }
+
+    public static void onAppQrCodeClick(LoginActivity activity, View v) {
+        activity.onAppQrCodeClick(v);
+    }
+
+    public static void onPhoneNumberClick(LoginActivity activity, View v) {
+        activity.onPhoneNumberClick(v);
+    }
+
     private void togglePrivacyCheckbox(View v) {
         binding.cbPrivacy.setSelected(!binding.cbPrivacy.isSelected());
     }

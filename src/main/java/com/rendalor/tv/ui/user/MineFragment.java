@@ -30,8 +30,7 @@ import com.rendalor.tv.widget.FocusableConstraintLayout;
 import com.rendalor.tv.widget.VipStateButtonView;
 
 import imageloader.ImageLoader;
-import imageloader.RequestBuilderOptions;
-import imagerequest.RequestBuilder;
+import imageloader.ImageRequest;
 
 /**
  * Home-screen "mine" tab. It shows either the signed-in user's profile or a login prompt, and
@@ -182,11 +181,11 @@ public class MineFragment extends BaseFragment implements UserContract.LoginView
             mBinding.clMineUser.setFocusable(true);
             mBinding.clMineUser.setFocusableInTouchMode(true);
 
-            RequestBuilder builder = (RequestBuilder) ImageLoader.with(this);
-            builder.loadResource(R.drawable.icon_user_default);
-            RequestBuilderOptions request = (RequestBuilderOptions) builder;
+            ImageRequest builder = (ImageRequest) ImageLoader.with(this);
+            builder.loadRes(R.drawable.icon_user_default);
+            ImageRequest request = (ImageRequest) builder;
             request.options.circle = true;
-            ((RequestBuilder) request).into(mBinding.ivDefaultAvatar);
+            ((ImageRequest) request).into(mBinding.ivDefaultAvatar);
             mDefaultFocusView = mBinding.clMineUser;
         }
     }
@@ -202,14 +201,14 @@ public class MineFragment extends BaseFragment implements UserContract.LoginView
     }
 
     private void displayUser(User user) {
-        RequestBuilder builder = (RequestBuilder) ImageLoader.with(this);
+        ImageRequest builder = (ImageRequest) ImageLoader.with(this);
         builder.load(user.getLogo().small);
-        RequestBuilderOptions request = (RequestBuilderOptions) builder;
+        ImageRequest request = (ImageRequest) builder;
         request.options.borderWidth = getResources().getDimension(R.dimen.dp_2);
         request.options.borderColor = getResources().getColor(R.color.white);
         request.options.placeholder = R.drawable.icon_user_default;
         request.options.circle = true;
-        ((RequestBuilder) request).into(mBinding.ivAvatar);
+        ((ImageRequest) request).into(mBinding.ivAvatar);
         mBinding.tvNickname.setText(user.nickName);
         if (user.getVipIcon() > 0) {
             Drawable vipIcon = getResources().getDrawable(user.getVipIcon());
@@ -253,6 +252,22 @@ public class MineFragment extends BaseFragment implements UserContract.LoginView
         }
     }
 
+    public static void onAvatarClick(MineFragment fragment, View view) {
+        fragment.avatarClick(view);
+    }
+
+    public static void onVipStateClick(MineFragment fragment, View view) {
+        fragment.vipStateClick(view);
+    }
+
+    public static void onNoticeClick(MineFragment fragment, View view) {
+        fragment.noticeClick(view);
+    }
+
+    public static void onBannerClick(MineFragment fragment, View view) {
+        fragment.bannerClick(view);
+    }
+
     private void noticeClick(View view) {
         if (null != mBannerForm) {
             gotoBanner(mBannerForm.getNoticeTips());
@@ -281,11 +296,11 @@ public class MineFragment extends BaseFragment implements UserContract.LoginView
         if (!mBannerForm.getRemindArray().isEmpty()) {
             OperationAnalytics.viewOperationRecommend(
                     300002, mBannerForm.getRemindArray().get(0).id, "");
-            RequestBuilder builder = (RequestBuilder) ImageLoader.with(this);
+            ImageRequest builder = (ImageRequest) ImageLoader.with(this);
             builder.load(mBannerForm.getRemindArray().get(0).image);
-            RequestBuilderOptions request = (RequestBuilderOptions) builder;
+            ImageRequest request = (ImageRequest) builder;
             request.options.radius = getResources().getDimensionPixelOffset(R.dimen.view_radius);
-            ((RequestBuilder) request).into(mBinding.ivBanner.getImageView());
+            ((ImageRequest) request).into(mBinding.ivBanner.getImageView());
 
             mBinding.ivBanner.setVisibility(View.VISIBLE);
             mBinding.ivBanner.setFocusable(true);

@@ -128,6 +128,10 @@ public class PhoneLoginFragment extends BaseFragment implements View.OnFocusChan
      * Checks run in a fixed order: phone, password, then code. The first failure shows a toast and
      * stops the submit.
      */
+    public static void onLoginButtonClick(PhoneLoginFragment fragment, View view) {
+        fragment.submitLogin(view);
+    }
+
     private void submitLogin(View view) {
         String phone = mBinding.edtPhone.getText().toString().replace(" ", "");
         String password = mBinding.edtPassword.getText().toString().replace(" ", "");

@@ -21,19 +21,18 @@ import com.rendalor.tv.util.CommonUtil;
 import com.rendalor.tv.util.UiUtils;
 import com.rendalor.ui.widget.AttributeImageView;
 
-import transform.ImageTransformation;
+import com.bumptech.glide.load.Transformation;
 
 import imageloader.ImageLoader;
-import imageloader.ImageLoaderFactory;
 import imageloader.ImageOptions;
+import imageloader.ImageRequest;
 
 import java.util.ArrayList;
 
-import bitmaptransform.CircleTransformation;
-import bitmaptransform.RoundedCornerTransformation;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import glideloader.BorderTransformation;
-import glideloader.GlideImageLoader;
 import glideloader.GlideRequestListener;
 
 /**
@@ -191,12 +190,11 @@ public class QrCodeFragment extends BaseFragment implements View.OnFocusChangeLi
                 return;
             }
             showLoadingUi();
-            ImageLoader imageLoader = ImageLoaderFactory.with(this);
-            // This cast assumes the factory returns the Glide loader.
-            GlideImageLoader glideLoader = (GlideImageLoader) imageLoader;
+            ImageRequest imageLoader = ImageLoader.with(this);
+            ImageRequest glideLoader = (ImageRequest) imageLoader;
             glideLoader.load(mUrl);
             int radius = Math.round(getContext().getResources().getDimension(R.dimen.dp_12));
-            glideLoader.options.cornerRadius = radius;
+            glideLoader.options.radius = radius;
             AttributeImageView ivQrCode = mBinding.ivQrCode;
             ImageLoader.Callback callback = new ImageLoader.Callback() {
                 @Override
@@ -216,32 +214,32 @@ public class QrCodeFragment extends BaseFragment implements View.OnFocusChangeLi
             if (glideLoader.requestBuilder != null && ivQrCode != null) {
                 ImageOptions options = glideLoader.options;
                 int placeholder = options.placeholder;
-                int cornerRadius = options.cornerRadius;
+                int cornerRadius = options.radius;
                 boolean circle = options.circle;
                 float borderWidth = options.borderWidth;
                 int borderColor = options.borderColor;
                 // 按视图、圆形/圆角、描边的顺序组合变换
-                ArrayList<ImageTransformation<Bitmap>> transformationList = new ArrayList<>();
-                ImageTransformation<Bitmap> viewTransformation = GlideImageLoader.getScaleTypeTransformation(ivQrCode);
+                ArrayList<Transformation<Bitmap>> transformationList = new ArrayList<>();
+                Transformation<Bitmap> viewTransformation = ImageRequest.getScaleTypeTransformation(ivQrCode);
                 if (viewTransformation != null) {
                     transformationList.add(viewTransformation);
                 }
                 // The circle shape wins over the corner radius. The border is added only when both
                 // its width and its color are non-zero.
                 if (circle) {
-                    transformationList.add(new CircleTransformation());
+                    transformationList.add(new CircleCrop());
                 } else if (cornerRadius > 0) {
-                    transformationList.add(new RoundedCornerTransformation(cornerRadius));
+                    transformationList.add(new RoundedCorners(cornerRadius));
                 }
                 if (borderWidth != 0.0F && borderColor != 0) {
                     transformationList.add(new BorderTransformation(borderWidth, borderColor));
                 }
                 // The list is copied into an array because transform takes an array of
                 // transformations.
-                ImageTransformation[] transformations = new ImageTransformation[transformationList.size()];
+                Transformation<Bitmap>[] transformations = new Transformation[transformationList.size()];
                 transformationList.toArray(transformations);
-                glideLoader.requestBuilder.transform(transformations).o(placeholder).g()
-                        .G(new GlideRequestListener(callback)).into(ivQrCode);
+                glideLoader.requestBuilder.transform(transformations).placeholder(placeholder).dontAnimate()
+                        .listener(new GlideRequestListener(callback)).into(ivQrCode);
             }
             // Padding is cleared because the app branch may have padded this same view earlier.
             mBinding.ivQrCode.setPadding(0, 0, 0, 0);
@@ -260,6 +258,10 @@ public class QrCodeFragment extends BaseFragment implements View.OnFocusChangeLi
             mBinding.ivQrLogo.setImageResource(R.drawable.ic_app_logo);
             mBinding.tvLoginTips.setText(getResources().getString(R.string.app_login_tips));
         }
+    }
+
+    public static void onRefreshClick(QrCodeFragment fragment, View view) {
+        fragment.onRefreshClicked(view);
     }
 
     private void onRefreshClicked(View view) {

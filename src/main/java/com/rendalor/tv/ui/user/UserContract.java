@@ -12,20 +12,41 @@ import com.rendalor.tv.model.User;
  */
 public interface UserContract {
 
+    /**
+     * The callbacks that a view may not need do nothing by default (LoginViewCallbacks).
+     */
     interface LoginView extends BaseView{
-        void shutDown();
+        default void shutDown() {
+            LoginViewCallbacks.shutDown(this);
+        }
 
-        void acceptVerCode(String msg, String msg_identifier);
+        default void acceptVerCode(String msg, String msg_identifier) {
+            LoginViewCallbacks.acceptVerCode(this, msg, msg_identifier);
+        }
 
-        void acceptLoginQrCode(QrCode qrCode);
+        default void acceptLoginQrCode(QrCode qrCode) {
+            LoginViewCallbacks.acceptLoginQrCode(this, qrCode);
+        }
 
-        void acceptLogin(User u);
+        default void acceptLogin(User u) {
+            LoginViewCallbacks.acceptLogin(this, u);
+        }
 
-        void phoneLoginError(String msg);
+        default void phoneLoginError(String msg) {
+        }
 
-        void acceptPrivacyPolicyLogin(User u);
+        default void acceptPrivacyPolicyLogin(User u) {
+            LoginViewCallbacks.acceptPrivacyPolicyLogin(this, u);
+        }
 
-        void acceptVipBanner(BannerForm bannerForm);
+        default void acceptVipBanner(BannerForm bannerForm) {
+            LoginViewCallbacks.acceptVipBanner(this, bannerForm);
+        }
+
+        @Override
+        default void showToast(String msg) {
+            LoginViewCallbacks.showToast(this, msg);
+        }
     }
 
     interface LoginPresenter extends BasePresenter {

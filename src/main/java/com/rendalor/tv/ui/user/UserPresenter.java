@@ -29,7 +29,7 @@ import org.json.JSONObject;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
-import util.Checks;
+import diagnostics.Checks;
 
 /**
  * Presenter for phone, WeChat QR and app QR login. Every stream is bound to the view lifecycle
@@ -187,7 +187,7 @@ public class UserPresenter implements UserContract.LoginPresenter {
                     public void onNext(String result) {
                         super.onNext(result);
                         try {
-                            Checks.check(result);
+                            Checks.print(result);
                             JSONObject json = new JSONObject(result);
                             int status = json.optInt("status");
                             String code = json.optString("code");
@@ -392,7 +392,7 @@ public class UserPresenter implements UserContract.LoginPresenter {
      * Anonymous ids and the current qr_string are read again on every tick, so the newest code is
      * the one checked.
      */
-    private ObservableSource checkWechatLoginStatusRequest(Long aLong) {
+    private ObservableSource<User> checkWechatLoginStatusRequest(Long aLong) {
         LogTransform.d("com.rendalor.tv.ui.user.UserPresenter.lambda$checkWechatLoginQrCode$2(java.lang.Long)",
                 "UserPresenter", "checkWechatLoginQrCode()--qr_string:" + mWechatQrCode.qr_string);
         Map<String, String> param = new HashMap<>();
@@ -413,7 +413,7 @@ public class UserPresenter implements UserContract.LoginPresenter {
      * Anonymous ids and the current qr_string are read again on every tick, so the newest app code
      * is the one checked.
      */
-    private ObservableSource checkAppLoginStatusRequest(Long aLong) {
+    private ObservableSource<User> checkAppLoginStatusRequest(Long aLong) {
         LogTransform.d("com.rendalor.tv.ui.user.UserPresenter.lambda$checkAppLoginQrCode$4(java.lang.Long)",
                 "UserPresenter", "checkAppLoginQrCode()--qr_string:" + mAppQrCode.qr_string);
         Map<String, String> param = new HashMap<>();
@@ -425,6 +425,26 @@ public class UserPresenter implements UserContract.LoginPresenter {
 
     private static boolean hasAppUid(User user) {
         return !TextUtils.isEmpty(user.uid);
+    }
+
+    public static ObservableSource applyCheckWechatLoginStatus(UserPresenter presenter, Long aLong) {
+        return presenter.checkWechatLoginStatusRequest(aLong);
+    }
+
+    public static ObservableSource checkAppLoginStatus(UserPresenter presenter, Long aLong) {
+        return presenter.checkAppLoginStatusRequest(aLong);
+    }
+
+    public static User persistUserInfo(UserPresenter presenter, User user) {
+        return presenter.persistUser(user);
+    }
+
+    public static User applyRequestUserProperty(User user, UserProperty property) {
+        return applyUserProperty(user, property);
+    }
+
+    public static void acceptPrivacyRegisterError(UserPresenter presenter, Throwable error) {
+        presenter.onPrivacyLoginError(error);
     }
 
     /**

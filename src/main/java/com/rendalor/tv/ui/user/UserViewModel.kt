@@ -123,7 +123,7 @@ class UserViewModel: BasicViewModel() {
                     super.onNext(t)
                     // Cached under the class name so isGotoObIgnoreLogin can restore it without a
                     // request.
-                    KVDataStore.getInstance().put(Config::class.java.name,t)
+                    KVDataStore.instance.put(Config::class.java.name,t)
                     // On error this assignment is skipped and the previous config is kept.
                     mDistinctConfig = t
                     it.resume(true)
@@ -153,7 +153,7 @@ class UserViewModel: BasicViewModel() {
     fun isGotoObIgnoreLogin():Boolean{
         // Restores config and user synchronously from local storage, falling back to a default
         // Config when nothing is cached.
-        mDistinctConfig =  KVDataStore.getInstance().get(Config::class.java.name,Config::class.java)?: Config()
+        mDistinctConfig =  KVDataStore.instance.get(Config::class.java.name,Config::class.java)?: Config()
         user.value = UserUtil.getInstance().getUser()
         // A required login takes precedence, so onboarding is never shown while login is forced.
         if(!isGotoLogin()){

@@ -1,13 +1,13 @@
 package com.rendalor.cn.media.exo.core;
 
-import c.f.a.a.p1;
+import com.google.android.exoplayer2.Format;
 
 import com.rendalor.cn.media.misc.IMediaFormat;
 
 public class ExoMediaFormat implements IMediaFormat {
-    private p1 mFormat;
+    private Format mFormat;
 
-    public ExoMediaFormat(p1 format) {
+    public ExoMediaFormat(Format format) {
         this.mFormat = format;
     }
 
@@ -21,20 +21,20 @@ public class ExoMediaFormat implements IMediaFormat {
         // name must not be null, since switching on a null String throws NullPointerException.
         switch (name) {
             case "ijk-codec-long-name-ui":
-                return mFormat.l;
+                return mFormat.codecs;
             case "ijk-profile-level-ui":
             case "ijk-pixel-format-ui":
                 break;
             case "ijk-resolution-ui":
-                return mFormat.t + "x" + mFormat.u_2;
+                return mFormat.width + "x" + mFormat.height;
             case "ijk-frame-rate-ui":
-                return String.valueOf(mFormat.v);
+                return String.valueOf(mFormat.frameRate);
             case "ijk-bit-rate-ui":
-                return mFormat.k + "kb/s";
+                return mFormat.bitrate + "kb/s";
             case "ijk-sample-rate-ui":
-                return mFormat.C_2 + "Hz";
+                return mFormat.sampleRate + "Hz";
             case "ijk-channel-ui":
-                return String.valueOf(mFormat.B);
+                return String.valueOf(mFormat.channelCount);
         }
         return "N/A";
     }

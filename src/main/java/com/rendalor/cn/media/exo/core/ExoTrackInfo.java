@@ -3,13 +3,12 @@ package com.rendalor.cn.media.exo.core;
 import android.content.Context;
 import android.content.res.Resources;
 
-import c.f.a.a.i3.a1;
-import c.f.a.a.i3.z0;
-import c.f.a.a.k3.p;
-import c.f.a.a.l1;
-import c.f.a.a.l3.d0;
-import c.f.a.a.p1;
-import c.f.a.a.r2;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.source.TrackGroup;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.ui.DefaultTrackNameProvider;
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 
 import com.rendalor.cn.media.exo.util.TrackSelectionUtil;
 import com.rendalor.cn.media.misc.IMediaFormat;
@@ -20,11 +19,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class ExoTrackInfo implements ITrackInfo {
-    private d0 mTrackNameProvider;
-    private p1 mFormat;
+    private DefaultTrackNameProvider mTrackNameProvider;
+    private Format mFormat;
 
-    public ExoTrackInfo(Resources resources, p1 format) {
-        this.mTrackNameProvider = new d0(resources);
+    public ExoTrackInfo(Resources resources, Format format) {
+        this.mTrackNameProvider = new DefaultTrackNameProvider(resources);
         this.mFormat = format;
     }
 
@@ -33,26 +32,23 @@ public class ExoTrackInfo implements ITrackInfo {
      * Otherwise it returns one entry per format of every track group, skipping renderers that
      * showTabForRenderer rejects.
      */
-    public static ITrackInfo[] fromPlayer(Context context, r2 exoPlayer) {
-        exoPlayer.c.b();
-        l1 exoPlayerImpl = exoPlayer.b;
-        exoPlayerImpl.v0();
-        p trackSelector = (p) exoPlayerImpl.i;
+    public static ITrackInfo[] fromPlayer(Context context, SimpleExoPlayer exoPlayer) {
+        DefaultTrackSelector trackSelector = (DefaultTrackSelector) exoPlayer.getTrackSelector();
         if (trackSelector == null
                 || !TrackSelectionUtil.willHaveContent(trackSelector)) {
             return null;
         }
-        MappingTrackSelector.MappedTrackInfo mappedTrackInfo = trackSelector.c_4;
+        MappingTrackSelector.MappedTrackInfo mappedTrackInfo = trackSelector.getCurrentMappedTrackInfo();
         List<ITrackInfo> trackInfoList = new ArrayList<>();
-        for (int rendererIndex = 0; rendererIndex < mappedTrackInfo.a; ++rendererIndex) {
+        for (int rendererIndex = 0; rendererIndex < mappedTrackInfo.getRendererCount(); ++rendererIndex) {
             if (!TrackSelectionUtil.showTabForRenderer(mappedTrackInfo, rendererIndex)) {
                 continue;
             }
-            a1 trackGroups = mappedTrackInfo.d[rendererIndex];
-            for (int trackIndex = 0; trackIndex < trackGroups.d; ++trackIndex) {
-                z0 trackGroup = trackGroups.a(trackIndex);
-                for (int formatIndex = 0; formatIndex < trackGroup.c_4; ++formatIndex) {
-                    p1 format = trackGroup.e[formatIndex];
+            TrackGroupArray trackGroups = mappedTrackInfo.getTrackGroups(rendererIndex);
+            for (int trackIndex = 0; trackIndex < trackGroups.length; ++trackIndex) {
+                TrackGroup trackGroup = trackGroups.get(trackIndex);
+                for (int formatIndex = 0; formatIndex < trackGroup.length; ++formatIndex) {
+                    Format format = trackGroup.getFormat(formatIndex);
                     ExoTrackInfo exoTrackInfo = new ExoTrackInfo(context.getResources(), format);
                     trackInfoList.add(exoTrackInfo);
                 }
@@ -70,25 +66,25 @@ public class ExoTrackInfo implements ITrackInfo {
 
     @Override
     public String getInfoInline() {
-        return this.mTrackNameProvider.a(this.mFormat);
+        return this.mTrackNameProvider.getTrackName(this.mFormat);
     }
 
 
     @Override
     public String getLanguage() {
         // "und" is returned only when there is no format at all.
-        return this.mFormat == null ? "und" : this.mFormat.f;
+        return this.mFormat == null ? "und" : this.mFormat.language;
     }
 
     @Override
     public int getTrackType() {
-        if (mFormat != null && mFormat.o != null) {
+        if (mFormat != null && mFormat.sampleMimeType != null) {
             // Matches by substring, checking video first. For example, "audio/mp4a-latm" gives 2,
             // and any other type gives 0.
-            if (mFormat.o.contains("video/")) {
+            if (mFormat.sampleMimeType.contains("video/")) {
                 return 1;
             } else {
-                return mFormat.o.contains("audio/") ? 2 : 0;
+                return mFormat.sampleMimeType.contains("audio/") ? 2 : 0;
             }
         } else {
             return 0;

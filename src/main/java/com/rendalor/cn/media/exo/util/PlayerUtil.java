@@ -3,31 +3,25 @@ package com.rendalor.cn.media.exo.util;
 import android.content.Context;
 import android.net.Uri;
 
-import app.core.base.util.Checks;
-import c.f.a.a.e3.f_2;
-import c.f.a.a.i3.a0;
-import c.f.a.a.k1;
-import c.f.a.a.k3.p;
-import c.f.a.a.l1;
-import c.f.a.a.m3.r;
-import c.f.a.a.m3.r0.o;
-import c.f.a.a.m3.x;
-import c.f.a.a.n3.n;
-import c.f.a.a.r2;
-import c.f.a.a.w1;
-import c.f.b.b.n0;
-import c.f.b.b.o0;
-import c.f.b.b.s;
-import c.f.b.b.u;
+import com.google.android.exoplayer2.database.DatabaseProvider;
+import com.google.android.exoplayer2.database.StandaloneDatabaseProvider;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.source.DefaultMediaSourceFactory;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.cache.Cache;
+import com.google.android.exoplayer2.upstream.cache.NoOpCacheEvictor;
+import com.google.android.exoplayer2.upstream.cache.SimpleCache;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.util.EventLogger;
+import com.google.android.exoplayer2.MediaItem;
 
 import app.media.data.startup.AppStartup;
 import com.google.android.exoplayer2.DefaultRenderersFactory;
-import com.google.android.exoplayer2.MediaMetadata;
 import com.google.android.exoplayer2.upstream.cache.CacheDataSource;
 
 import java.io.File;
-import java.util.Collections;
-import java.util.List;
 import java.util.Map;
 
 /**
@@ -47,29 +41,28 @@ public final class PlayerUtil {
      * @param context Context
      * @return 播放器实例
      */
-    public static r2 createPlayer(Context context) {
+    public static SimpleExoPlayer createPlayer(Context context) {
 
-        p trackSelector = new p(context);
+        DefaultTrackSelector trackSelector = new DefaultTrackSelector(context);
 
 
         DefaultRenderersFactory renderersFactory = new DefaultRenderersFactory(context.getApplicationContext());
-        renderersFactory.c_4 = 2;
+        renderersFactory.setExtensionRendererMode(DefaultRenderersFactory.EXTENSION_RENDERER_MODE_PREFER);
 
         // 带缓存的数据源工厂，全局只创建一次
-        r.a_2 cacheDataSourceFactory;
+        DataSource.Factory cacheDataSourceFactory;
         // The factory is kept on AppStartup and built only once. Locking on AppStartup.class makes
         // concurrent first calls share one instance over the same download cache.
         synchronized (AppStartup.class) {
             if (AppStartup.cacheDataSourceFactory == null) {
                 Context applicationContext = context.getApplicationContext();
-                x upstreamFactory = new x(applicationContext, AppStartup.getBaseDataSourceFactory(applicationContext));
-                c.f.a.a.m3.r0.b_2 downloadCache = DownloadCacheHolder.getDownloadCache(applicationContext);
-                CacheDataSource.c_2 factory = new CacheDataSource.c_2();
-                factory.a = downloadCache;
-                factory.f = upstreamFactory;
-                factory.c_4 = null;
-                factory.e = true;
-                factory.g = 3;
+                DefaultDataSourceFactory upstreamFactory = new DefaultDataSourceFactory(applicationContext, AppStartup.getBaseDataSourceFactory(applicationContext));
+                Cache downloadCache = DownloadCacheHolder.getDownloadCache(applicationContext);
+                CacheDataSource.Factory factory = new CacheDataSource.Factory();
+                factory.setCache(downloadCache);
+                factory.setUpstreamDataSourceFactory(upstreamFactory);
+                factory.setCacheWriteDataSinkFactory(null);
+                factory.setFlags(CacheDataSource.FLAG_BLOCK_ON_CACHE | CacheDataSource.FLAG_IGNORE_CACHE_ON_ERROR);
                 AppStartup.cacheDataSourceFactory = factory;
             }
             // This is read inside the lock, so every caller gets the instance stored by whichever
@@ -78,57 +71,35 @@ public final class PlayerUtil {
         }
 
 
-        final a0 cacheSourceFactory = new a0(cacheDataSourceFactory,
-                new f_2());
+        final DefaultMediaSourceFactory cacheSourceFactory = new DefaultMediaSourceFactory(cacheDataSourceFactory,
+                new DefaultExtractorsFactory());
 
-        k1 builder = new k1(context, renderersFactory);
+        SimpleExoPlayer.Builder builder = new SimpleExoPlayer.Builder(context, renderersFactory);
 
-        // Each of these checks fails once builder.q is true. q is set only after both suppliers
-        // are assigned, so this builder is configured exactly once before the player is built.
-        Checks.checkState(!builder.q);
-        // The supplier returns the same cacheSourceFactory on every call.
-        builder.d = () -> cacheSourceFactory;
-        Checks.checkState(!builder.q);
-        builder.e = () -> trackSelector;
-        Checks.checkState(!builder.q);
-        builder.q = true;
-        r2 player = new r2(builder);
+        // The builder hands the same cacheSourceFactory to the player.
+        builder.setMediaSourceFactory(cacheSourceFactory);
+        builder.setTrackSelector(trackSelector);
+        SimpleExoPlayer player = builder.build();
         // eventLogger is built on the same trackSelector that was handed to the builder.
-        n eventLogger = new n(trackSelector);
-        player.c.b();
-        l1 internalPlayer = player.b;
-        internalPlayer.s_2.y(eventLogger);
+        EventLogger eventLogger = new EventLogger(trackSelector);
+        player.addAnalyticsListener(eventLogger);
 
 
         return player;
     }
 
 
-    public static w1 createMediaItem(Context context, Uri uri, Map<String, String> headers) {
-        w1.d_2.a_2 clippingConfiguration = new w1.d_2.a_2();
-        w1.f_2.a_2 drmConfiguration = new w1.f_2.a_2(null);
-        List subtitleConfigurationsx = Collections.emptyList();
-        s<Object> imaAdTagLocationsx = n0.d;
-        w1.g_2.a_2 subtitleConfiguration = new w1.g_2.a_2();
-        // A null headers map is replaced with o0.e, so u.a always receives a non-null argument.
-        drmConfiguration.c_4 = u.a(headers != null ? headers : o0.e);
-
-        // If drmConfiguration.b is set, drmConfiguration.a must be set too.
-        Checks.checkState(drmConfiguration.b == null || drmConfiguration.a != null);
-
-        w1.i mediaItemPlaylist = null;
-        // With a null uri, the item is built without this configuration.
-        if (uri != null) {
-            // w1.f_2 is created only when drmConfiguration.a is non-null.
-            mediaItemPlaylist = new w1.i(uri, null, drmConfiguration.a != null ? new w1.f_2(drmConfiguration, null) : null, null, subtitleConfigurationsx, null, imaAdTagLocationsx, null, null);
-        }
-        String mediaIdx = "";
-        MediaMetadata mediaMetadataFor = MediaMetadata.b;
-        return new w1(mediaIdx, clippingConfiguration.a(), mediaItemPlaylist, subtitleConfiguration.a(), mediaMetadataFor, null);
+    public static MediaItem createMediaItem(Context context, Uri uri, Map<String, String> headers) {
+        MediaItem.Builder builder = new MediaItem.Builder();
+        // A null headers map is replaced with an empty one.
+        builder.setDrmLicenseRequestHeaders(headers);
+        // With a null uri, the item is built without a local configuration.
+        builder.setUri(uri);
+        return builder.build();
     }
 
     public static class DownloadCacheHolder {
-        public static c.f.a.a.m3.r0.b_2 downloadCache;
+        public static Cache downloadCache;
         /**
          * A cacheDir assigned before the first getDownloadCache call decides where the cache
          * lives.
@@ -140,7 +111,7 @@ public final class PlayerUtil {
          *
          * @param context ApplicationContext
          */
-        public static synchronized c.f.a.a.m3.r0.b_2 getDownloadCache(Context context) {
+        public static synchronized Cache getDownloadCache(Context context) {
             // The cache is created once, on the first call. Later calls return it no matter which
             // context they pass.
             if (null == downloadCache) {
@@ -158,24 +129,23 @@ public final class PlayerUtil {
                 }
                 File downloadContentDirectory = new File(downloadDirectory, "exo_downloads");
 
-                Object keyProvider = c.f.a.a.m3.r0.r.a;
-                o cacheEvictor = new o();
-                c.f.a.a.b3.b_2 databaseProvider;
+                NoOpCacheEvictor cacheEvictor = new NoOpCacheEvictor();
+                DatabaseProvider databaseProvider;
                 // The database provider is shared through DatabaseProviderHolder and created on
                 // first use.
                 synchronized (DatabaseProviderHolder.class) {
                     if (null == DatabaseProviderHolder.databaseProvider) {
-                        DatabaseProviderHolder.databaseProvider = new c.f.a.a.b3.c_2(context);
+                        DatabaseProviderHolder.databaseProvider = new StandaloneDatabaseProvider(context);
                     }
                     databaseProvider = DatabaseProviderHolder.databaseProvider;
                 }
-                downloadCache = new c.f.a.a.m3.r0.r(downloadContentDirectory, cacheEvictor, databaseProvider);
+                downloadCache = new SimpleCache(downloadContentDirectory, cacheEvictor, databaseProvider);
             }
             return downloadCache;
         }
     }
 
     public static class DatabaseProviderHolder {
-        public static c.f.a.a.b3.b_2 databaseProvider;
+        public static DatabaseProvider databaseProvider;
     }
 }

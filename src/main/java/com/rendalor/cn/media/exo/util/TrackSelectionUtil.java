@@ -1,7 +1,6 @@
 package com.rendalor.cn.media.exo.util;
 
-import c.f.a.a.k3.p;
-
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.trackselection.MappingTrackSelector;
 
 /**
@@ -17,12 +16,12 @@ public class TrackSelectionUtil {
      */
     public static boolean showTabForRenderer(
             MappingTrackSelector.MappedTrackInfo mappedTrackInfo, int rendererIndex) {
-        // A renderer whose d count is zero gets no tab, whatever its type.
-        if (mappedTrackInfo.d[rendererIndex].d == 0) {
+        // A renderer with no track groups gets no tab, whatever its type.
+        if (mappedTrackInfo.getTrackGroups(rendererIndex).length == 0) {
             return false;
         }
         // Only track types 1, 2 and 3 get a tab.
-        int trackType = mappedTrackInfo.c_4[rendererIndex];
+        int trackType = mappedTrackInfo.getRendererType(rendererIndex);
         return isSupportedTrackType(trackType);
     }
 
@@ -33,8 +32,8 @@ public class TrackSelectionUtil {
      * @param mappedTrackInfo The current tracks information.
      */
     public static boolean willHaveContent(MappingTrackSelector.MappedTrackInfo mappedTrackInfo) {
-        // Returns true at the first renderer that shows a tab. If a is zero, the result is false.
-        for (int i = 0; i < mappedTrackInfo.a; i++) {
+        // Returns true at the first renderer that shows a tab. With no renderers, the result is false.
+        for (int i = 0; i < mappedTrackInfo.getRendererCount(); i++) {
             if (showTabForRenderer(mappedTrackInfo, i)) {
                 return true;
             }
@@ -44,13 +43,13 @@ public class TrackSelectionUtil {
 
     /**
      * Returns whether a track selection dialog will have content to display if initialized with the
-     * specified {@link p}.
+     * specified {@link DefaultTrackSelector}.
      *
      * @param trackSelector The track selector.
      */
-    public static boolean willHaveContent(p trackSelector) {
-        // c_4 may be null, and then there is no content.
-        MappingTrackSelector.MappedTrackInfo mappedTrackInfo = trackSelector.c_4;
+    public static boolean willHaveContent(DefaultTrackSelector trackSelector) {
+        // The mapped track info may be null, and then there is no content.
+        MappingTrackSelector.MappedTrackInfo mappedTrackInfo = trackSelector.getCurrentMappedTrackInfo();
         return mappedTrackInfo != null && willHaveContent(mappedTrackInfo);
     }
 

@@ -116,16 +116,11 @@ class BodyPositionFragment : OnBoardingFragment(), View.OnFocusChangeListener {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        mBinding.clWaist.setOnClickListener {
-            // Every area funnels into this listener, so the mStep guard is checked in one place.
-            // The chosen area is already stored by focus.
-            if (!mStep.compareAndSet(true, false)) return@setOnClickListener
-            nextStep()
-        }
+        mBinding.clWaist.setOnClickListener { onPositionConfirmClick(this, it) }
         // The other areas forward their click to the waist area, which advances the step
-        mBinding.clWhole.setOnClickListener { mBinding.clWaist.performClick() }
-        mBinding.clArm.setOnClickListener { mBinding.clWaist.performClick() }
-        mBinding.clPygal.setOnClickListener { mBinding.clWaist.performClick() }
+        mBinding.clWhole.setOnClickListener { onPositionOptionClick(this, it) }
+        mBinding.clArm.setOnClickListener { onPositionItemClick(this, it) }
+        mBinding.clPygal.setOnClickListener { onBodyPositionClick(this, it) }
         mBinding.clWaist.onFocusChangeListener = this
         mBinding.clWhole.onFocusChangeListener = this
         mBinding.clArm.onFocusChangeListener = this
@@ -137,6 +132,37 @@ class BodyPositionFragment : OnBoardingFragment(), View.OnFocusChangeListener {
     }
 
     companion object {
+        @JvmStatic
+        fun onPositionConfirmClick(target: BodyPositionFragment, view: View) {
+            with(target) {
+                // Every area funnels into this listener, so the mStep guard is checked in one place.
+                // The chosen area is already stored by focus.
+                if (!mStep.compareAndSet(true, false)) return
+                nextStep()
+            }
+        }
+
+        @JvmStatic
+        fun onPositionOptionClick(target: BodyPositionFragment, view: View) {
+            with(target) {
+                mBinding.clWaist.performClick()
+            }
+        }
+
+        @JvmStatic
+        fun onPositionItemClick(target: BodyPositionFragment, view: View) {
+            with(target) {
+                mBinding.clWaist.performClick()
+            }
+        }
+
+        @JvmStatic
+        fun onBodyPositionClick(target: BodyPositionFragment, view: View) {
+            with(target) {
+                mBinding.clWaist.performClick()
+            }
+        }
+
         fun newInstance(): BodyPositionFragment {
             val fragment = BodyPositionFragment()
             val args = Bundle()

@@ -27,6 +27,42 @@ class BodyTypeFragment : OnBoardingFragment(),
     private lateinit var mBinding: FragmentOnBoardingBodyTypeBinding
 
     companion object {
+        @JvmStatic
+        fun requestFocusNormal(binding: FragmentOnBoardingBodyTypeBinding) {
+            binding.clNormal.requestFocus()
+        }
+
+        @JvmStatic
+        fun requestFocusFat(binding: FragmentOnBoardingBodyTypeBinding) {
+            binding.clFat.requestFocus()
+        }
+
+        @JvmStatic
+        fun advanceStep(target: BodyTypeFragment, view: View) {
+            with(target) {
+                // A repeated click, or a click after a D-pad up has already advanced, is dropped until
+                // the next onResume.
+                if (!mStep.compareAndSet(true, false)) {
+                    return
+                }
+                nextStep()
+            }
+        }
+
+        @JvmStatic
+        fun onBodyTypeClick(target: BodyTypeFragment, view: View) {
+            with(target) {
+                mBinding.clThin.performClick()
+            }
+        }
+
+        @JvmStatic
+        fun performThinClickOnFocus(target: BodyTypeFragment, view: View) {
+            with(target) {
+                mBinding.clThin.performClick()
+            }
+        }
+
         private const val TARGET = "target"
 
         fun newInstance(target: Boolean = false): BodyTypeFragment {
@@ -56,18 +92,11 @@ class BodyTypeFragment : OnBoardingFragment(),
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        mBinding.clThin.setOnClickListener {
-            // A repeated click, or a click after a D-pad up has already advanced, is dropped until
-            // the next onResume.
-            if (!mStep.compareAndSet(true, false)) {
-                return@setOnClickListener
-            }
-            nextStep()
-        }
+        mBinding.clThin.setOnClickListener { advanceStep(this, it) }
         // the other cards advance through the thin card's click handler;
         // the chosen body type was already stored on focus
-        mBinding.clNormal.setOnClickListener { mBinding.clThin.performClick() }
-        mBinding.clFat.setOnClickListener { mBinding.clThin.performClick() }
+        mBinding.clNormal.setOnClickListener { onBodyTypeClick(this, it) }
+        mBinding.clFat.setOnClickListener { performThinClickOnFocus(this, it) }
         mBinding.clThin.onFocusChangeListener = this
         mBinding.clNormal.onFocusChangeListener = this
         mBinding.clFat.onFocusChangeListener = this
@@ -137,10 +166,10 @@ class BodyTypeFragment : OnBoardingFragment(),
                 mBinding.clThin.post { mBinding.clThin.requestFocus() }
             }
             2 -> {
-                mBinding.clNormal.post { mBinding.clNormal.requestFocus() }
+                mBinding.clNormal.post { requestFocusNormal(mBinding) }
             }
             3 -> {
-                mBinding.clFat.post { mBinding.clFat.requestFocus() }
+                mBinding.clFat.post { requestFocusFat(mBinding) }
             }
         }
     }

@@ -19,6 +19,23 @@ class GenderFragment : OnBoardingFragment(), View.OnFocusChangeListener {
     private lateinit var mBinding: FragmentOnBoardingGenterBinding
 
     companion object {
+        @JvmStatic
+        fun advanceStepOnWomenClick(target: GenderFragment, view: View) {
+            with(target) {
+                if (!mStep.compareAndSet(true, false)) {
+                    return
+                }
+                nextStep()
+            }
+        }
+
+        @JvmStatic
+        fun performWomenClick(target: GenderFragment, view: View) {
+            with(target) {
+                mBinding.ivWomen.performClick()
+            }
+        }
+
         fun newInstance(): GenderFragment {
             return GenderFragment().apply {
                 arguments = Bundle()
@@ -41,15 +58,10 @@ class GenderFragment : OnBoardingFragment(), View.OnFocusChangeListener {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        mBinding.ivWomen.setOnClickListener {
-            if (!mStep.compareAndSet(true, false)) {
-                return@setOnClickListener
-            }
-            nextStep()
-        }
+        mBinding.ivWomen.setOnClickListener { advanceStepOnWomenClick(this, it) }
         // the man card advances through the women card's click handler;
         // the chosen gender was already stored on focus
-        mBinding.ivMan.setOnClickListener { mBinding.ivWomen.performClick() }
+        mBinding.ivMan.setOnClickListener { performWomenClick(this, it) }
         mBinding.ivWomen.onFocusChangeListener = this
         mBinding.ivMan.onFocusChangeListener = this
     }

@@ -17,7 +17,7 @@ import com.rendalor.tv.util.ActivityStack
 import com.rendalor.tv.util.UiUtils
 import com.rendalor.tv.util.UserUtil
 import kotlinx.coroutines.launch
-import loader.loadImage
+import imageloader.ImageLoader
 
 /**
  * 生成课表步骤
@@ -38,61 +38,16 @@ class GenerateSchemeFragment : OnBoardingFragment() {
 
     override fun onResume() {
         super.onResume()
-        lifecycleScope.launch {
-            mViewModel.onBoarding.apply {
-                mBinding.tvBodyType.text = getBodyTypeString(isWomen)
-                mBinding.tvBodyTypeTarget.text = getBodyTypeString(isWomen, targetBodyType, true)
-                mBinding.tvBodyPosition.text = bodyPositionString
-
-                mBinding.ivImg.setImageResource(
-                    if (mViewModel.onBoarding.isWomen) R.drawable.icon_women_generate_scheme else R.drawable.icon_man_generate_scheme
-                )
-
-                context?.also { loadImage(it, R.drawable.icon_generate_scheme, mBinding.ivGif, 1) }
-            }
-
-            mBinding.ivNext.apply {
-                isVisible = true
-                // Focus is requested on a later frame, after the visibility change has been
-                // applied.
-                post { requestFocus() }
-            }
-        }
+        lifecycleScope.launch { resumeGenerateScheme(this@GenerateSchemeFragment) }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        mBinding.ivNext.setOnClickListener {
-            clickGeneral("按OK键，进入下一步")
-
-            // The button is only made visible in onResume, so a click that arrives before that is
-            // ignored.
-            if (mBinding.ivNext.isVisible) {
-                val user = UserUtil.getInstance().user
-                //已经是vip
-                if (user?.isVip == true && UserUtil.getInstance().isTvCard) {
-                    startActivity(HomeActivity.createIntent(requireContext()))
-                    requireActivity().finish()
-
-                } else if (UserUtil.getInstance().isLogin) {
-                    gotoVip()
-                } else {
-                    //去登录页面
-                    val config = KVDataStore.getInstance().get(Config::class.java.name, Config::class.java) ?: Config()
-                    if (config.needLogin()) {
-                        // Unlike the other branches, this one keeps the onboarding activity alive,
-                        // so returning from login lands back on this step.
-                        startActivity(LoginActivity.createIntent(requireContext()))
-                    } else {
-                        gotoVip()
-                    }
-                }
-            }
-        }
+        mBinding.ivNext.setOnClickListener { onViewClick(this, it) }
 
         lifecycleScope.launch {
-            context?.also { loadImage(it, R.drawable.icon_btn_generate_scheme, mBinding.ivNext, 0) }
+            context?.also { ImageLoader.load(it, R.drawable.icon_btn_generate_scheme, mBinding.ivNext, 0) }
         }
 
         mBinding.ivNext.setOnFocusChangeListener { v, hasFocus ->
@@ -107,7 +62,7 @@ class GenerateSchemeFragment : OnBoardingFragment() {
     private fun gotoVip() {
         val routing = Routing()
         routing.routingType = 13
-        routing.sourceType = mViewModel.sourceType
+        routing.sourceType = mViewModel.getSourceType()
 
         UiUtils.router(requireActivity(), routing)
         // The onboarding activity is closed once the VIP route is launched.
@@ -134,6 +89,61 @@ class GenerateSchemeFragment : OnBoardingFragment() {
     }
 
     companion object {
+        @JvmStatic
+        fun onViewClick(target: GenerateSchemeFragment, view: View) {
+            with(target) {
+                clickGeneral("按OK键，进入下一步")
+
+                // The button is only made visible in onResume, so a click that arrives before that is
+                // ignored.
+                if (mBinding.ivNext.isVisible) {
+                    val user = UserUtil.getInstance().user
+                    //已经是vip
+                    if (user?.isVip == true && UserUtil.getInstance().isTvCard) {
+                        startActivity(HomeActivity.createIntent(requireContext()))
+                        requireActivity().finish()
+
+                    } else if (UserUtil.getInstance().isLogin) {
+                        gotoVip()
+                    } else {
+                        //去登录页面
+                        val config = KVDataStore.instance.get(Config::class.java.name, Config::class.java) ?: Config()
+                        if (config.needLogin()) {
+                            // Unlike the other branches, this one keeps the onboarding activity alive,
+                            // so returning from login lands back on this step.
+                            startActivity(LoginActivity.createIntent(requireContext()))
+                        } else {
+                            gotoVip()
+                        }
+                    }
+                }
+            }
+        }
+
+        @JvmStatic
+        fun resumeGenerateScheme(target: GenerateSchemeFragment) {
+            with(target) {
+                mViewModel.onBoarding.apply {
+                    mBinding.tvBodyType.text = getBodyTypeString(isWomen)
+                    mBinding.tvBodyTypeTarget.text = getBodyTypeString(isWomen, targetBodyType, true)
+                    mBinding.tvBodyPosition.text = bodyPositionString
+
+                    mBinding.ivImg.setImageResource(
+                        if (mViewModel.onBoarding.isWomen) R.drawable.icon_women_generate_scheme else R.drawable.icon_man_generate_scheme
+                    )
+
+                    context?.also { ImageLoader.load(it, R.drawable.icon_generate_scheme, mBinding.ivGif, 1) }
+                }
+
+                mBinding.ivNext.apply {
+                    isVisible = true
+                    // Focus is requested on a later frame, after the visibility change has been
+                    // applied.
+                    post { requestFocus() }
+                }
+            }
+        }
+
 
         fun newInstance(): GenerateSchemeFragment {
             return GenerateSchemeFragment().apply {

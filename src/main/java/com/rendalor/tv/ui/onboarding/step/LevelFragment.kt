@@ -44,7 +44,7 @@ class LevelFragment : OnBoardingFragment(), View.OnFocusChangeListener {
             // Focus returns to the level chosen before; any other value leaves focus where it is.
             when (mViewModel.onBoarding.level) {
                 1 -> {
-                    clLower.post { clLower.requestFocus() }
+                    clLower.post { onLevelBindingReady(this) }
                 }
 
                 2 -> {
@@ -52,32 +52,21 @@ class LevelFragment : OnBoardingFragment(), View.OnFocusChangeListener {
                 }
 
                 3 -> {
-                    clHigh.post { clHigh.requestFocus() }
+                    clHigh.post { onLevelBindingPosted(this) }
                 }
             }
         }
 
-        mBinding.tvDescribe.text = mViewModel.onBoarding.levelDescribeString
+        mBinding.tvDescribe.setText(mViewModel.onBoarding.levelDescribeString)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        mBinding.clMiddle.setOnClickListener {
-            // Repeated OK presses are ignored until the session request reports back.
-            if (!mStep.compareAndSet(true, false)) {
-                return@setOnClickListener
-            }
-
-            mViewModel.createObSession()
-        }
+        mBinding.clMiddle.setOnClickListener { onLevelClick(this, it) }
         // Lower and high levels behave like the middle level
-        mBinding.clLower.setOnClickListener {
-            mBinding.clMiddle.performClick()
-        }
-        mBinding.clHigh.setOnClickListener {
-            mBinding.clMiddle.performClick()
-        }
+        mBinding.clLower.setOnClickListener { onLevelItemClick(this, it) }
+        mBinding.clHigh.setOnClickListener { onLevelOptionClick(this, it) }
 
         mBinding.clMiddle.onFocusChangeListener = this
         mBinding.clLower.onFocusChangeListener = this
@@ -121,7 +110,7 @@ class LevelFragment : OnBoardingFragment(), View.OnFocusChangeListener {
 
         mViewModel.onBoarding.level = level
 
-        mBinding.tvDescribe.text = mViewModel.onBoarding.levelDescribeString
+        mBinding.tvDescribe.setText(mViewModel.onBoarding.levelDescribeString)
     }
 
     override fun onKeyCodeDpadLeft(): Boolean {
@@ -158,6 +147,42 @@ class LevelFragment : OnBoardingFragment(), View.OnFocusChangeListener {
     }
 
     companion object {
+        @JvmStatic
+        fun onLevelBindingReady(binding: FragmentOnBoardingLevelBinding) {
+            binding.clLower.requestFocus()
+        }
+
+        @JvmStatic
+        fun onLevelBindingPosted(binding: FragmentOnBoardingLevelBinding) {
+            binding.clHigh.requestFocus()
+        }
+
+        @JvmStatic
+        fun onLevelClick(target: LevelFragment, view: View) {
+            with(target) {
+                // Repeated OK presses are ignored until the session request reports back.
+                if (!mStep.compareAndSet(true, false)) {
+                    return
+                }
+
+                mViewModel.createObSession()
+            }
+        }
+
+        @JvmStatic
+        fun onLevelItemClick(target: LevelFragment, view: View) {
+            with(target) {
+                mBinding.clMiddle.performClick()
+            }
+        }
+
+        @JvmStatic
+        fun onLevelOptionClick(target: LevelFragment, view: View) {
+            with(target) {
+                mBinding.clMiddle.performClick()
+            }
+        }
+
 
         fun newInstance(): LevelFragment {
             return LevelFragment().apply {

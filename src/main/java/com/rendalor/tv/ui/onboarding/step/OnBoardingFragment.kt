@@ -11,7 +11,6 @@ import com.rendalor.tv.ui.onboarding.OnBoardingViewModel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-import utils.resourceString
 
 abstract class OnBoardingFragment : BaseFragment() {
 
@@ -38,7 +37,7 @@ abstract class OnBoardingFragment : BaseFragment() {
         ObBoardGeneralAnalytics
             .newAnalytics()
             .gender(gender())
-            .pageInfo(resourceString(resources, title()))
+            .pageInfo(resources.getString(title()))
             .sourceUrl(sourceUrl)
             .clickEvent()
     }
@@ -47,7 +46,7 @@ abstract class OnBoardingFragment : BaseFragment() {
      * A gender of 0 yields an empty string. Otherwise isWomen picks the label.
      */
     fun gender() = if (mViewModel.onBoarding.gender == 0) ""
-    else resourceString(resources, if (mViewModel.onBoarding.isWomen) R.string.women else R.string.man)
+    else resources.getString(if (mViewModel.onBoarding.isWomen) R.string.women else R.string.man)
 
     /**
      * Logs a page event with this step's title on every resume.
@@ -57,7 +56,7 @@ abstract class OnBoardingFragment : BaseFragment() {
         ObBoardGeneralAnalytics
             .newAnalytics()
             .gender(gender())
-            .pageInfo(resourceString(resources, title()))
+            .pageInfo(resources.getString(title()))
             .event()
     }
 

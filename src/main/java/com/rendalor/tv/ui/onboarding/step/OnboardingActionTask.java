@@ -20,7 +20,7 @@ public final class OnboardingActionTask implements Runnable {
         // run time.
         switch (selector) {
             case 0:
-                GenerateSchemeFragment$onResume$1.resumeGenerateScheme((GenerateSchemeFragment) target);
+                GenerateSchemeFragment.resumeGenerateScheme((GenerateSchemeFragment) target);
                 break;
             default:
                 BodyTypeFragment.requestFocusNormal((FragmentOnBoardingBodyTypeBinding) target);

@@ -5,7 +5,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
-import androidx.constraintlayout.core.state.b_2;
 
 import com.rendalor.tv.R;
 import com.rendalor.tv.basic.BasicAdapter;
@@ -105,51 +104,51 @@ public class AllPracticeAdapter extends BasicAdapter<Object> {
         View view;
         switch (viewType) {
             case VIEW_TYPE_BANNER: {
-                view = b_2.a(parent, R.layout.item_practice_banner, parent, false);
+                view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_practice_banner, parent, false);
                 return new BannerHolder(view);
             }
             case VIEW_TYPE_MINE_PRACTICE: {
-                view = b_2.a(parent, R.layout.item_practice_show_practice, parent, false);
+                view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_practice_show_practice, parent, false);
                 return new PracticeViewHolder(view, 0, false);
             }
             case VIEW_TYPE_MINE_LOGIN: {
-                view = b_2.a(parent, R.layout.item_mine_login, parent, false);
+                view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_mine_login, parent, false);
                 return new MineLoginHolder(view, mOnItemClickListener);
             }
             case VIEW_TYPE_PRACTICE_SINGLE_ROW: {
-                view = b_2.a(parent, R.layout.item_practice_single_row, parent, false);
+                view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_practice_single_row, parent, false);
                 return new PracticeViewHolder(view, 300007, false);
             }
             case VIEW_TYPE_PRACTICE_FLOW: {
-                view = b_2.a(parent, R.layout.item_practice_flow, parent, false);
+                view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_practice_flow, parent, false);
                 return new PracticeViewHolder(view, 300007, true);
             }
             case VIEW_TYPE_PRACTICE_TRIPLE: {
-                view = b_2.a(parent, R.layout.item_practice_triple, parent, false);
+                view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_practice_triple, parent, false);
                 return new PracticeViewHolder(view, 300007, false);
             }
             case VIEW_TYPE_PRACTICE_PAIR: {
-                view = b_2.a(parent, R.layout.item_practice_pair, parent, false);
+                view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_practice_pair, parent, false);
                 return new PracticeViewHolder(view, 300007, false);
             }
             case VIEW_TYPE_USER_GUIDE: {
-                view = b_2.a(parent, R.layout.item_practice_user_guide, parent, false);
+                view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_practice_user_guide, parent, false);
                 return new UserGuideHolder(view);
             }
             case VIEW_TYPE_GOAL: {
-                view = b_2.a(parent, R.layout.item_practice_goal, parent, false);
+                view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_practice_goal, parent, false);
                 return new GoalHolder(view, mRecyclerView);
             }
             case VIEW_TYPE_ADVERT: {
-                view = b_2.a(parent, R.layout.item_practice_advert_single, parent, false);
+                view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_practice_advert_single, parent, false);
                 return new AdvertHolder(view, 300001);
             }
             case VIEW_TYPE_GOTO_TOP: {
-                view = b_2.a(parent, R.layout.item_practice_goto_top, parent, false);
+                view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_practice_goto_top, parent, false);
                 return new PracticeGotoTopHolder(view, mOnItemClickListener);
             }
             case VIEW_TYPE_GIFT_ACTIVE: {
-                view = b_2.a(parent, R.layout.item_practice_gift_active, parent, false);
+                view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_practice_gift_active, parent, false);
                 return new GiftActiveHolder(view, mRecyclerView);
             }
             // This is the only type built through a generated view binding instead of a layout id.
@@ -160,7 +159,7 @@ public class AllPracticeAdapter extends BasicAdapter<Object> {
             // This case handles Category rows with more than four children. It sets the same flow
             // flag as VIEW_TYPE_PRACTICE_FLOW but uses the generic item_practice layout.
             default: {
-                view = b_2.a(parent, R.layout.item_practice, parent, false);
+                view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_practice, parent, false);
                 return new PracticeViewHolder(view, 300007, true);
             }
         }

@@ -211,6 +211,14 @@ public class AllPracticeFragment extends BaseFragment implements PracticeContrac
         }
     }
 
+    public static AllPracticeFragment newInstance(Tab tab) {
+        AllPracticeFragment fragment = new AllPracticeFragment();
+        Bundle bundle = new Bundle();
+        bundle.putSerializable(Tab.class.getName(), tab);
+        fragment.setArguments(bundle);
+        return fragment;
+    }
+
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);

@@ -31,8 +31,8 @@ import java.util.List;
 
 import text.KeyPrefixFactory;
 
-import reactivex.Observable;
-import reactivex.ObservableEmitter;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
 
 public class AllPracticePresenter implements PracticeContract.AllPracticePresenter {
 
@@ -104,7 +104,7 @@ public class AllPracticePresenter implements PracticeContract.AllPracticePresent
 
     private List<Object> storeMinePractice(User user, List<Object> list) {
         // The key is suffixed with the uid, so each account has its own cached list.
-        KeyValue keyValue = new KeyValue(KeyPrefixFactory.newBuilder("key_practice_mine")
+        KeyValue keyValue = new KeyValue(KeyPrefixFactory.create("key_practice_mine")
                 .append(user.uid).toString());
         keyValue.putValue(list);
         mKeyValueDao.insertOrUpdate(keyValue);
@@ -187,9 +187,9 @@ public class AllPracticePresenter implements PracticeContract.AllPracticePresent
                     "key_goal_list", "key_intersperse_advert_all", "key_practice_all_index");
         } else {
             values = mKeyValueDao.getValue("key_practice_banner",
-                    KeyPrefixFactory.newBuilder("key_user_guide").append(user.uid).toString(),
+                    KeyPrefixFactory.create("key_user_guide").append(user.uid).toString(),
                     "key_goal_list",
-                    KeyPrefixFactory.newBuilder("key_practice_mine").append(user.uid).toString(),
+                    KeyPrefixFactory.create("key_practice_mine").append(user.uid).toString(),
                     "key_intersperse_advert_all", "key_practice_all_index");
         }
         // With nothing cached, the cache stream completes without onNext, so the view only gets
@@ -231,6 +231,30 @@ public class AllPracticePresenter implements PracticeContract.AllPracticePresent
         }
         emitter.onNext(data);
         emitter.onComplete();
+    }
+
+    public static BannerForm applyCacheBanner(AllPracticePresenter presenter, BannerForm bannerForm) {
+        return presenter.storeBanner(bannerForm);
+    }
+
+    public static UserGuide saveUserGuide(AllPracticePresenter presenter, UserGuide userGuide) {
+        return presenter.storeUserGuide(userGuide);
+    }
+
+    public static GoalForm applyCacheGoalList(AllPracticePresenter presenter, GoalForm goalForm) {
+        return presenter.storeGoalList(goalForm);
+    }
+
+    public static List<Object> applyCacheMinePractice(AllPracticePresenter presenter, User user, List<Object> list) {
+        return presenter.storeMinePractice(user, list);
+    }
+
+    public static List<Category> applyCacheIndexList(AllPracticePresenter presenter, List<Category> list) {
+        return presenter.storeIndexList(list);
+    }
+
+    public static ObsessionDetail applyCacheObsessionDetail(ObsessionDetail obsessionDetail) {
+        return storeObsessionDetail(obsessionDetail);
     }
 
     private Observable<PracticeContract.AllPracticeData> cacheObservable() {

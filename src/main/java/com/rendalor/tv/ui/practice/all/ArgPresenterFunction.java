@@ -1,6 +1,6 @@
 package com.rendalor.tv.ui.practice.all;
 
-import c1.n_2;
+import io.reactivex.functions.Function;
 
 import com.rendalor.tv.model.FilterForm;
 import com.rendalor.tv.model.User;
@@ -12,7 +12,7 @@ import java.util.List;
  * Holds a second value fixed at construction. Kind 0 needs a User argument and maps a List; any
  * other kind needs a String argument and maps a FilterForm.
  */
-public final class ArgPresenterFunction implements n_2 {
+public final class ArgPresenterFunction implements Function {
     public final int kind;
     public final Object target;
     public final Object argument;

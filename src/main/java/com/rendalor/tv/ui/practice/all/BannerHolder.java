@@ -19,7 +19,7 @@ import com.obvazo.banner.BannerView;
 
 import imageloader.ImageLoader;
 
-import imagerequest.DefaultImageRequest;
+import imageloader.ImageRequest;
 
 import java.util.List;
 
@@ -40,10 +40,10 @@ public class BannerHolder extends BasicAdapter.BasicViewHolder<Object> implement
                 itemView.findViewById(R.id.iv_banner_3),
                 itemView.findViewById(R.id.iv_banner_4)
         };
-        ShadowUtil.attachedShadowView(mClShadowContainer, shadowViews -> mShadowViews = shadowViews, getTargetViews());
+        ShadowUtil.attachedShadowView(mClShadowContainer, shadowViews -> applyStageShadow(this, shadowViews), getTargetViews());
 
-        mBanner.mode = 1;
-        mBanner.loader = new BannerLoader(true);
+        mBanner.indicatorMode = 1;
+        mBanner.imageLoader = new BannerLoader(true);
         mBanner.autoPlay = true;
         mBanner.scrollable = false;
         mBanner.setOnFocusChangeListener(this);
@@ -129,7 +129,7 @@ public class BannerHolder extends BasicAdapter.BasicViewHolder<Object> implement
         }
 
         String label = "全部练习_banner";
-        mBanner.trackListener = (dataList, trackPosition) -> exposeBanner(label, dataList, trackPosition);
+        mBanner.tracker = new BannerHolderRef(this);
         mBanner.setOnClickListener(v -> clickBanner(label, v));
         // Tips beyond the four tiles are ignored.
         for (int i = 0; i < bannerForm.getIndexContentTips().size(); i++) {
@@ -149,7 +149,7 @@ public class BannerHolder extends BasicAdapter.BasicViewHolder<Object> implement
             } else if (i == 3) {
                 screen_name = "全部练习_右下";
             }
-            DefaultImageRequest request = (DefaultImageRequest) ImageLoader.with(getContext());
+            ImageRequest request = (ImageRequest) ImageLoader.with(getContext());
             request.load(banner.image);
             request.options.placeholder = R.drawable.shape_default;
             request.options.radius = getResources().getDimensionPixelOffset(R.dimen.view_radius);
@@ -181,6 +181,25 @@ public class BannerHolder extends BasicAdapter.BasicViewHolder<Object> implement
         int source = Source.ALL_PRACTICE_RECOMMEND_TOP;
         OperationAnalytics.clickOperationRecommend(category_id, banner.id, label);
         gotoBanner(banner, source, String.valueOf(banner.id));
+    }
+
+    public static void applyStageShadow(BannerHolder holder, ShadowView[] shadowViews) {
+        holder.mShadowViews = shadowViews;
+    }
+
+    /**
+     * The BannerView reports each page it shows here, with its own label.
+     */
+    public static void onBannerExpose(BannerHolder holder, String label, List dataList, int position) {
+        holder.exposeBanner(label, dataList, position);
+    }
+
+    public static void onTopClick(BannerHolder holder, String label, View v) {
+        holder.clickBanner(label, v);
+    }
+
+    public static void onBannerClick(BannerHolder holder, BannerForm.Banner banner, String label, View v) {
+        holder.clickRecommend(banner, label, v);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.rendalor.tv.ui.practice.all;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -20,7 +21,8 @@ import com.rendalor.tv.util.UiUtils;
 import com.rendalor.tv.widget.FocusableRecyclerView;
 import com.rendalor.tv.widget.SmoothLinearLayoutManager;
 
-import i0.c_2;
+import imageloader.ImageLoader;
+import imageloader.ImageRequest;
 
 /**
  * Row of the all-practice list for one GiftActive. It shows a horizontal strip of the activity's
@@ -54,13 +56,13 @@ public class GiftActiveHolder extends BasicAdapter.BasicViewHolder<Object> {
         // The inner list is refilled on every bind because this holder is recycled across rows.
         mGiftActiveAdapter.refresh(giftActive.getResourceList());
 
-        c_2 loader = i0.d_2.b(getContext());
-        v0.d_2 request = (v0.d_2) loader;
-        request.d(giftActive.activityImg);
+        ImageRequest loader = ImageLoader.with(getContext());
+        ImageRequest request = (ImageRequest) loader;
+        request.load(giftActive.activityImg);
         int radius = (int) getResources().getDimension(R.dimen.view_radius);
-        i0.b_2 options = (i0.b_2) request;
-        options.a_5.b = radius;
-        ((v0.d_2) options).b(mBinding.ivBackground);
+        ImageRequest options = (ImageRequest) request;
+        options.options.radius = radius;
+        ((ImageRequest) options).into(mBinding.ivBackground);
 
         // The format receives totalCount first and finishCount second. Swapping them swaps the
         // numbers shown.
@@ -96,7 +98,7 @@ public class GiftActiveHolder extends BasicAdapter.BasicViewHolder<Object> {
         @NonNull
         @Override
         public BasicViewHolder<Object> onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            View view = androidx.constraintlayout.core.state.b_2.a(parent, R.layout.item_practice_inner_gift_active, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_practice_inner_gift_active, parent, false);
             return new GoalViewHolder(view, GiftActiveAdapter.this);
         }
 

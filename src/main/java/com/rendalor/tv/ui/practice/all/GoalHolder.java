@@ -1,6 +1,7 @@
 package com.rendalor.tv.ui.practice.all;
 
 import android.content.Intent;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -19,7 +20,8 @@ import com.rendalor.tv.widget.FocusableRecyclerView;
 import com.rendalor.tv.widget.SmoothLinearLayoutManager;
 import com.rendalor.tv.widget.StrokeImageView;
 
-import i0.c_2;
+import imageloader.ImageLoader;
+import imageloader.ImageRequest;
 
 /**
  * Row of the all-practice list showing the goals of a GoalForm as a horizontal strip.
@@ -94,7 +96,7 @@ public class GoalHolder extends BasicAdapter.BasicViewHolder<Object> {
         @NonNull
         @Override
         public BasicViewHolder<GoalForm.Goal> onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            View view = androidx.constraintlayout.core.state.b_2.a(parent, R.layout.item_practice_inner_goal, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_practice_inner_goal, parent, false);
             return new GoalViewHolder(view);
         }
 
@@ -126,12 +128,12 @@ public class GoalHolder extends BasicAdapter.BasicViewHolder<Object> {
         @Override
         public void bindPosition(GoalForm.Goal goal, int position) {
             mTvTitle.setText(goal.name);
-            c_2 loader = i0.d_2.b(getContext());
-            v0.d_2 request = (v0.d_2) loader;
-            request.d(goal.iconUrl);
-            i0.b_2 options = (i0.b_2) request;
-            options.a_5.c = true;
-            ((v0.d_2) options).b(mIvIcon.getImageView());
+            ImageRequest loader = ImageLoader.with(getContext());
+            ImageRequest request = (ImageRequest) loader;
+            request.load(goal.iconUrl);
+            ImageRequest options = (ImageRequest) request;
+            options.options.circle = true;
+            ((ImageRequest) options).into(mIvIcon.getImageView());
 
             // A new click listener is made on every bind so that it carries this goal.
             mIvIcon.setOnClickListener(new ClickDispatcher(this, goal, 0));

@@ -31,7 +31,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 BannerHolder.onBannerClick((BannerHolder) this.holder, (BannerForm.Banner) this.item, this.text, view);
                 return;
             default:
-                PracticeViewHolder.onCategoryClick((PracticeViewHolder) this.holder, (Category) this.item, this.text, view);
+                PracticeViewHolder.handleCategoryClick((PracticeViewHolder) this.holder, (Category) this.item, this.text, view);
                 return;
         }
     }

@@ -1,6 +1,6 @@
 package com.rendalor.tv.ui.practice.all;
 
-import c1.n_2;
+import io.reactivex.functions.Function;
 
 import com.rendalor.tv.model.BannerForm;
 import com.rendalor.tv.model.User;
@@ -11,7 +11,7 @@ import com.rendalor.tv.ui.purchase.PurchasePresenter;
  * Kind 0 maps a BannerForm for an AllPracticePresenter target. Any other kind maps a UserProperty
  * with a User target. The target type must match the kind, or the casts throw.
  */
-public final class MappingFunction implements n_2 {
+public final class MappingFunction implements Function {
     public final int kind;
     public final Object target;
 
@@ -26,7 +26,7 @@ public final class MappingFunction implements n_2 {
             case 0:
                 return AllPracticePresenter.applyCacheBanner((AllPracticePresenter) this.target, (BannerForm) obj);
             default:
-                return PurchasePresenter.applyRequestUserProperty((User) this.target, (UserProperty) obj);
+                return PurchasePresenter.applyUserProperty((User) this.target, (UserProperty) obj);
         }
     }
 }

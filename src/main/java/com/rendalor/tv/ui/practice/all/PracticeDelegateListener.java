@@ -12,14 +12,16 @@ import com.rendalor.tv.ui.practice.media.ProgramPlayerActivity;
 import com.rendalor.tv.ui.user.UserPresenter;
 import com.rendalor.tv.widget.FocusableRecyclerView;
 
-import w0.q_2;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.functions.Consumer;
 
 /**
  * A single class serving several unrelated callback interfaces. Each method casts target to the
  * type it needs, so an instance only works for the callback that matches what it was built with.
  * Any other callback throws ClassCastException.
  */
-public final class PracticeDelegateListener implements FocusableRecyclerView.OnNextFocusViewListener, q_2, OnItemClickListener, PracticeCompleteDialog.Callback, c1.f_2 {
+public final class PracticeDelegateListener implements FocusableRecyclerView.OnNextFocusViewListener, ObservableOnSubscribe, OnItemClickListener, PracticeCompleteDialog.Callback, Consumer {
     public final Object target;
 
     public PracticeDelegateListener(Object obj) {
@@ -27,7 +29,7 @@ public final class PracticeDelegateListener implements FocusableRecyclerView.OnN
     }
 
     @Override
-    public final void subscribe(w0.p_2 emitter) {
+    public final void subscribe(ObservableEmitter emitter) {
         // Here target must be a Tab.
         DynamicTabPresenter.emitCachedTabDetail((Tab) this.target, emitter);
     }
@@ -45,7 +47,7 @@ public final class PracticeDelegateListener implements FocusableRecyclerView.OnN
 
     @Override
     public final void dismiss(PracticeCompleteDialog practiceCompleteDialog) {
-        ProgramPlayerActivity.onCompleteDialogDismiss((ProgramPlayerActivity) this.target, practiceCompleteDialog);
+        ProgramPlayerActivity.dismissCompleteDialog((ProgramPlayerActivity) this.target, practiceCompleteDialog);
     }
 
     @Override

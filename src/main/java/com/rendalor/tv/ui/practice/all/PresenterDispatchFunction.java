@@ -1,6 +1,6 @@
 package com.rendalor.tv.ui.practice.all;
 
-import c1.n_2;
+import io.reactivex.functions.Function;
 
 import com.rendalor.tv.model.GoalForm;
 import com.rendalor.tv.model.KolPractice;
@@ -14,7 +14,7 @@ import com.rendalor.tv.util.RetryWhenObservable;
  * Kinds 0, 1 and 2 map a GoalForm, a KolPractice and a UserProperty. Every other kind value maps a
  * Throwable for retry. Each kind needs its own target type, or the cast throws.
  */
-public final class PresenterDispatchFunction implements n_2 {
+public final class PresenterDispatchFunction implements Function {
     public final int kind;
     public final Object target;
 
@@ -33,7 +33,7 @@ public final class PresenterDispatchFunction implements n_2 {
             case 2:
                 return UserPresenter.applyRequestUserProperty((User) this.target, (UserProperty) obj);
             default:
-                return RetryWhenObservable.applyRetry((RetryWhenObservable) this.target, (Throwable) obj);
+                return RetryWhenObservable.retryOrFail((RetryWhenObservable) this.target, (Throwable) obj);
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.rendalor.tv.ui.practice.all;
 
-import c1.n_2;
+import io.reactivex.functions.Function;
 
 import com.rendalor.tv.ui.user.UserPresenter;
 
@@ -10,7 +10,7 @@ import java.util.List;
  * Kind 0 maps a List for an AllPracticePresenter target. Any other kind maps a Long for a
  * UserPresenter target. A mismatched target throws ClassCastException.
  */
-public final class PresenterMapper implements n_2 {
+public final class PresenterMapper implements Function {
     public final int kind;
     public final Object target;
 

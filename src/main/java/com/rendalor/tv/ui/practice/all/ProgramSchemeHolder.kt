@@ -4,11 +4,14 @@ import android.graphics.drawable.GradientDrawable
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.content.res.ResourcesCompat
 import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.MultiTransformation
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
 import com.rendalor.tv.R
 import com.rendalor.tv.basic.BasicAdapter
@@ -26,9 +29,6 @@ import com.rendalor.tv.widget.FocusableConstraintLayout
 import com.rendalor.tv.widget.FocusableRecyclerView
 import com.rendalor.tv.widget.SmoothLinearLayoutManager
 import java.util.Locale
-import q.i_2
-import q.s_2
-import t0.d_2
 
 /**
  * Keeps one horizontal row of days for an ObsessionDetail inside the parent list. The selected day
@@ -51,10 +51,7 @@ class ProgramSchemeHolder(private val binding: ItemPracticeProgramSchemeBinding,
                 findVerticalFocus(parentRecyclerView, focused, direction)
             }
         }
-        binding.btnCreateProgramScheme.setOnClickListener {
-            ClickGeneralAnalytics.newAnalytics(300018).event()
-            startActivity(OnBoardingActivity.createIntent(context,Source.ON_BOARDING_PROGRAM_SCHEME))
-        }
+        binding.btnCreateProgramScheme.setOnClickListener { onCreateProgramSchemeClick(this, it) }
         binding.btnCreateProgramScheme.setOnFocusChangeListener(this)
         binding.root.setInterveneFindFocusViewListener(object :FocusableConstraintLayout.InterveneFindFocusViewListener{
             override fun interveneFindFocusView(focusedView: View, direction: Int): Boolean {
@@ -121,53 +118,53 @@ class ProgramSchemeHolder(private val binding: ItemPracticeProgramSchemeBinding,
             mPosition=position
            val session=`val`.session
             binding.tvDate.text=`val`.title
-            binding.tvDate.setTextColor(d_2.a(resources, if(`val`.dayOrderSelected) R.color.color_FCDEB4 else R.color.color_FCDEB4_40))
+            binding.tvDate.setTextColor(ResourcesCompat.getColor(resources, if(`val`.dayOrderSelected) R.color.color_FCDEB4 else R.color.color_FCDEB4_40, null))
             // Timeline parts. The left line is hidden on the first item, and the dot is hidden
             // when the title is empty. The middle line shows only where the dot is hidden, and the
             // right vertical line shows only on the last item.
-            binding.lineLeft.isInvisible=`val`.isFirst()
+            binding.lineLeft.isInvisible=`val`.isFirst
             binding.viewDot.isInvisible=`val`.title.isEmpty()
-            (binding.viewDot.background as GradientDrawable).setColor(d_2.a(resources,if(`val`.dayOrderSelected) R.color.color_FCDEB4 else R.color.color_FCDEB4_40))
+            (binding.viewDot.background as GradientDrawable).setColor(ResourcesCompat.getColor(resources, if(`val`.dayOrderSelected) R.color.color_FCDEB4 else R.color.color_FCDEB4_40, null))
             binding.lineMiddle.isInvisible=binding.viewDot.isVisible
-            binding.lineRightVertical.isInvisible=!`val`.isLast()
+            binding.lineRightVertical.isInvisible=!`val`.isLast
             binding.ivPracticed.isVisible=session.isDone==2
             binding.tvDay.text="第${`val`.dayOrder}天"
             binding.tvDay.isVisible=true
-            binding.ivLock.isVisible=!`val`.isUnLock()
+            binding.ivLock.isVisible=!`val`.isUnLock
             binding.tvMinute.text =
                 String.format(Locale.CHINA, "%s\t\t%d千卡", session.getDisplayDurationUnit("分钟"),
                     session.calorie
                 )
             binding.tvTitle.text=session.title
-            binding.tvTitle.setTextColor(d_2.a(resources,if(`val`.isUnLock()) R.color.color_784720 else R.color.white))
+            binding.tvTitle.setTextColor(ResourcesCompat.getColor(resources, if(`val`.isUnLock) R.color.color_784720 else R.color.white, null))
             (binding.tvTitle.background as GradientDrawable).colors= intArrayOf(
-                d_2.a(resources,if(!`val`.isUnLock()) R.color.white20 else R.color.color_FCDEB4),
-                d_2.a(resources,if(`val`.isUnLock()) R.color.color_FFF9EF else R.color.white20))
+                ResourcesCompat.getColor(resources, if(!`val`.isUnLock) R.color.white20 else R.color.color_FCDEB4, null),
+                ResourcesCompat.getColor(resources, if(`val`.isUnLock) R.color.color_FFF9EF else R.color.white20, null))
             val  radius=resources.getDimension(R.dimen.view_radius)
             val requestManager = Glide.with(context)
-            requestManager.r(RequestOptions().transform(MultiTransformation(i_2(), s_2(radius, radius))))
-            requestManager.load(session.backgroundRes).into(binding.ivBg)
+            requestManager.applyDefaultRequestOptions(RequestOptions().transform(MultiTransformation(CenterCrop(), RoundedCorners(radius.toInt()))))
+            requestManager.load(session.getBackgroundRes()).into(binding.ivBg)
             // This must come after the general binding, because a placeholder overwrites the
             // title, minutes, day and lock set above.
-            if (`val`.isPlaceholder()){
+            if (`val`.isPlaceholder){
                 binding.tvTitle.text="按ok，重新开始"
                 binding.tvMinute.text=""
                 binding.tvDay.isVisible=false
                 binding.ivLock.isVisible=false
                 binding.viewGradient.isVisible=false
                 val placeholderManager = Glide.with(context)
-                placeholderManager.r(RequestOptions().transform(MultiTransformation(i_2(), s_2(radius, radius))))
+                placeholderManager.applyDefaultRequestOptions(RequestOptions().transform(MultiTransformation(CenterCrop(), RoundedCorners(radius.toInt()))))
                 placeholderManager.load(R.drawable.icon_program_scheme_placeholder).into(binding.ivImg)
             }else{
                 binding.viewGradient.isVisible=true
                 val coverManager = Glide.with(context)
-                coverManager.r(RequestOptions().transform(MultiTransformation(i_2(), s_2(radius, radius))))
+                coverManager.applyDefaultRequestOptions(RequestOptions().transform(MultiTransformation(CenterCrop(), RoundedCorners(radius.toInt()))))
                 coverManager.load(session.logoCover).into(binding.ivImg)
             }
             // The listener is set again on every bind, so the click reports the current day and
             // position.
             binding.clSession.setOnClickListener {
-                if (`val`.isPlaceholder()){
+                if (`val`.isPlaceholder){
                     ClickGeneralAnalytics.newAnalytics(300019).event()
                 }
                 onItemClickListener.onItemClick(this@ProgramSchemeHolder,`val`,position)
@@ -204,7 +201,16 @@ class ProgramSchemeHolder(private val binding: ItemPracticeProgramSchemeBinding,
     }
 
     companion object{
-        private fun findVerticalFocus(
+        @JvmStatic
+        fun onCreateProgramSchemeClick(target: ProgramSchemeHolder, view: View) {
+            with(target) {
+                ClickGeneralAnalytics.newAnalytics(300018).event()
+                startActivity(OnBoardingActivity.createIntent(context,Source.ON_BOARDING_PROGRAM_SCHEME))
+            }
+        }
+
+        @JvmStatic
+        fun findVerticalFocus(
             parentRecyclerView: FocusableRecyclerView,
             focused: View,
             direction: Int

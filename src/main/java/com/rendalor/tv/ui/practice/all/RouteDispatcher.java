@@ -2,7 +2,7 @@ package com.rendalor.tv.ui.practice.all;
 
 import android.view.View;
 
-import functions.ApplyFunction;
+import io.reactivex.functions.Function;
 
 import com.rendalor.tv.model.Session;
 import com.rendalor.tv.model.User;
@@ -13,15 +13,15 @@ import com.rendalor.tv.ui.purchase.PurchasePresenter;
 import com.rendalor.tv.ui.user.UserPresenter;
 import com.rendalor.tv.widget.FocusableRecyclerView;
 
-import rx.Emitter;
-import rx.EmitterSource;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 /**
  * One class serves three callback interfaces, and `kind` picks the branch. `target` must have the
  * runtime type that the chosen interface and kind cast it to, or the call throws
  * ClassCastException.
  */
-public final class RouteDispatcher implements FocusableRecyclerView.OnNextFocusViewListener, EmitterSource, ApplyFunction {
+public final class RouteDispatcher implements FocusableRecyclerView.OnNextFocusViewListener, ObservableOnSubscribe, Function {
     public final int kind;
     public final Object target;
 
@@ -57,7 +57,7 @@ public final class RouteDispatcher implements FocusableRecyclerView.OnNextFocusV
     }
 
     @Override
-    public void subscribe(Emitter it) {
+    public void subscribe(ObservableEmitter it) {
         // This ignores `kind`, so `target` must be a String whenever this instance is used as an
         // emitter source.
         ProgramDetailPresenter.subscribeCachedPlan((String) target, it);

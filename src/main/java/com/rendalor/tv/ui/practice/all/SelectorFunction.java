@@ -1,6 +1,6 @@
 package com.rendalor.tv.ui.practice.all;
 
-import c1.n_2;
+import io.reactivex.functions.Function;
 
 import com.rendalor.tv.model.ObsessionDetail;
 import com.rendalor.tv.ui.practice.media.VideoControllerView;
@@ -11,7 +11,7 @@ import java.util.List;
  * Holds no target, so two shared instances are enough. Kind 0 maps an ObsessionDetail. Any kind
  * other than 0, not just 1, maps a List for ad loading.
  */
-public final class SelectorFunction implements n_2 {
+public final class SelectorFunction implements Function {
     public static final SelectorFunction CACHE_OBSESSION_DETAIL;
     public static final SelectorFunction LOAD_AD;
     public final int kind;

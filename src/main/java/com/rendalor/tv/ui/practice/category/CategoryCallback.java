@@ -5,14 +5,14 @@ import com.rendalor.tv.model.Session;
 import com.rendalor.tv.ui.dialog.PracticePlayerDialog;
 import com.rendalor.tv.ui.practice.detail.ProgramDetailActivity;
 
-import rx.Emitter;
-import rx.EmitterSource;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 /**
  * `host` and `payload` change type with the interface used. practice needs a ProgramDetailActivity
  * and a Session. subscribe needs a CategoryPresenter and a Category.
  */
-public final class CategoryCallback implements EmitterSource, PracticePlayerDialog.Callback {
+public final class CategoryCallback implements ObservableOnSubscribe, PracticePlayerDialog.Callback {
     public final Object host;
     public final Object payload;
 
@@ -27,7 +27,7 @@ public final class CategoryCallback implements EmitterSource, PracticePlayerDial
     }
 
     @Override
-    public final void subscribe(Emitter it) {
+    public final void subscribe(ObservableEmitter it) {
         CategoryPresenter.cacheSubscribe((CategoryPresenter) host, (Category) payload, it);
     }
 }

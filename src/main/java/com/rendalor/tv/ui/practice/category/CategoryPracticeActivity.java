@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import imageloader.ImageLoader;
-import imagerequest.ImageRequest;
+import imageloader.ImageRequest;
 
 public class CategoryPracticeActivity extends BaseActivity implements CategoryContract.View {
 
@@ -82,7 +82,7 @@ public class CategoryPracticeActivity extends BaseActivity implements CategoryCo
         // replaces the rows each time.
         mAdapter.refresh(new ArrayList<>(data));
 
-        mRecyclerView.postDelayed(new androidx.core.widget.b_2(this, 2), 200);
+        mRecyclerView.postDelayed(() -> requestRecyclerFocus(this), 200);
     }
 
     @Override

@@ -10,12 +10,11 @@ import com.rendalor.tv.persistence.RxScheduler;
 import com.rendalor.tv.persistence.api.PracticeApi;
 import com.rendalor.tv.persistence.dao.KeyValueDao;
 
-import strings.KeyPrefixFactory;
+import text.KeyPrefixFactory;
 
-import operators.CreateEmitterHolder;
 
-import rx.Emitter;
-import rx.RxStream;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
 
 /**
  * Loads a category's detail from the network and mirrors each result into the key-value store for
@@ -33,13 +32,13 @@ public class CategoryPresenter implements CategoryContract.Presenter {
         mKeyValueDao  = RendalorDatabase.getInstance().keyValueDao();
     }
 
-    private RxStream<Category> cacheObservable(Category param) {
-        return RxStream.create(new CategoryCallback(this, param))
+    private Observable<Category> cacheObservable(Category param) {
+        return Observable.create(new CategoryCallback(this, param))
                 .compose(RxScheduler.applyGlobalSchedulers(mView.bindUntilEvent()));
     }
 
-    private RxStream<Category> categoryObservable(final Category param) {
-        RxStream<Category> observable;
+    private Observable<Category> categoryObservable(final Category param) {
+        Observable<Category> observable;
         // A source_type of -999 routes to the KOL list endpoint instead of the generic category
         // detail.
         if (param.source_type == -999) {
@@ -50,7 +49,7 @@ public class CategoryPresenter implements CategoryContract.Presenter {
         return observable.map(it -> {
             // The key is built from the prefix, source_type and category_id. It must match the key
             // that cacheSubscribe reads.
-            KeyValue kv = new KeyValue(KeyPrefixFactory.newBuilder("key_practice_category")
+            KeyValue kv = new KeyValue(KeyPrefixFactory.create("key_practice_category")
                     .append(param.source_type).append(param.category_id).toString());
             kv.putValue(it);
             mKeyValueDao.insertOrUpdate(kv);
@@ -61,11 +60,11 @@ public class CategoryPresenter implements CategoryContract.Presenter {
     @Override
     public void categoryDetail(final Category category, boolean visible) {
         mView.setLoadingIndicator(true);
-        RxStream<Category> observable = categoryObservable(category);
+        Observable<Category> observable = categoryObservable(category);
         if (visible) {
             // The cache is emitted first, then the network. An error from either is held back
             // until both have run, so a failed cache read does not stop the request.
-            observable = RxStream.concatArrayDelayError(cacheObservable(category), observable);
+            observable = Observable.concatArrayDelayError(cacheObservable(category), observable);
         }
 
         observable.subscribe(new HttpSubscriber<Category>() {
@@ -86,18 +85,18 @@ public class CategoryPresenter implements CategoryContract.Presenter {
         });
     }
 
-    public static void cacheSubscribe(CategoryPresenter presenter, Category param, Emitter emitter) {
-        KeyValue kv = presenter.mKeyValueDao.getSingleValue(KeyPrefixFactory.newBuilder("key_practice_category")
+    public static void cacheSubscribe(CategoryPresenter presenter, Category param, ObservableEmitter emitter) {
+        KeyValue kv = presenter.mKeyValueDao.getSingleValue(KeyPrefixFactory.create("key_practice_category")
                 .append(param.source_type).append(param.category_id).toString());
         // A missing or unavailable entry completes with no item, and the concatenated stream then
         // falls through to the network.
         if (kv == null || !kv.available()) {
-            ((CreateEmitterHolder.BasicEmitter) emitter).complete();
+            emitter.onComplete();
             return;
         }
         final Category category = (Category) kv.getValue(Category.class);
-        CreateEmitterHolder.BasicEmitter basicEmitter = (CreateEmitterHolder.BasicEmitter) emitter;
+        ObservableEmitter basicEmitter = emitter;
         basicEmitter.onNext(category);
-        basicEmitter.complete();
+        basicEmitter.onComplete();
     }
 }

@@ -2,7 +2,7 @@ package com.rendalor.tv.ui.practice.detail;
 
 import android.view.View;
 
-import c1.f_2;
+import io.reactivex.functions.Consumer;
 
 import com.rendalor.tv.model.User;
 import com.rendalor.tv.ui.practice.holder.PracticeViewHolder;
@@ -11,15 +11,15 @@ import com.rendalor.tv.util.UserUtil;
 import com.rendalor.tv.widget.FocusableRecyclerView;
 import com.rendalor.tv.widget.ShadowView;
 
-import w0.p_2;
-import w0.q_2;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 /**
  * The target must match the interface in use: ProgramDetailActivity for focus, a session id String
  * for subscribe, PracticeViewHolder for shadow views, UserUtil for accept. A mismatch throws
  * ClassCastException.
  */
-public final class DetailCallbackAdapter implements FocusableRecyclerView.OnNextFocusViewListener, q_2, ShadowUtil.Action, f_2 {
+public final class DetailCallbackAdapter implements FocusableRecyclerView.OnNextFocusViewListener, ObservableOnSubscribe, ShadowUtil.Action, Consumer {
     public final Object target;
 
     public DetailCallbackAdapter(Object target) {
@@ -32,7 +32,7 @@ public final class DetailCallbackAdapter implements FocusableRecyclerView.OnNext
     }
 
     @Override
-    public final void subscribe(p_2 emitter) {
+    public final void subscribe(ObservableEmitter emitter) {
         // The target here is the session id string passed in by SessionDetailPresenter.detail.
         SessionDetailPresenter.emitCachedSession((String) target, emitter);
     }

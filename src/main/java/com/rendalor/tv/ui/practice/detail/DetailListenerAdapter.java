@@ -10,15 +10,15 @@ import com.rendalor.tv.ui.practice.goal.GoalPracticeActivity;
 import com.rendalor.tv.ui.practice.kol.KolPresenter;
 import com.rendalor.tv.widget.GoalTargetView;
 
-import w0.p_2;
-import w0.q_2;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 /**
  * The target's type must match the interface being used: KolProgramDetailActivity for item clicks,
  * GoalPracticeActivity for tag clicks, KolPresenter for subscribe. Calling through the wrong one
  * throws ClassCastException.
  */
-public final class DetailListenerAdapter implements OnItemClickListener, GoalTargetView.OnGoalTargetClickListener, q_2 {
+public final class DetailListenerAdapter implements OnItemClickListener, GoalTargetView.OnGoalTargetClickListener, ObservableOnSubscribe {
     public final Object target;
 
     public DetailListenerAdapter(Object target) {
@@ -36,7 +36,7 @@ public final class DetailListenerAdapter implements OnItemClickListener, GoalTar
     }
 
     @Override
-    public final void subscribe(p_2 emitter) {
+    public final void subscribe(ObservableEmitter emitter) {
         KolPresenter.emitCachedData((KolPresenter) target, emitter);
     }
 }

@@ -41,10 +41,9 @@ import com.rendalor.tv.util.UserUtil;
 import com.rendalor.tv.widget.FocusableRecyclerView;
 import com.rendalor.tv.widget.SmoothLinearLayoutManager;
 
-import imageengine.ImageRequestImpl;
-import imageloader.BaseImageRequest;
 import imageloader.ImageLoader;
 import imageloader.ImageOptions;
+import imageloader.ImageRequest;
 
 import java.util.HashMap;
 import java.util.Locale;
@@ -136,15 +135,15 @@ public class KolProgramDetailActivity extends BaseActivity
     }
 
     private void addListener() {
-        mTvMore.setOnClickListener(v -> new WebViewDialog(mContext, mPlan.getRichContent()).show());
-        mBtnJoinOrLeave.setOnClickListener(v -> showLeaveDialog());
+        mTvMore.setOnClickListener(v -> onRichContentClick(this, v));
+        mBtnJoinOrLeave.setOnClickListener(v -> onLeaveClick(this, v));
         mTvMore.setOnFocusChangeListener(this);
         mFlPractice.setOnFocusChangeListener(this);
         mBtnJoinOrLeave.setOnFocusChangeListener(this);
         mImageView.setOnFocusChangeListener(this);
-        mImageView.setOnClickListener(v -> switchVideo(R.id.video_container, R.id.video_container_large));
+        mImageView.setOnClickListener(v -> onVideoExpandClick(this, v));
         // moving up out of the session list goes back to the practice button
-        mRecyclerView.setOnNextFocusViewListener((view, direction) -> direction == View.FOCUS_UP ? mFlPractice : null);
+        mRecyclerView.setOnNextFocusViewListener((view, direction) -> nextFocusView(this, view, direction));
         // Remembers the focused position so that focus re-entering the list returns to the same
         // item.
         mRecyclerView.setOnFocusGainListener(new FocusableRecyclerView.OnFocusGainListener() {
@@ -180,6 +179,42 @@ public class KolProgramDetailActivity extends BaseActivity
         } else {
             gotoPlay(session, false);
         }
+    }
+
+    public static void onRichContentClick(KolProgramDetailActivity activity, View v) {
+        new WebViewDialog(activity.mContext, activity.mPlan.getRichContent()).show();
+    }
+
+    public static void onLeaveClick(KolProgramDetailActivity activity, View v) {
+        activity.showLeaveDialog();
+    }
+
+    public static void onPlayScheduleClick(KolProgramDetailActivity activity, View v) {
+        activity.gotoPlay(activity.mPlan.getPlanSchedule());
+    }
+
+    public static void onBuyVipClick(KolProgramDetailActivity activity, View v) {
+        activity.gotoBuyVip();
+    }
+
+    public static void onVideoExpandClick(KolProgramDetailActivity activity, View v) {
+        activity.switchVideo(R.id.video_container, R.id.video_container_large);
+    }
+
+    public static View nextFocusView(KolProgramDetailActivity activity, View view, int direction) {
+        return direction == View.FOCUS_UP ? activity.mFlPractice : null;
+    }
+
+    public static void onLoginClick(KolProgramDetailActivity activity, View view) {
+        activity.launchLogin(view);
+    }
+
+    public static void onSessionClick(KolProgramDetailActivity activity, BasicAdapter.BasicViewHolder holder, Session session, int position) {
+        activity.handleSessionClick(holder, session, position);
+    }
+
+    public static void startStreamerAnimation(KolProgramDetailActivity activity) {
+        activity.animateStreamer();
     }
 
     private void launchLogin(View view) {
@@ -260,7 +295,7 @@ public class KolProgramDetailActivity extends BaseActivity
             return;
         }
         if (show) {
-            ImageRequestImpl request = (ImageRequestImpl) ImageLoader.with(this);
+            ImageRequest request = (ImageRequest) ImageLoader.with(this);
             request.load(mPlan.getLogoDetail());
             request.into(mImageView);
         } else {
@@ -367,17 +402,17 @@ public class KolProgramDetailActivity extends BaseActivity
             mTvPracticeTimes.setVisibility(View.GONE);
         }
         mTvPracticeDay.setText(mPlan.getPracticeIntensityDay());
-        ImageRequestImpl avatarRequest = (ImageRequestImpl) ImageLoader.with(this);
+        ImageRequest avatarRequest = (ImageRequest) ImageLoader.with(this);
         avatarRequest.load(mPlan.getCoachInfo().getCoachLogo());
-        ImageOptions avatarOptions = ((BaseImageRequest) avatarRequest).options;
+        ImageOptions avatarOptions = ((ImageRequest) avatarRequest).options;
         avatarOptions.borderWidth = getResources().getDimension(R.dimen.dp_2);
         avatarOptions.borderColor = getResources().getColor(R.color.white);
-        avatarOptions.placeholderResId = R.drawable.icon_user_default;
+        avatarOptions.placeholder = R.drawable.icon_user_default;
         avatarOptions.circle = true;
         avatarRequest.into(mIvAvatar);
         mTvNickname.setText(mPlan.getCoachInfo().getCoachName());
         mTvUserDescribe.setText(mPlan.getCoachInfo().getCoachAuth());
-        ImageRequestImpl bgRequest = (ImageRequestImpl) ImageLoader.with(this);
+        ImageRequest bgRequest = (ImageRequest) ImageLoader.with(this);
         bgRequest.load(mPlan.getLogoDetail());
         bgRequest.into(mIvBg);
         // A width of 0 means the view has not been laid out yet. The split of the effect text into
@@ -408,11 +443,11 @@ public class KolProgramDetailActivity extends BaseActivity
             mBtnPractice.setText(String.format(Locale.CHINA, "开始第%d节", mPlan.getPlanScheduleIndex() + 1));
             mBtnJoinOrLeave.setVisibility(View.VISIBLE);
             mBtnJoinOrLeave.setText(mPlan.isJoin() ? "移除计划" : "加入练习");
-            mFlPractice.setOnClickListener(v -> gotoPlay(mPlan.getPlanSchedule()));
+            mFlPractice.setOnClickListener(v -> onPlayScheduleClick(this, v));
         } else {
             mBtnPractice.setText("立即开始训练");
             mBtnJoinOrLeave.setVisibility(View.GONE);
-            mFlPractice.setOnClickListener(v -> gotoBuyVip());
+            mFlPractice.setOnClickListener(v -> onBuyVipClick(this, v));
         }
     }
 

@@ -32,7 +32,8 @@ import com.rendalor.tv.util.UiUtils;
 import com.rendalor.tv.util.UploadUtil;
 import com.rendalor.tv.util.UserUtil;
 
-import i0.c_2;
+import imageloader.ImageLoader;
+import imageloader.ImageRequest;
 
 import java.util.HashMap;
 
@@ -175,11 +176,11 @@ public class MeditationDetailActivity extends BaseActivity implements DetailCont
       mBinding.tvContentSecond.setText(session.getDisplayDesc(2, maxNumber));
     }
 
-    c_2 imageLoader = i0.d_2.a(this);
+    ImageRequest imageLoader = ImageLoader.with(this);
     String logoDetail = session.getLogoDetail();
-    v0.d_2 imageRequest = (v0.d_2) imageLoader;
-    imageRequest.d(logoDetail);
-    imageRequest.b(mBinding.imageView);
+    ImageRequest imageRequest = (ImageRequest) imageLoader;
+    imageRequest.load(logoDetail);
+    imageRequest.into(mBinding.imageView);
 
     //登录判断
     if (!UserUtil.getInstance().isLogin()) {

@@ -37,15 +37,13 @@ import com.rendalor.tv.util.UserUtil;
 import com.rendalor.tv.widget.FocusableRecyclerView;
 import com.rendalor.tv.widget.SmoothLinearLayoutManager;
 
-import image.ImageLoader;
-import image.ImageRequest;
-import imagerequest.DefaultImageRequest;
+import imageloader.ImageLoader;
+import imageloader.ImageRequest;
 
 import java.util.HashMap;
 import java.util.Locale;
 
-import viewmodel.LazyViewModel;
-import viewmodel.UserViewModels;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * The program detail screen that displays complete details of program
@@ -153,7 +151,7 @@ public class ProgramDetailActivity extends BaseActivity implements DetailContrac
 
         // init presenter
         mPresenter = new ProgramDetailPresenter(this);
-        mViewModel = (UserViewModel) ((LazyViewModel) UserViewModels.lazy(this)).getValue();
+        mViewModel = new ViewModelProvider(this).get(UserViewModel.class);
 
         // The result arrives later through acceptDetail. Until then mPlan is null, and the list
         // and buttons act on it.
@@ -192,9 +190,9 @@ public class ProgramDetailActivity extends BaseActivity implements DetailContrac
             mTvPracticeTimes.setVisibility(View.GONE);
         }
         mTvPracticeDay.setText(mPlan.getPracticeIntensityDay());
-        ImageRequest imageRequest = ImageLoader.from(this);
+        ImageRequest imageRequest = ImageLoader.with(this);
         String logoDetail = mPlan.getLogoDetail();
-        DefaultImageRequest request = (DefaultImageRequest) imageRequest;
+        ImageRequest request = (ImageRequest) imageRequest;
         request.load(logoDetail);
         request.options.radius = getResources().getDimensionPixelOffset(R.dimen.view_radius);
         request.into(mImageView);
@@ -221,15 +219,11 @@ public class ProgramDetailActivity extends BaseActivity implements DetailContrac
             // The label depends on availability, but every branch asks for login first.
             mBtnPractice.setText(mPlan.isAvailable() ? "登录后即可练习" : "登录，查看更多精品课程");
             mBtnJoinOrLeave.setVisibility(View.GONE);
-            mFlPractice.setOnClickListener(v -> {
-                if (!isGotoObIgnoreLogin()) {
-                    startActivityForResult(LoginActivity.createIntent(getContext()), REQ_LOGIN);
-                }
-            });
+            mFlPractice.setOnClickListener(v -> onLoginClick(this, v));
         } else if (!mPlan.isAvailable()) {
             mBtnPractice.setText("立即开始训练");
             mBtnJoinOrLeave.setVisibility(View.GONE);
-            mFlPractice.setOnClickListener(v -> gotoBuyVip());
+            mFlPractice.setOnClickListener(v -> onBuyVipClick(this, v));
         } else {
             // The schedule index is zero-based and is shown one-based, e.g. index 2 reads as
             // session 3.
@@ -238,7 +232,7 @@ public class ProgramDetailActivity extends BaseActivity implements DetailContrac
             mBtnJoinOrLeave.setText(mPlan.isJoin() ? "移除计划" : "加入练习");
             // The click target is the schedule the plan currently points at, not a focused list
             // item.
-            mFlPractice.setOnClickListener(v -> gotoPlay(mPlan.getPlanSchedule()));
+            mFlPractice.setOnClickListener(v -> onPlayClick(this, v));
         }
     }
 
@@ -260,22 +254,13 @@ public class ProgramDetailActivity extends BaseActivity implements DetailContrac
     }
 
     private void addListener() {
-        mTvMore.setOnClickListener(v -> new WebViewDialog(mContext, mPlan.getRichContent()).show());
-        mBtnJoinOrLeave.setOnClickListener(v -> {
-            if (!isGotoObIgnoreLogin()) {
-                showLeaveDialog();
-            }
-        });
+        mTvMore.setOnClickListener(v -> onRichContentClick(this, v));
+        mBtnJoinOrLeave.setOnClickListener(v -> onLeaveClick(this, v));
         mTvMore.setOnFocusChangeListener(this);
         mFlPractice.setOnFocusChangeListener(this);
         mBtnJoinOrLeave.setOnFocusChangeListener(this);
         // moving up from the session list goes to the practice button
-        mRecyclerView.setOnNextFocusViewListener((view, direction) -> {
-            if (direction != View.FOCUS_UP) {
-                return null;
-            }
-            return mFlPractice;
-        });
+        mRecyclerView.setOnNextFocusViewListener((view, direction) -> onNextFocusView(this, view, direction));
         mRecyclerView.setOnFocusGainListener(new FocusableRecyclerView.OnFocusGainListener() {
             @Override
             public void onFocusGainPosition(View recyclerView, final int position) {
@@ -354,7 +339,7 @@ public class ProgramDetailActivity extends BaseActivity implements DetailContrac
         }
 
         // 弹出弹窗选择是否从头开始
-        new PracticePlayerDialog(mContext, schedule.currentPosition, loadLocal -> gotoPlay(session, loadLocal)).show();
+        new PracticePlayerDialog(mContext, schedule.currentPosition, loadLocal -> forwardGotoPlay(this, session, loadLocal)).show();
     }
 
     private void gotoPlay(Session session, boolean loadLocal) {
@@ -496,6 +481,41 @@ public class ProgramDetailActivity extends BaseActivity implements DetailContrac
             return true;
         }
         return false;
+    }
+
+    public static void onLoginClick(ProgramDetailActivity activity, View v) {
+        if (!activity.isGotoObIgnoreLogin()) {
+            activity.startActivityForResult(LoginActivity.createIntent(activity.getContext()), REQ_LOGIN);
+        }
+    }
+
+    public static void onBuyVipClick(ProgramDetailActivity activity, View v) {
+        activity.gotoBuyVip();
+    }
+
+    public static void onPlayClick(ProgramDetailActivity activity, View v) {
+        activity.gotoPlay(activity.mPlan.getPlanSchedule());
+    }
+
+    public static void onRichContentClick(ProgramDetailActivity activity, View v) {
+        new WebViewDialog(activity.mContext, activity.mPlan.getRichContent()).show();
+    }
+
+    public static void onLeaveClick(ProgramDetailActivity activity, View v) {
+        if (!activity.isGotoObIgnoreLogin()) {
+            activity.showLeaveDialog();
+        }
+    }
+
+    public static View onNextFocusView(ProgramDetailActivity activity, View view, int direction) {
+        if (direction != View.FOCUS_UP) {
+            return null;
+        }
+        return activity.mFlPractice;
+    }
+
+    public static void forwardGotoPlay(ProgramDetailActivity activity, Session session, boolean loadLocal) {
+        activity.gotoPlay(session, loadLocal);
     }
 
     public static Intent createIntent(Context context,String id){

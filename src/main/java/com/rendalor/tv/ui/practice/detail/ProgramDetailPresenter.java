@@ -18,10 +18,9 @@ import com.rendalor.tv.persistence.dao.UserDao;
 import java.util.HashMap;
 import java.util.Map;
 
-import l1.a0_2;
 
-import w0.n_2;
-import w0.p_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
 
 /**
  * Loads program details and sends program removal and user actions to the server, reporting to the
@@ -52,7 +51,7 @@ public class ProgramDetailPresenter implements DetailContract.ProgramPresenter {
         // the network result. Each onNext or onError turns the indicator off.
         mView.setLoadingIndicator(true);
         // cached plan first, then the network result which also refreshes the cache
-        n_2.concat(n_2.create(emitter -> subscribeCachedPlan(planId, emitter)), mPracticeGoApi.planDetail(planId).map(plan -> storePlan(planId, plan)))
+        Observable.concat(Observable.create(emitter -> subscribeCachedPlan(planId, emitter)), mPracticeGoApi.planDetail(planId).map(plan -> storePlan(planId, plan)))
                 .compose(RxScheduler.applyGlobalSchedulers(mView.bindUntilEvent()))
                 .subscribe(new HttpSubscriber<Plan>() {
                     @Override
@@ -142,10 +141,10 @@ public class ProgramDetailPresenter implements DetailContract.ProgramPresenter {
      * Must always complete, even with no cached plan. concat subscribes to the network request
      * only after this source completes.
      */
-    private static void subscribeCachedPlan(String planId, p_2 sink) {
+    public static void subscribeCachedPlan(String planId, ObservableEmitter sink) {
         Plan plan = KVDataStore.getInstance().getPlan(planId);
-        if (plan != null) ((a0_2.a_2) sink).onNext(plan);
-        ((a0_2.a_2) sink).a();
+        if (plan != null) sink.onNext(plan);
+        sink.onComplete();
     }
 
     /**

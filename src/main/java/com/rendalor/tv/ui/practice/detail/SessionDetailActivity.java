@@ -26,10 +26,9 @@ import com.rendalor.ui.widget.AttributeTextView;
 
 import imageloader.ImageLoader;
 
-import imagerequest.ImageRequest;
+import imageloader.ImageRequest;
 
-import viewmodel.ViewModelHolder;
-import viewmodel.ViewModelHolders;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * Shows one session with its action list, description and practice buttons, loaded by id from the
@@ -81,7 +80,7 @@ public class SessionDetailActivity extends BaseActivity implements DetailContrac
         mRecyclerView.setLayoutManager(lm);
         mRecyclerView.setAdapter(mAdapter);
         mPresenter = new SessionDetailPresenter(this);
-        UserViewModel model = (UserViewModel) ((ViewModelHolder) ViewModelHolders.of(this)).getValue();
+        UserViewModel model = new ViewModelProvider(this).get(UserViewModel.class);
         mPresenter.detail(mSessionId);
         mSessionButtonView.setPresenter(mPresenter, model);
         addListener();
@@ -150,7 +149,7 @@ public class SessionDetailActivity extends BaseActivity implements DetailContrac
         mSessionButtonView.requestButtonFocus(mSession);
         mAdapter.refreshList(mSession.getActionList(), mSession.isVip());
         ImageRequest backgroundRequest = (ImageRequest) ImageLoader.with(this);
-        backgroundRequest.setPlaceholder(mSession.getBackgroundRes());
+        backgroundRequest.placeholder(mSession.getBackgroundRes());
         backgroundRequest.options.radius = getResources().getDimensionPixelOffset(R.dimen.view_radius);
         backgroundRequest.into(mIvBg);
         ImageRequest logoRequest = (ImageRequest) ImageLoader.with(this);
@@ -213,6 +212,18 @@ public class SessionDetailActivity extends BaseActivity implements DetailContrac
                 mPresenter.detail(mSessionId);
                 break;
         }
+    }
+
+    public static void updateDescriptions(SessionDetailActivity activity, Session session) {
+        activity.applyDescriptions(session);
+    }
+
+    public static void showRichContent(SessionDetailActivity activity, View v) {
+        activity.openRichContent(v);
+    }
+
+    public static View findNextFocusButton(SessionDetailActivity activity, View v, int direction) {
+        return activity.defaultButtonForFocus(v, direction);
     }
 
     private void openRichContent(View v) {

@@ -50,6 +50,10 @@ public class SessionDetailAdapter extends BasicAdapter<Action> {
             mClItem.setOnFocusChangeListener((v, hasFocus) -> applyFocusScale(v, hasFocus));
         }
 
+        public static void onItemFocusChange(View v, boolean hasFocus) {
+            applyFocusScale(v, hasFocus);
+        }
+
         /**
          * Static because it uses only the view it is given, and no holder state.
          */

@@ -11,9 +11,9 @@ import com.rendalor.tv.persistence.api.PracticeApi;
 import com.rendalor.tv.ui.MultiCallbackHandler;
 import com.rendalor.tv.ui.practice.all.RouteDispatcher;
 
-import l1.a0_2;
 
-import w0.p_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
 
 /**
  * Presenter for one session's detail page. Detail reads use the client built on appGoUrl, and the
@@ -38,7 +38,7 @@ public class SessionDetailPresenter implements DetailContract.SessionPresenter {
     public void detail(String sessionId) {
         mView.setLoadingIndicator(true);
         // The cached session is emitted first, then the one fetched from the server
-        w0.n_2.concat(w0.n_2.create(new DetailCallbackAdapter(sessionId)),
+        Observable.concat(Observable.create(new DetailCallbackAdapter(sessionId)),
                 mPracticeGoApi.sessionDetail(sessionId).map(new RouteDispatcher(sessionId, 0)))
             .compose(RxScheduler.applyGlobalSchedulers(mView.bindUntilEvent()))
             .subscribe(new HttpSubscriber<Session>() {
@@ -94,12 +94,12 @@ public class SessionDetailPresenter implements DetailContract.SessionPresenter {
      * Emits the cached session only when one exists, and calls a() on the emitter either way. A
      * cache miss therefore emits no item rather than a null.
      */
-    private static void loadCachedSession(String sessionId, p_2 emitter) {
+    private static void loadCachedSession(String sessionId, ObservableEmitter emitter) {
         Session session = KVDataStore.getInstance().getSession(sessionId);
         if (session != null) {
-            ((a0_2.a_2) emitter).onNext(session);
+            emitter.onNext(session);
         }
-        ((a0_2.a_2) emitter).a();
+        emitter.onComplete();
     }
 
     /**
@@ -121,7 +121,7 @@ public class SessionDetailPresenter implements DetailContract.SessionPresenter {
         return putCachedSession(sessionId, session);
     }
 
-    public static void emitCachedSession(String sessionId, p_2 emitter) {
+    public static void emitCachedSession(String sessionId, ObservableEmitter emitter) {
         loadCachedSession(sessionId, emitter);
     }
 

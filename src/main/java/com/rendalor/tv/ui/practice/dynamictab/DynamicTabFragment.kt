@@ -36,6 +36,26 @@ class DynamicTabFragment : BaseFragment(), IDynamicTabView {
             bundle.putSerializable(Tab::class.java.name, tab)
             arguments = bundle
         }
+
+        @JvmStatic
+        fun onRetryClick(fragment: DynamicTabFragment, view: View) {
+            // The retry reports focus leaving this tab without animating a scroll, then reloads
+            // with false.
+            fragment.smoothScrollToTop(false)
+            fragment.mPresenter.tabDetail(fragment.mTab, false)
+        }
+
+        @JvmStatic
+        fun findNextFocusViewUp(fragment: DynamicTabFragment, focusView: View?, direction: Int): View? {
+            return when (direction) {
+                View.FOCUS_UP -> {
+                    fragment.mInteractionListener.getNextFocusViewUp(fragment)
+                }
+                else -> {
+                    null
+                }
+            }
+        }
     }
 
     override fun onAttach(context: Context) {
@@ -83,12 +103,7 @@ class DynamicTabFragment : BaseFragment(), IDynamicTabView {
         })
 
         //error状态的重试动作
-        mBinding.placeHolderView.setOnRetryClickListener {
-            // The retry reports focus leaving this tab without animating a scroll, then reloads
-            // with false.
-            smoothScrollToTop(false)
-            mPresenter.tabDetail(mTab,false)
-        }
+        mBinding.placeHolderView.setOnRetryClickListener { onRetryClick(this, it) }
 
         //listView组件
         mAdapter = DynamicTabAdapter(mBinding.rvDynamicTab,mTab.name, OnItemClickListener<Any> { holder, _, _ ->
@@ -105,14 +120,7 @@ class DynamicTabFragment : BaseFragment(), IDynamicTabView {
         })
 
         mBinding.rvDynamicTab.setOnNextFocusViewListener { focusView, direction ->
-            when (direction) {
-                View.FOCUS_UP -> {
-                    mInteractionListener.getNextFocusViewUp(this@DynamicTabFragment)
-                }
-                else -> {
-                    null
-                }
-            }
+            findNextFocusViewUp(this, focusView, direction)
         }
 
 

@@ -9,12 +9,29 @@ import com.rendalor.tv.persistence.HttpSubscriber
 import com.rendalor.tv.persistence.KVDataStore
 import com.rendalor.tv.persistence.RxScheduler
 import com.rendalor.tv.persistence.api.UserApi
-import w0.n_2
+import io.reactivex.Observable
+import io.reactivex.ObservableEmitter
 
 /**
  * 显示 Tab 内容
  */
 class DynamicTabPresenter(view: IDynamicTabView) : BasePresenter {
+
+    companion object {
+        @JvmStatic
+        fun emitCachedTabDetail(tab: Tab, emitter: ObservableEmitter<TabDetail>) {
+            // 读取缓存的数据
+            val cache: TabDetail? = KVDataStore.instance
+                .get(TabDetail::class.java.name + tab.name, TabDetail::class.java)
+            // 缓存不为空
+            if (cache != null) {
+                // A missing cache entry emits nothing, leaving the network result as the
+                // only data.
+                emitter.onNext(cache)
+            }
+            emitter.onComplete()
+        }
+    }
 
     private val mView: IDynamicTabView
     private val mUserApi: UserApi
@@ -33,28 +50,17 @@ class DynamicTabPresenter(view: IDynamicTabView) : BasePresenter {
         mView.setLoadingIndicator(true)
         // Each network result is cached under the class name plus tab.name before being passed on,
         // even when useCache is false. Tabs with the same name therefore share one cache entry.
-        var observable: n_2<TabDetail> =
+        var observable: Observable<TabDetail> =
             mUserApi.tabDetail(tab.tabId).map { tabDetail ->
                 // 缓存接口返回的数据
-                KVDataStore.getInstance().put(TabDetail::class.java.name + tab.name, tabDetail)
+                KVDataStore.instance.put(TabDetail::class.java.name + tab.name, tabDetail)
                 tabDetail
             }
         if (useCache) {
             // The cache read is placed ahead of the network request; it is skipped entirely when
             // useCache is false.
-            observable = n_2.concat(
-                n_2.create<TabDetail> { emitter ->
-                    // 读取缓存的数据
-                    val cache = KVDataStore.getInstance()
-                        .get(TabDetail::class.java.name + tab.name, TabDetail::class.java)
-                    // 缓存不为空
-                    if (cache != null) {
-                        // A missing cache entry emits nothing, leaving the network result as the
-                        // only data.
-                        emitter.onNext(cache)
-                    }
-                    emitter.a()
-                },
+            observable = Observable.concat(
+                Observable.create<TabDetail> { emitter -> emitCachedTabDetail(tab, emitter) },
                 observable
             )
         }

@@ -14,12 +14,21 @@ public interface GoalContract {
         void goalDetail(GoalForm.Goal goalInfo, boolean include);
     }
 
+    /**
+     * A view that does not show one of these does nothing for it by default (GoalViewActions).
+     */
     interface View extends BaseView {
-        void acceptData(PracticeResource resource, int i);
+        default void acceptData(PracticeResource resource, int i) {
+            GoalViewActions.acceptResource(this, resource, i);
+        }
 
-        void acceptData(GoalPracticeData goalPracticeData, String firstText, String secondText, String thirdText);
+        default void acceptData(GoalPracticeData goalPracticeData, String firstText, String secondText, String thirdText) {
+            GoalViewActions.acceptGoalData(this, goalPracticeData, firstText, secondText, thirdText);
+        }
 
-        void showError(String message);
+        default void showError(String message) {
+            GoalViewActions.showErrorMessage(this, message);
+        }
     }
 
     class GoalPracticeData {

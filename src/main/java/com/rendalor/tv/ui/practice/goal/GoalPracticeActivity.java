@@ -339,6 +339,22 @@ public class GoalPracticeActivity extends BaseActivity implements GoalContract.V
         mPlaceHolderView.showError(error);
     }
 
+    public static void onRetryClick(GoalPracticeActivity activity, View view) {
+        activity.reloadGoalDetail(view);
+    }
+
+    public static void onCurrentPositionTagClick(GoalPracticeActivity activity, View view, FilterForm.Tag tag, int position) {
+        activity.reloadCurrentResources(view, tag, position);
+    }
+
+    public static void onGoalTargetClicked(GoalPracticeActivity activity, View view, FilterForm.Tag tag, int position) {
+        activity.reapplyCurrentFilter(view, tag, position);
+    }
+
+    public static void onIndexedTagClick(GoalPracticeActivity activity, View view, FilterForm.Tag tag, int index) {
+        activity.selectIndexedResource(view, tag, index);
+    }
+
     private void reloadGoalDetail(View view) {
         mGoalPresenter.goalDetail(mGoal, false);
     }

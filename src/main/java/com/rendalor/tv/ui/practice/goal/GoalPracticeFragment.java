@@ -151,6 +151,10 @@ public class GoalPracticeFragment extends BaseFragment implements GoalContract.V
         postDelayedRequestFocus();
     }
 
+    public static void onRetryClick(GoalPracticeFragment fragment, View v) {
+        fragment.handleRetryClick(v);
+    }
+
     private void handleRetryClick(View v) {
 
         // 重试时先把焦点交还给上方视图，再重新加载第一页

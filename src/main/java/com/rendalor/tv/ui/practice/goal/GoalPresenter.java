@@ -15,9 +15,9 @@ import com.rendalor.tv.persistence.dao.KeyValueDao;
 
 import java.util.List;
 
-import l1.a0_2;
 
-import w0.n_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
 
 /**
  * Loads filter tags and practice resources for a goal label. It caches the first page in
@@ -40,10 +40,10 @@ public class GoalPresenter implements GoalContract.Presenter {
      * The cache keys append labelId and pageNum to fixed prefixes. For example, labelId "12" and
      * pageNum 0 give "key_resource_list120".
      */
-    private n_2<GoalContract.GoalPracticeData> cacheObservable(String labelId, int pageNum) {
+    private Observable<GoalContract.GoalPracticeData> cacheObservable(String labelId, int pageNum) {
 
         // 从本地缓存读取筛选标签与资源列表
-        return n_2
+        return Observable
                 .<GoalContract.GoalPracticeData>create(emitter -> {
                     List<KeyValue> keyValues = mKeyValueDao
                             .getValue("key_filter_tag_list" + labelId, "key_resource_list" + labelId + pageNum);
@@ -63,18 +63,22 @@ public class GoalPresenter implements GoalContract.Presenter {
                             data.practiceResource = (PracticeResource) keyValue.getValue(PracticeResource.class);
                         }
                     }
-                    a0_2.a_2 emitIn = (a0_2.a_2) emitter;
+                    ObservableEmitter<GoalContract.GoalPracticeData> emitIn = emitter;
                     emitIn.onNext(data);
-                    emitIn.a();
+                    emitIn.onComplete();
                 })
                 .compose(RxScheduler.applyGlobalSchedulers(mView.bindUntilEvent()));
     }
 
-    private n_2<FilterForm> filterTagList(String labelId) {
+    private Observable<FilterForm> filterTagList(String labelId) {
 
         return mPracticeGoApi.filterTagList(labelId)
                 .map(filterForm -> saveFilterTag(labelId, filterForm))
                 .compose(RxScheduler.applyGlobalSchedulers(mView.bindUntilEvent()));
+    }
+
+    public static FilterForm applyRequest(GoalPresenter presenter, String labelId, FilterForm filterForm) {
+        return presenter.saveFilterTag(labelId, filterForm);
     }
 
     private FilterForm saveFilterTag(String labelId, FilterForm filterForm) {
@@ -102,11 +106,11 @@ public class GoalPresenter implements GoalContract.Presenter {
 
         // The first page uses itemPosition 0, pageNum 1 and cache true, so it is saved under the
         // key cacheObservable(labelId, 0) reads.
-        n_2<GoalContract.GoalPracticeData> source = n_2.zip(filterTagList(labelId), resourceList(labelId, 0, tag, 1, true), GoalPresenter::buildGoalData);
+        Observable<GoalContract.GoalPracticeData> source = Observable.zip(filterTagList(labelId), resourceList(labelId, 0, tag, 1, true), GoalPresenter::buildGoalData);
 
         // 需要缓存时先发出本地数据，再发出网络数据
         if (cache) {
-            source = n_2.concatArrayDelayError(cacheObservable(labelId, 0), source);
+            source = Observable.concatArrayDelayError(cacheObservable(labelId, 0), source);
         }
 
         source.subscribe(new HttpSubscriber<GoalContract.GoalPracticeData>() {
@@ -154,7 +158,7 @@ public class GoalPresenter implements GoalContract.Presenter {
         });
     }
 
-    private n_2<PracticeResource> resourceList(final String labelId, int itemPosition, String tagString, final int pageNum, final boolean cache) {
+    private Observable<PracticeResource> resourceList(final String labelId, int itemPosition, String tagString, final int pageNum, final boolean cache) {
 
         return mPracticeGoApi.resourceList(labelId, itemPosition, tagString, pageNum)
                 .map(practiceResource -> {

@@ -16,8 +16,8 @@ import com.rendalor.tv.util.UiUtils;
 import com.rendalor.tv.widget.ShadowView;
 import com.rendalor.tv.widget.StrokeImageView;
 
-import image.ImageLoader;
-import imagerequest.ImageRequestBuilder;
+import imageloader.ImageLoader;
+import imageloader.ImageRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -92,7 +92,7 @@ public class AdvertHolder extends BasicAdapter.BasicViewHolder<Object> implement
             if (j >= mStrokeImageViews.length) {
                 return;
             }
-            ImageRequestBuilder builder = (ImageRequestBuilder) ImageLoader.with(getContext());
+            ImageRequest builder = (ImageRequest) ImageLoader.with(getContext());
             builder.load(banner.image);
             builder.options.radius = getResources().getDimensionPixelOffset(R.dimen.view_radius);
             mStrokeImageViews[j].getMeasuredWidth();

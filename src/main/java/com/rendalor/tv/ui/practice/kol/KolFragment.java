@@ -212,6 +212,18 @@ public class KolFragment extends BaseFragment implements PracticeContract.KolVie
         }
     }
 
+    public static View findNextFocusUp(KolFragment fragment, View focusView, int direction) {
+        return fragment.findNextFocusUpView(focusView, direction);
+    }
+
+    public static void handleItemClick(KolFragment fragment, BasicAdapter.BasicViewHolder holder, Object item, int position) {
+        fragment.scrollToTopOnItemClick(holder, item, position);
+    }
+
+    public static void handleRetryClick(KolFragment fragment, View view) {
+        fragment.scrollToTopOnRetry(view);
+    }
+
     private View findNextFocusUpView(View focusView, int direction) {
         if (mInteractionListener == null) {
             return null;

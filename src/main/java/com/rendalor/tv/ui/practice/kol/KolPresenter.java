@@ -72,7 +72,7 @@ public class KolPresenter implements PracticeContract.KolPresenter {
     }
 
     private Observable<PracticeContract.KolPracticeData> cacheObservable() {
-        return Observable.create(this::emitCachedData).compose(RxScheduler.applyGlobalSchedulers(mView.bindUntilEvent()));
+        return Observable.<PracticeContract.KolPracticeData>create(emitter -> emitCachedData(emitter)).compose(RxScheduler.applyGlobalSchedulers(mView.bindUntilEvent()));
     }
 
     private Observable<BannerForm> intersperseAdvert() {
@@ -121,6 +121,18 @@ public class KolPresenter implements PracticeContract.KolPresenter {
         keyValue.putValue(data);
         mKeyValueDao.insertOrUpdate(keyValue);
         return data;
+    }
+
+    public static KolPractice applyRequest(KolPresenter presenter, KolPractice data) {
+        return presenter.storeKolPractice(data);
+    }
+
+    public static BannerForm saveIntersperseAdvert(KolPresenter presenter, BannerForm data) {
+        return presenter.storeIntersperseAdvert(data);
+    }
+
+    public static void emitCachedData(KolPresenter presenter, ObservableEmitter<PracticeContract.KolPracticeData> emitter) {
+        presenter.emitCachedData(emitter);
     }
 
     private static PracticeContract.KolPracticeData combineKolData(BannerForm intersperseAdvert, KolPractice kolPractice) {

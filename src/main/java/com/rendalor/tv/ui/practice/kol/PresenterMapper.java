@@ -1,6 +1,6 @@
 package com.rendalor.tv.ui.practice.kol;
 
-import function.ApplyFunction;
+import io.reactivex.functions.Function;
 
 import com.rendalor.tv.model.BannerForm;
 import com.rendalor.tv.model.User;
@@ -9,7 +9,7 @@ import com.rendalor.tv.ui.purchase.PurchasePresenter;
 /**
  * Maps a value through a presenter; the type selects which presenter call is made.
  */
-public final class PresenterMapper implements ApplyFunction {
+public final class PresenterMapper implements Function {
     public final int type;
     public final Object target;
 
@@ -18,7 +18,7 @@ public final class PresenterMapper implements ApplyFunction {
         this.target = kol;
     }
 
-    @Override // function.ApplyFunction
+    @Override // io.reactivex.functions.Function
     public final Object apply(Object obj) {
         // Type 0 casts target to KolPresenter and obj to BannerForm; any other type casts to
         // PurchasePresenter and User, so a mismatched pair throws ClassCastException.

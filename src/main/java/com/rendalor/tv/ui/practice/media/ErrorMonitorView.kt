@@ -11,8 +11,8 @@ import com.rendalor.tv.sensors.PlayerAnalytics
 import com.rendalor.tv.util.BuglyUtil
 import com.rendalor.tv.util.UiUtils
 import com.rendalor.tv.widget.FocusableConstraintLayout
-import monitor.ErrorMonitor
-import monitor.OnRetryListener
+import playback.ErrorMonitor
+import playback.OnRetryListener
 import java.util.ArrayList
 
 /**
@@ -27,6 +27,11 @@ class ErrorMonitorView @JvmOverloads constructor(
 
     companion object {
         private const val TAG = "ErrorMonitorView"
+
+        @JvmStatic
+        fun onRetryClick(view: ErrorMonitorView, v: View) {
+            view.dispatchOnRetry()
+        }
     }
 
     /**
@@ -48,7 +53,7 @@ class ErrorMonitorView @JvmOverloads constructor(
         mTvError = findViewById(R.id.tv_error_message)
         mBtnRetry = findViewById(R.id.btn_click_retry)
         mBtnRetry.setOnClickListener {
-            dispatchOnRetry()
+            onRetryClick(this, it)
         }
     }
 
@@ -64,7 +69,7 @@ class ErrorMonitorView @JvmOverloads constructor(
     /**
      * 增加重试监听
      */
-    override fun addOnRetryListener(listener: OnRetryListener) {
+    fun addOnRetryListener(listener: OnRetryListener) {
         // A repeat registration is ignored, keeping one call per click.
         if (mOnRetryListeners.contains(listener)) {
             return
@@ -75,7 +80,7 @@ class ErrorMonitorView @JvmOverloads constructor(
     /**
      * 删除重试监听
      */
-    override fun removeOnRetryListener(listener: OnRetryListener) {
+    fun removeOnRetryListener(listener: OnRetryListener) {
         mOnRetryListeners.remove(listener)
     }
 

@@ -5,6 +5,14 @@ package com.rendalor.tv.ui.practice.media;
  * remote flag.
  */
 public interface MediaInteractionListener {
-    void onCompletion();
-    void setResultFinish(boolean remote);
+    /**
+     * Does nothing by default (MediaInteractionUtil), for hosts that only preview a video.
+     */
+    default void onCompletion() {
+        MediaInteractionUtil.notifyCompletion(this);
+    }
+
+    default void setResultFinish(boolean remote) {
+        MediaInteractionUtil.notifyStopRequested(this, remote);
+    }
 }

@@ -28,21 +28,21 @@ import com.rendalor.tv.util.LockManager
 import com.rendalor.tv.util.MusicUtil
 import com.rendalor.tv.util.UiUtils
 import imageloader.ImageLoader
-import imagerequest.DefaultImageRequest
-import player.IMediaPlayer
-import player.OnRetryListener
-import player.VideoPlayerEvent
+import imageloader.ImageRequest
+import playback.OnRetryListener
+import playback.PlayerEventListener
+import playback.VideoPlayer
 import java.util.concurrent.TimeUnit
-import w0.n_2
-import w1.b_2
+import io.reactivex.Observable
+import io.reactivex.subjects.PublishSubject
 
-class MediaPlayerFragment : BaseFragment(), VideoPlayerEvent {
+class MediaPlayerFragment : BaseFragment(), PlayerEventListener {
 
     private lateinit var mBinding: FragmentMediaPlayerBinding
     private var mVideoPlayerView: VideoPlayerView? = null
     private var mFreePlayDialog: FreePlayDialog? = null
     private var mVideoPath = ""
-    private val mLifecycleSubject = b_2<Int>()
+    private val mLifecycleSubject = PublishSubject.create<Int>()
     private var mInteractionListener: MediaInteractionListener? = null
     private var mLockManager: LockManager? = null
     private var mSourceId:String? = null
@@ -90,11 +90,11 @@ class MediaPlayerFragment : BaseFragment(), VideoPlayerEvent {
         LockManager.keepScreen(activity, true)
         mVideoPath = mediaInfo.videoPath
         mSourceId = mediaInfo.sourceId
-        val freeDuration = mediaInfo.freeDuration
+        val freeDuration = mediaInfo.getFreeDuration()
         if (mediaInfo.hadBgm) {
             MusicUtil.getInstance().forceControl(true)
         }
-        val coverRequest = ImageLoader.with(this) as DefaultImageRequest
+        val coverRequest = ImageLoader.with(this) as ImageRequest
         coverRequest.load(mediaInfo.coverUrl)
         coverRequest.into(mBinding.coverView)
         if (freeDuration > 0) {
@@ -114,7 +114,7 @@ class MediaPlayerFragment : BaseFragment(), VideoPlayerEvent {
             mBinding.tvTryPlay.text = methodDuration
             mBinding.tvTryPlay.visibility = View.VISIBLE
             // Polls the playback position and ends the trial once the free minutes are used up
-            n_2.interval(500, TimeUnit.MILLISECONDS)
+            Observable.interval(500, TimeUnit.MILLISECONDS)
                 .compose(RxScheduler.applySchedulers())
                 .takeUntil(mLifecycleSubject)
                 .subscribe({
@@ -150,15 +150,15 @@ class MediaPlayerFragment : BaseFragment(), VideoPlayerEvent {
     }
 
     private fun initPlayer(showController: Boolean, position: Long) {
-        mVideoPlayerView?.setShutterView(mBinding.coverView)
+        mVideoPlayerView?.shutterView = mBinding.coverView
         // Without a controller, no buffering, error or controller views are attached to the
         // player.
         if (showController) {
-            mVideoPlayerView?.setBufferingView(mBinding.pbLoading)
-            mVideoPlayerView?.setErrorMonitor(mBinding.viewError)
-            mVideoPlayerView?.setController(mBinding.controllerView)
+            mVideoPlayerView?.bufferingView = mBinding.pbLoading
+            mVideoPlayerView?.errorMonitor = mBinding.viewError
+            mVideoPlayerView?.controller = mBinding.controllerView
         }
-        mVideoPlayerView?.setPlayerEventListener(this)
+        mVideoPlayerView?.playerEventListener = this
         (mVideoPlayerView as TencentPlayerView?)?.startPlay2(mVideoPath, position)
         mBinding.viewError.setPlayerInfo(mVideoPath, if (mVideoPlayerView != null) "TencentPlayer" else "")
         mBinding.viewError.addOnRetryListener(object : OnRetryListener {
@@ -219,7 +219,7 @@ class MediaPlayerFragment : BaseFragment(), VideoPlayerEvent {
     }
 
     fun stopPlayback() {
-        (mVideoPlayerView as TencentPlayerView?)?.release2()
+        (mVideoPlayerView as TencentPlayerView?)?.release2(false)
         // This method is public and may run before the view is created, so the binding is touched
         // only once it exists.
         if (this::mBinding.isInitialized) {
@@ -229,19 +229,23 @@ class MediaPlayerFragment : BaseFragment(), VideoPlayerEvent {
         mLifecycleSubject.onNext(0)
     }
 
-    override fun onCompletion(mp: IMediaPlayer) {
+    override fun onCompletion(mp: VideoPlayer) {
         mInteractionListener?.onCompletion()
     }
 
-    override fun onRenderedFirstFrame(mp: IMediaPlayer) {
+    override fun onRenderedFirstFrame(mp: VideoPlayer) {
         // The licence badge shows only until the first video frame is drawn.
         mBinding.ivLicence.visibility = View.GONE
     }
 
-    fun onEvent(mp: IMediaPlayer, eventId: Int) {
+    fun onEvent(mp: VideoPlayer, eventId: Int) {
     }
 
     companion object {
+        @JvmStatic
+        fun onFreePlayUpgradeClick(fragment: MediaPlayerFragment, view: View) {
+            fragment.onFreePlayUpgradeClick(view)
+        }
 
         private val TAG = MediaPlayerFragment::class.java.name
 

@@ -329,14 +329,16 @@ public class SessionPlayerActivity extends BaseActivity implements MediaInteract
         int duration = CommonUtil.timeMillisToMinutes(realPlayTime);
         PracticeCompleteDialog practiceCompleteDialog = new PracticeCompleteDialog(mContext,
                 "practice_courses", null, mSession.getTitle(), duration, calorie
-                , dialog -> {
-                    // Set before finishing so onPause does not store a resume position for a
-                    // finished session.
-                    mNormalExit = true;
-                    dialog.dismiss();
-                    setResultFinish(false);
-                });
+                , dialog -> onCompletionDismissed(this, dialog));
         practiceCompleteDialog.show();
+    }
+
+    public static void onCompletionDismissed(SessionPlayerActivity activity, PracticeCompleteDialog dialog) {
+        // Set before finishing so onPause does not store a resume position for a finished
+        // session.
+        activity.mNormalExit = true;
+        dialog.dismiss();
+        activity.setResultFinish(false);
     }
 
 }

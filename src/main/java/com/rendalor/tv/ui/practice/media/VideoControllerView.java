@@ -16,9 +16,9 @@ import com.rendalor.tv.R;
 import com.rendalor.tv.databinding.MediaControllerBinding;
 import com.rendalor.tv.persistence.RxScheduler;
 
-import player.MediaPlayer;
-import player.PlayerController;
-import player.VisibilityListener;
+import playback.PlaybackController;
+import playback.VideoPlayer;
+import playback.VisibilityListener;
 
 import java.util.ArrayList;
 import java.util.Formatter;
@@ -26,13 +26,14 @@ import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
-import w1.b_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.subjects.PublishSubject;
 
 /**
  * A playback overlay with play/pause and a seek bar scaled 0–1000. Left and right keys move the
  * bar 2 units per press, which is 0.2% of the video.
  */
-public class VideoControllerView extends ConstraintLayout implements PlayerController {
+public class VideoControllerView extends ConstraintLayout implements PlaybackController {
     /**
      * Milliseconds the overlay stays up after the last show(). A value of 0 keeps it shown.
      */
@@ -42,12 +43,12 @@ public class VideoControllerView extends ConstraintLayout implements PlayerContr
      */
     private static final int sPreSeek = 2;
     private final List<VisibilityListener> mVisibilityListeners = new ArrayList<>();
-    private final b_2<Integer> mKeyDpadSeekSubject = new b_2<>();
-    private final b_2<Integer> mLifecycleSubject = new b_2<>();
+    private final PublishSubject<Integer> mKeyDpadSeekSubject = PublishSubject.create();
+    private final PublishSubject<Integer> mLifecycleSubject = PublishSubject.create();
     private final MediaControllerBinding mBinding;
     private StringBuilder mFormatBuilder;
     private Formatter mFormatter;
-    private MediaPlayer mPlayer;
+    private VideoPlayer mPlayer;
     private int mShowTimeoutMs = sDefaultTimeout;
     private long mDuration;
     private long mCurrentPosition;
@@ -182,6 +183,14 @@ public class VideoControllerView extends ConstraintLayout implements PlayerContr
         updatePausePlay();
     }
 
+    public static void onPlayButtonClicked(VideoControllerView controller, View view) {
+        controller.handlePlayButtonClick(view);
+    }
+
+    public static Integer applyLoadAd(List<Integer> list) {
+        return sumList(list);
+    }
+
     private void handlePlayButtonClick(View view) {
         doPauseResume();
         show();
@@ -264,7 +273,7 @@ public class VideoControllerView extends ConstraintLayout implements PlayerContr
     }
 
     @Override
-    public void setPlayer(@NonNull MediaPlayer player) {
+    public void setPlayer(@NonNull VideoPlayer player) {
         LogTransform.d("com.rendalor.tv.ui.practice.media.VideoControllerView.setPlayer(com.rendalor.cn.player.MediaPlayer)", TAG, "setPlayer()");
         mPlayer = player;
     }
@@ -378,6 +387,6 @@ public class VideoControllerView extends ConstraintLayout implements PlayerContr
 
     public void updatePausePlay() {
         // The icon refresh runs 100 ms later, so it shows the player state at that moment.
-        y0.a_2.a().d(this::refreshPlayIconInternal, 100, TimeUnit.MILLISECONDS);
+        AndroidSchedulers.mainThread().scheduleDirect(this::refreshPlayIconInternal, 100, TimeUnit.MILLISECONDS);
     }
 }

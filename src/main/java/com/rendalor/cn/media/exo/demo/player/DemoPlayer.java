@@ -6,10 +6,13 @@ import android.view.Surface;
 
 import androidx.annotation.Nullable;
 
+import com.rendalor.cn.media.exo.core.ExoTrackInfo;
+import com.rendalor.cn.media.exo.util.PlayerUtil;
 import com.rendalor.cn.media.misc.ITrackInfo;
 import com.rendalor.plugin.droidassist.LogTransform;
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.PlaybackException;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.analytics.AnalyticsListener;
@@ -19,7 +22,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * A wrapper around {@link SimpleExoPlayer} that provides a higher level interface.
  */
-public class DemoPlayer implements Player.EventListener, AnalyticsListener {
+public class DemoPlayer implements Player.Listener, AnalyticsListener {
 
   /** A listener for core events. */
   public interface Listener {
@@ -35,6 +38,7 @@ public class DemoPlayer implements Player.EventListener, AnalyticsListener {
 
   private static final String TAG = DemoPlayer.class.getSimpleName();
 
+  private final Context context;
   private final SimpleExoPlayer player;
   /**
    * Copy-on-write lets a listener add or remove listeners during a dispatch loop without a
@@ -51,7 +55,8 @@ public class DemoPlayer implements Player.EventListener, AnalyticsListener {
   private Surface surface;
 
   public DemoPlayer(Context context) {
-    player = DemoUtil.createPlayer(context);
+    this.context = context;
+    player = PlayerUtil.createPlayer(context);
     player.addListener(this);
     player.addAnalyticsListener(this);
     listeners = new CopyOnWriteArrayList<>();
@@ -118,7 +123,7 @@ public class DemoPlayer implements Player.EventListener, AnalyticsListener {
    * Returns a {@link ITrackInfo} describing the currently available stream in each of the renderers.
    */
   public ITrackInfo[] getTrackInfo() {
-    return ExoTrackInfo.fromPlayer(player);
+    return ExoTrackInfo.fromPlayer(context, player);
   }
 
   @Override
@@ -147,15 +152,15 @@ public class DemoPlayer implements Player.EventListener, AnalyticsListener {
   }
 
   @Override
-  public void onPlayerError(ExoPlaybackException e) {
+  public void onPlayerError(PlaybackException e) {
     e.printStackTrace();
     for (Listener listener : listeners) {
-      listener.onError(e);
+      listener.onError((ExoPlaybackException) e);
     }
   }
 
   @Override
-  public void onRenderedFirstFrame(EventTime eventTime, @Nullable Surface surface) {
+  public void onRenderedFirstFrame(EventTime eventTime, Object output, long renderTimeMs) {
     for (Listener listener : listeners) {
       listener.onRenderedFirstFrame();
     }

@@ -1,0 +1,11 @@
+package com.rendalor.tv;
+
+import android.content.Intent;
+
+/**
+ * Receives the pay screen that a PayProvider wants started; the result comes back to the caller's
+ * onActivityResult under requestCode.
+ */
+public interface PayListener {
+    void startPayActivity(Intent payIntent, int requestCode);
+}

@@ -1,0 +1,105 @@
+package com.rendalor.tv;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.display.CircleBitmapDisplayer;
+import com.rendalor.tv.provider.PayProvider;
+import com.rendalor.tv.provider.UpdateProvider;
+import com.rendalor.tv.sensors.SensorsAnalytics;
+import com.rendalor.tv.util.ActivityStack;
+import com.rendalor.tv.util.AppLifecycleHandler;
+import com.rendalor.tv.util.PersistencePreferencesUtil;
+import com.rendalor.tv.util.UserUtil;
+
+/**
+ * The application. The backend lives at the address in the system property rendalor.host
+ * (default http://127.0.0.1:8080, this machine): the app API at its root, the Go service under
+ * go/ and the web pages under web/.
+ */
+public class RendaLorApplication extends Application {
+
+    public static final String HOST = System.getProperty("rendalor.host", "http://127.0.0.1:8080");
+
+    public static RendaLorApplication sApp;
+    public static RendaLorApplication application;
+
+    public static boolean NeedRefreshSessionlist;
+    public static boolean NeedRefreshProgramlist;
+
+    public static RendaLorApplication getInstance() {
+        return sApp;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        sApp = this;
+        application = this;
+        registerActivityLifecycleCallbacks(ActivityStack.getInstance());
+        registerActivityLifecycleCallbacks(AppLifecycleHandler.getInstance());
+        // Once the privacy policy is agreed, every start sets up at once; before that,
+        // LaunchPrivacyPolicyActivity calls init() on agreement.
+        if (PersistencePreferencesUtil.getBoolean(PersistencePreferencesUtil.LAUNCH_PRIVACY_POLICY_AGREE)) {
+            init();
+        }
+    }
+
+    /**
+     * Set-up that waits for the privacy policy: analytics, the channel pay and update SDKs, and the
+     * stored user.
+     */
+    public void init() {
+        SensorsAnalytics.init(this);
+        PayProvider.provider().initialize(this);
+        UpdateProvider.provider().initialize(this);
+        UserUtil.getInstance().observeOnUser();
+    }
+
+    public Intent settingIntent(Context context) {
+        return new Intent().setClassName(context, "com.rendalor.tv.ui.setting.SettingActivity");
+    }
+
+    public String appUrl() {
+        return HOST + "/";
+    }
+
+    public String appGoUrl() {
+        return HOST + "/go/";
+    }
+
+    public String webFlagUrl() {
+        return HOST + "/web/";
+    }
+
+    /**
+     * This build talks to no separate course environment.
+     */
+    public boolean isCourseEnv() {
+        return false;
+    }
+
+    public DisplayImageOptions getAvatorOption() {
+        return new DisplayImageOptions.Builder()
+                .showImageOnLoading(R.drawable.default_avatar)
+                .showImageForEmptyUri(R.drawable.default_avatar)
+                .showImageOnFail(R.drawable.default_avatar)
+                .cacheInMemory(true).cacheOnDisk(true)
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .displayer(new CircleBitmapDisplayer())
+                .build();
+    }
+
+    public DisplayImageOptions getOption(int loadingRes, int emptyRes, int failRes) {
+        return new DisplayImageOptions.Builder()
+                .showImageOnLoading(loadingRes)
+                .showImageForEmptyUri(emptyRes)
+                .showImageOnFail(failRes)
+                .cacheInMemory(true).cacheOnDisk(true)
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .build();
+    }
+}
