@@ -9,6 +9,7 @@ public class PLMediaPlayer {
 
 	private PlayerState mState = PlayerState.IDLE;
 	private Surface mSurface;
+	private long mPosition;
 
 	public PlayerState getPlayerState() {
 		return mState;
@@ -16,6 +17,11 @@ public class PLMediaPlayer {
 
 	public void setSurface(Surface surface) {
 		mSurface = surface;
+	}
+
+	/** Moves playback to the position, in milliseconds. */
+	public void seekTo(long position) {
+		mPosition = position;
 	}
 
 	/** Draws on the holder's surface; null detaches the player from any surface. */

@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.display.CircleBitmapDisplayer;
+import com.rendalor.tv.crash.YogaUncaughtExceptionHandler;
 import com.rendalor.tv.provider.PayProvider;
 import com.rendalor.tv.provider.UpdateProvider;
 import com.rendalor.tv.sensors.SensorsAnalytics;
@@ -17,12 +18,14 @@ import com.rendalor.tv.util.UserUtil;
 
 /**
  * The application. The backend lives at the address in the system property rendalor.host
- * (default http://127.0.0.1:8080, this machine): the app API at its root, the Go service under
- * go/ and the web pages under web/.
+ * (default http://127.0.0.1:8080, this machine), read at each call: the app API at its root, the
+ * Go service under go/ and the web pages under web/.
  */
 public class RendaLorApplication extends Application {
 
-    public static final String HOST = System.getProperty("rendalor.host", "http://127.0.0.1:8080");
+    private static String host() {
+        return System.getProperty("rendalor.host", "http://127.0.0.1:8080");
+    }
 
     public static RendaLorApplication sApp;
     public static RendaLorApplication application;
@@ -49,11 +52,12 @@ public class RendaLorApplication extends Application {
     }
 
     /**
-     * Set-up that waits for the privacy policy: analytics, the channel pay and update SDKs, and the
-     * stored user.
+     * Set-up that waits for the privacy policy: analytics, the crash handler, the channel pay and
+     * update SDKs, and the stored user.
      */
     public void init() {
         SensorsAnalytics.init(this);
+        YogaUncaughtExceptionHandler.getInstance().setDefaultUncaughtExceptionHandler();
         PayProvider.provider().initialize(this);
         UpdateProvider.provider().initialize(this);
         UserUtil.getInstance().observeOnUser();
@@ -64,15 +68,15 @@ public class RendaLorApplication extends Application {
     }
 
     public String appUrl() {
-        return HOST + "/";
+        return host() + "/";
     }
 
     public String appGoUrl() {
-        return HOST + "/go/";
+        return host() + "/go/";
     }
 
     public String webFlagUrl() {
-        return HOST + "/web/";
+        return host() + "/web/";
     }
 
     /**

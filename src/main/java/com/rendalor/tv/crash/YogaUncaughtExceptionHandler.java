@@ -17,7 +17,7 @@ public class YogaUncaughtExceptionHandler implements Thread.UncaughtExceptionHan
     private static volatile YogaUncaughtExceptionHandler INSTANCE;
     private final Object synchronizedObject = new Object();
     private Thread.UncaughtExceptionHandler mDefaultUncaughtExceptionHandler;
-    private IExceptionHandler mExceptionHandler;
+    private IExceptionHandler mExceptionHandler = new ErrorActivityHandler();
 
     /**
      * No-op when no earlier default handler was captured.

@@ -30,7 +30,7 @@ public final class ItemTabSelectorBinding implements ViewBinding {
     @NonNull
     public final TextView tvTab;
 
-    private ItemTabSelectorBinding(@NonNull ConstraintLayout rootView, @NonNull ConstraintLayout clTab,
+    public ItemTabSelectorBinding(@NonNull ConstraintLayout rootView, @NonNull ConstraintLayout clTab,
                                    @NonNull ImageView ivTab, @NonNull TextView tvTab) {
         this.rootView = rootView;
         this.clTab = clTab;

@@ -85,6 +85,7 @@ data class Session(
 
     var hadBgm: Boolean = false
 ) : Serializable {
+    @JvmField var category_id: String? = null
 
     fun getBackgroundRes(): Int {
         // Picks the background from the last decimal digit of the numeric session id, e.g. "1237"

@@ -13,15 +13,12 @@ import app.core.tv.bus.MessageHandler;
 import app.core.tv.bus.event.ErrorEvent;
 import app.core.tv.observer.ErrorEventObserver;
 
-import b.a.c.b.m;
-
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.rendalor.tv.R;
 import com.rendalor.tv.basic.BaseActivity;
-
-import e.a.l;
+import com.rendalor.tv.persistence.RxScheduler;
 
 public class ErrorActivity extends BaseActivity {
 
@@ -47,9 +44,9 @@ public class ErrorActivity extends BaseActivity {
     // Routes ErrorEvent messages to an ErrorEventObserver that holds this activity.
     MessageHandler.defOf()
         .via(ErrorEvent.class)
-        .a()
-        .a((l<?, ?>) m::a)
-        .a(new ErrorEventObserver(this));
+        .serialize()
+        .compose(RxScheduler.applySchedulers())
+        .subscribe(new ErrorEventObserver(this));
 
     // The tips view takes focus so the scrolling movement method can scroll its text by key
     // presses.

@@ -356,7 +356,7 @@ public class HomeActivity extends BaseActivity implements View.OnFocusChangeList
         }
     }
 
-    public static void onVipClick(HomeActivity activity, View view) {
+    public static void onVipClick(BaseActivity activity, View view) {
         if (!UserUtil.getInstance().isLogin()) {
             activity.startActivity(LoginActivity.createIntent(activity.getContext()));
         } else {
@@ -368,13 +368,13 @@ public class HomeActivity extends BaseActivity implements View.OnFocusChangeList
         }
     }
 
-    public static void onUserClick(HomeActivity activity, View view) {
+    public static void onUserClick(BaseActivity activity, View view) {
         if (!UserUtil.getInstance().isLogin()) {
             activity.startActivity(LoginActivity.createIntent(activity.getContext()));
         }
     }
 
-    public static void onSettingsClick(HomeActivity activity, View view) {
+    public static void onSettingsClick(BaseActivity activity, View view) {
         activity.startActivity(SettingActivity.createIntent(activity.getContext()));
     }
 

@@ -73,6 +73,9 @@ class MainActivity : BaseActivity(), View.OnKeyListener, ViewTreeObserver.OnGlob
         if (!notEmpty) {
             binding.tabGridView.setSelectedPositionSmooth(1)
             binding.tabGridView.requestFocus()
+        } else {
+            // The new pager adapter starts at page 0, so the pager turns to the kept selection.
+            binding.viewPager.setCurrentItem(binding.tabGridView.selectedPosition, false)
         }
     }
 

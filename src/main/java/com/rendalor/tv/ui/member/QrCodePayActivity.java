@@ -26,8 +26,10 @@ import com.rendalor.tv.model.Product;
 import com.rendalor.tv.model.User;
 import com.rendalor.tv.persistence.error.ErrorConsumers;
 
-import io.reactivex.b.d;
-import io.reactivex.c_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 import java.util.Locale;
@@ -68,36 +70,36 @@ public class QrCodePayActivity extends BaseActivity implements PayContract.View2
     private JoinMemberPresenter payPresenter;
 
     @Override
-    protected void onCreate(@Nullable Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_qrcode_pay);
         ButterKnife.bind(this);
         // Requires the extra set by newIntent; product is dereferenced below without a null check.
-        final Product product = getIntent().getParcelableExtra(Product.class.getSimpleName());
+        final Product product = (Product) getIntent().getSerializableExtra(Product.class.getSimpleName());
         payPresenter = new JoinMemberPresenter(this);
-        c_2.a(TimeUnit.MINUTES)
-                .b(io.reactivex.e.a_2.b()).a(io.reactivex.a.b.a_2.a())
-                .a(bindToLifecycle())
-                .a(
-                        new d() {
+        Observable.interval(0, 2, TimeUnit.MINUTES)
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
+                .subscribe(
+                        new Consumer<Object>() {
                             @Override
-                            public final void a(Object o) throws Exception {
+                            public final void accept(Object o) throws Exception {
                                 // The payment result comes back through showPayment.
                                 payPresenter.requestPayment(product, 44);
                             }
                         }
                         ,
                         ErrorConsumers.wrap(
-                                new d() {
+                                new Consumer<Object>() {
                                     @Override
-                                    public final void a(Object throwable) throws Exception {
+                                    public final void accept(Object throwable) throws Exception {
                                         ((Throwable) throwable).printStackTrace();
                                     }
                                 }
                         )
-                ).b();
+                ).isDisposed();
 
-        mTvPayType.setText(String.format("购买商品类型 :\t%s", product.product_package_name));
+        mTvPayType.setText(String.format("购买商品类型 :\t%s", product.name));
         mTvPayMoney.setText(String.format(Locale.CHINA, "购买商品金额 :\t%s元", product.price));
 
         // The user and its logo are dereferenced without checks, so a user must be set before this
@@ -165,12 +167,12 @@ public class QrCodePayActivity extends BaseActivity implements PayContract.View2
             // start polling the order only once
             JoinMemberPresenter presenter = payPresenter;
             String orderId = payment.order_id;
-            c_2.b(TimeUnit.SECONDS)
-                    .a(new JoinMemberPresenter$3(presenter, orderId))
-                    .b(io.reactivex.e.a_2.b()).a(io.reactivex.a.b.a_2.a())
-                    .a(presenter.view.bindToLifecycle())
-                    .a(new JoinMemberPresenter$14(presenter), ErrorConsumers.wrap(new JoinMemberPresenter$2(presenter)))
-                    .b();
+            Observable.interval(5, TimeUnit.SECONDS)
+                    .flatMap(new JoinMemberPresenter$3(presenter, orderId))
+                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .compose(presenter.view.bindToLifecycle())
+                    .subscribe(new JoinMemberPresenter$14(presenter), ErrorConsumers.wrap(new JoinMemberPresenter$2(presenter)))
+                    .isDisposed();
             // Cleared only after the polling chain is set up.
             shouldPollOrder = false;
         }

@@ -38,6 +38,9 @@ import com.obvazo.banner.BannerView;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Predicate;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subjects.PublishSubject;
+import io.reactivex.subjects.Subject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,7 +56,7 @@ public class AllPracticeFragment extends BaseFragment implements MinePracticeCon
     RecyclerView mRecyclerView;
     Unbinder unbinder;
     private View focusedView;
-    private io.reactivex.subjects.b<Integer> positionSubject = io.reactivex.subjects.a.d();
+    private Subject<Integer> positionSubject = PublishSubject.create();
     private PracticeLoader loader;
     private FragmentHost host;
 
@@ -122,17 +125,17 @@ public class AllPracticeFragment extends BaseFragment implements MinePracticeCon
             loader.loadData();
 
             positionSubject
-                    .b(TimeUnit.MILLISECONDS)
-                    .b(io.reactivex.e.a.b())
-                    .a(AndroidSchedulers.mainThread())
-                    .a(bindToLifecycle())
-                    .a(new Predicate<List<Integer>>() {
+                    .buffer(200, TimeUnit.MILLISECONDS)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .compose(bindToLifecycle())
+                    .filter(new Predicate<List<Integer>>() {
                         @Override
                         public final boolean test(List<Integer> integers) throws Exception {
                             return !integers.isEmpty();                //如果不为空才发射数据
                         }
                     })
-                    .a(new Consumer<List<Integer>>() {
+                    .subscribe(new Consumer<List<Integer>>() {
                         @Override
                         public final void accept(List<Integer> integers) throws Exception {
 
@@ -143,7 +146,7 @@ public class AllPracticeFragment extends BaseFragment implements MinePracticeCon
                         public final void accept(Throwable throwable) throws Exception {
                             throwable.printStackTrace();
                         }
-                    }).b();
+                    }).isDisposed();
         }
 
     }
@@ -199,10 +202,10 @@ public class AllPracticeFragment extends BaseFragment implements MinePracticeCon
                 if (this.focusedView == this.mRecyclerView) {
                     if (pos <= 0) {
                         if (this.adapter.selectedPosition != 0) {
-                            this.positionSubject.a_(0);
+                            this.positionSubject.onNext(0);
                         }
                     } else {
-                        this.positionSubject.a_(pos);
+                        this.positionSubject.onNext(pos);
                     }
                 }
 
@@ -221,7 +224,7 @@ public class AllPracticeFragment extends BaseFragment implements MinePracticeCon
                     }
 
                     if (pos < this.adapter.getItemCount()) {
-                        this.positionSubject.a_(pos);
+                        this.positionSubject.onNext(pos);
                     }
                 }
 

@@ -43,6 +43,9 @@ import com.rendalor.tv.widget.BannerPageTransformer;
 import com.rendalor.tv.widget.SmoothLinearLayoutManager;
 import com.obvazo.banner.BannerView;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subjects.PublishSubject;
 import io.reactivex.subjects.Subject;
 
 import java.util.List;
@@ -123,7 +126,7 @@ public class MinePracticeFragment extends BaseFragment implements MinePracticeCo
      * So three right presses from 2 push 3, 3, 3, and taking the first selects 3 once. buffer also
      * emits empty lists for quiet windows, so positions.get(0) may only run on a non-empty batch.
      */
-    private Subject<Integer> indexSubject = io.reactivex.subjects.a.d();
+    private Subject<Integer> indexSubject = PublishSubject.create();
     private FragmentHost mainCallback;
 
 
@@ -200,12 +203,12 @@ public class MinePracticeFragment extends BaseFragment implements MinePracticeCo
 
         // 缓冲左右键产生的位置，取每批第一个进行选中
         indexSubject.buffer(200, TimeUnit.MILLISECONDS)
-                .b(io.reactivex.e.a.b())
-                .a(io.reactivex.a.b.a.a())
-                .a(positions -> !positions.isEmpty())
-                .a(positions -> innerAdapter.setSelectedPosition(positions.get(0), true)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .filter(positions -> !positions.isEmpty())
+                .subscribe(positions -> innerAdapter.setSelectedPosition(positions.get(0), true)
                         , Throwable::printStackTrace)
-                .b();
+                .isDisposed();
     }
 
     /**
@@ -401,7 +404,7 @@ public class MinePracticeFragment extends BaseFragment implements MinePracticeCo
             case KeyEvent.KEYCODE_DPAD_CENTER: {
                 if (focusedView == mFlUserInfo) {
                     if (!UserManager.getInstance().isLogin()) {
-                        startActivity(LoginActivity.newIntent(getContext()));
+                        startActivity(LoginActivity.createIntent(getContext()));
                     }
                 } else if (focusedView == mBanner) {
                     if (!mBanner.getList().isEmpty()) {

@@ -201,7 +201,7 @@ public class LoginNewActivity extends BaseActivity implements View.OnFocusChange
 	}
 
 	private void openAgreement(View v) {
-		startActivity(LoginAgreementActivity.getStartIntent(this));
+		startActivity(LoginAgreementActivity.createIntent(this));
 	}
 
 	private void setLoadingVisible(boolean visible) {

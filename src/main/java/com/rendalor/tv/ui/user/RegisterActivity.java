@@ -32,7 +32,7 @@ public class RegisterActivity extends BaseActivity implements LoginContract.Logi
 		// duplicate.
 		QrCodeFragment qrCodeFragment = CommonUtils.findFragment(savedInstanceState, getSupportFragmentManager(), QrCodeFragment.class);
 		if (qrCodeFragment == null) {
-			qrCodeFragment = QrCodeFragment.newInstance(true);
+			qrCodeFragment = QrCodeFragment.newInstance(null, true);
 		}
 		// The fragment is the view for the presenter, and no login listener is passed.
 		new LoginPresenterImpl(this, qrCodeFragment, null);

@@ -6,13 +6,14 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -26,7 +27,9 @@ import com.rendalor.tv.model.User;
 import com.rendalor.tv.persistence.DataManager;
 import com.rendalor.tv.persistence.api.PointsRepository;
 
-import io.reactivex.b.d;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 import java.util.Locale;
@@ -50,7 +53,7 @@ public class GrowthActivity extends BaseActivity {
     private PointsRepository repository;
 
     @Override
-    protected void onCreate(@Nullable Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_growth);
         ButterKnife.bind(this);
@@ -59,38 +62,39 @@ public class GrowthActivity extends BaseActivity {
 
         adapter = new InnerAdapter();
         // context is taken from BaseActivity.
-        mRecyclerView.setLayoutManager(new LinearLayoutManager(context));
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         mRecyclerView.setAdapter(adapter);
 
         User user = AppInitializer.getInstance().user;
 
         // Both values must be integers for %d. For example, 120 and 300 show as "120/300".
-        mTvYobi.setText(String.format(Locale.CHINA, "%d/%d", user.getUser_grow_info().user_grow_value, user.getUser_grow_info().getUserGrowNextSystem()));
+        mTvYobi.setText(String.format(Locale.CHINA, "%d/%d", user.getUserGrowInfo().user_grow_value, user.getUserGrowInfo().getUserGrowNextSystem()));
 
-        mTvLevel.setText(String.format(Locale.CHINA, "Lv%d", user.getUser_level_info().user_level));
+        mTvLevel.setText(String.format(Locale.CHINA, "Lv%d", user.getUserLevelInfo().user_level));
 
         // The loading indicator stays visible until one of the two callbacks below hides it.
-        showLoading(true);
+        setLoadingIndicator(true);
         repository
                 .getGrowthRecords()
-                .b(io.reactivex.e.a_2.b()).a(io.reactivex.a.b.a_2.a())
-                .a(bindToLifecycle())
-                .a(new d() {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
+                .subscribe(new Consumer<Object>() {
                     @Override
-                    public void a(Object data) throws Exception {
+                    public void accept(Object data) throws Exception {
                         List<Growth> list = (List<Growth>) data;
-                        showLoading(false);
-                        adapter.setData(list);
+                        setLoadingIndicator(false);
+                        adapter.items = list;
+                        adapter.notifyDataSetChanged();
                     }
-                }, new d() {
+                }, new Consumer<Object>() {
                     @Override
-                    public void a(Object throwable) throws Exception {
+                    public void accept(Object throwable) throws Exception {
                         ((Throwable) throwable).printStackTrace();
-                        showLoading(false);
+                        setLoadingIndicator(false);
                         // The error message is shown as is and may be empty.
                         showToast(((Throwable) throwable).getMessage());
                     }
-                }).b();
+                }).isDisposed();
     }
 
     /**
@@ -118,7 +122,7 @@ public class GrowthActivity extends BaseActivity {
     public class InnerAdapter extends BaseAdapter<Growth> {
         @NonNull
         @Override
-        public final RecyclerView.ViewHolder onCreateItemViewHolder(@NonNull ViewGroup parent, int viewType) {
+        public final RecyclerView.ViewHolder createItemViewHolder(@NonNull ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.item_yobi, parent, false);
             return new ViewHolder(view);

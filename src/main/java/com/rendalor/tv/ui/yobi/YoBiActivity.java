@@ -5,13 +5,14 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -25,7 +26,9 @@ import com.rendalor.tv.model.YoBi;
 import com.rendalor.tv.persistence.DataManager;
 import com.rendalor.tv.persistence.api.PointsRepository;
 
-import io.reactivex.b.d;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 import java.util.Locale;
@@ -52,7 +55,7 @@ public class YoBiActivity extends BaseActivity {
     int pageIndex = 1;
 
     @Override
-    protected void onCreate(@Nullable Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_yobi);
         ButterKnife.bind(this);
@@ -60,7 +63,7 @@ public class YoBiActivity extends BaseActivity {
         repository = DataManager.getInstance().create(PointsRepository.class);
 
         adapter = new InnerAdapter();
-        mRecyclerView.setLayoutManager(new LinearLayoutManager(context));
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         mRecyclerView.setAdapter(adapter);
 
         User user = AppInitializer.getInstance().user;
@@ -70,30 +73,31 @@ public class YoBiActivity extends BaseActivity {
         mTvYobi.setText(String.valueOf(user.points));
 
         // The loading indicator stays visible until one of the two callbacks below hides it.
-        showLoading(true);
+        setLoadingIndicator(true);
         repository
                 .getYoBiRecords(200, pageIndex)
-                .b(io.reactivex.e.a_2.b()).a(io.reactivex.a.b.a_2.a())
-                .a(bindToLifecycle())
-                .a(new d() {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
+                .subscribe(new Consumer<Object>() {
                     @Override
-                    public void a(Object data) throws Exception {
+                    public void accept(Object data) throws Exception {
                         List<YoBi> list = (List<YoBi>) data;
-                        showLoading(false);
+                        setLoadingIndicator(false);
                         // Advances only on success, so a failed request leaves the same page to
                         // request again.
                         pageIndex++;
-                        adapter.setData(list);
+                        adapter.items = list;
+                        adapter.notifyDataSetChanged();
                     }
-                }, new d() {
+                }, new Consumer<Object>() {
                     @Override
-                    public void a(Object throwable) throws Exception {
+                    public void accept(Object throwable) throws Exception {
                         ((Throwable) throwable).printStackTrace();
-                        showLoading(false);
+                        setLoadingIndicator(false);
                         // The error message is shown as is and may be empty.
                         showToast(((Throwable) throwable).getMessage());
                     }
-                }).b();
+                }).isDisposed();
     }
 
     /**
@@ -118,7 +122,7 @@ public class YoBiActivity extends BaseActivity {
     public class InnerAdapter extends BaseAdapter<YoBi> {
         @NonNull
         @Override
-        public final RecyclerView.ViewHolder onCreateItemViewHolder(@NonNull ViewGroup parent, int viewType) {
+        public final RecyclerView.ViewHolder createItemViewHolder(@NonNull ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.item_yobi, parent, false);
             return new ViewHolder(view);

@@ -20,14 +20,14 @@ class TabAdapterPresenter : Presenter() {
         // Kol tabs show the image in place of the name. Both branches set both views, because a
         // holder is reused across tabs.
         if (t.isKol) {
-            holder.binding.nameText.visibility = View.GONE
-            holder.binding.kolImage.visibility = View.VISIBLE
+            holder.binding.tvTab.visibility = View.GONE
+            holder.binding.ivTab.visibility = View.VISIBLE
         } else {
-            holder.binding.nameText.visibility = View.VISIBLE
-            holder.binding.kolImage.visibility = View.GONE
+            holder.binding.tvTab.visibility = View.VISIBLE
+            holder.binding.ivTab.visibility = View.GONE
         }
         // The name is set even when it is hidden.
-        holder.binding.nameText.text = t.name
+        holder.binding.tvTab.text = t.name
     }
 
     override fun onUnbindViewHolder(viewHolder: ViewHolder) {

@@ -2,15 +2,17 @@ package com.rendalor.tv.ui.practice.media;
 
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
 import android.widget.FrameLayout;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.rendalor.tv.R;
+import com.rendalor.tv.RendaLorApplication;
 import com.rendalor.tv.basic.BaseActivity;
 
 import tv.danmaku.ijk.media.player.IMediaPlayer;
@@ -27,7 +29,7 @@ public class MeditationPlayerActivity extends BaseActivity implements IMediaPlay
     private long startTime = System.currentTimeMillis();
 
     @Override
-    protected void onCreate(@Nullable Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_media_player);
         ButterKnife.bind(this);
@@ -39,7 +41,10 @@ public class MeditationPlayerActivity extends BaseActivity implements IMediaPlay
         // is kept. instanceof is also false for null, so a new fragment is created then.
         Fragment fragment = fragmentManager.findFragmentById(R.id.fragment_container);
         if (!(fragment instanceof MediaPlayerFragment)) {
-            fragment = MediaPlayerFragment.newInstance("http://203.0.113.10:8090/1.mp4", false, 0, true);
+            // The test video is served by the backend at rendalor.host (README, Settings).
+            MediaInfo mediaInfo = new MediaInfo(RendaLorApplication.sApp.appUrl() + "1.mp4", null);
+            mediaInfo.controller = true;
+            fragment = MediaPlayerFragment.newInstance(mediaInfo);
         }
 
         FragmentTransaction ft = fragmentManager.beginTransaction();
