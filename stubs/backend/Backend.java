@@ -64,7 +64,13 @@ public final class Backend {
     /** The areas, each registering its paths: add one line per area. */
     private static final List<Consumer<Backend>> AREAS = List.of(
             UserHandlers::register,
-            HomeHandlers::register);
+            CategoryHandlers::register,
+            PurchaseHandlers::register,
+            DetailHandlers::register,
+            SettingsHandlers::register,
+            HomeHandlers::register,
+            OnboardingHandlers::register,
+            PlayerHandlers::register);
 
     public static final int OK = 0;
     public static final int ERROR_PARAM = 10002;

@@ -73,9 +73,27 @@ final class HomeHandlers {
             return result;
         });
 
+        // The gift campaign, for signed-in accounts only (a guest gets none): its courses, and how
+        // many of them the account has practised.
         b.route("user/memberfee/tvGiftActivity", call -> {
-            call.requireAccount();
-            return data.get("gift_activity");
+            Backend.Account account = call.requireAccount();
+            JsonObject gift = data.getAsJsonObject("gift_activity");
+            boolean guest = account.user.get("accountType").getAsInt() == 14;
+            JsonObject result = new JsonObject();
+            JsonArray resources = new JsonArray();
+            int finished = 0;
+            for (JsonElement ref : guest ? new JsonArray() : gift.getAsJsonArray("items")) {
+                resources.add(Catalog.item(b, ref.getAsString()));
+                if (account.list("practice").contains(ref)) finished++;
+            }
+            result.addProperty("popup_status", guest ? 0 : gift.get("popup_status").getAsInt());
+            for (String name : new String[]{"start_time", "end_time", "vip_days", "activity_img"}) {
+                result.addProperty(name, guest ? "" : gift.get(name).getAsString());
+            }
+            result.add("resource_list", resources);
+            result.addProperty("total_count", resources.size());
+            result.addProperty("finish_count", finished);
+            return result;
         });
 
         // The account's personal plan (state "intelligence", set by onboarding); none: empty.

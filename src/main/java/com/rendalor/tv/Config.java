@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.google.gson.reflect.TypeToken;
+import com.rendalor.tv.model.ClientConfig;
 import com.rendalor.tv.model.MemberStyle;
 import com.rendalor.tv.persistence.HttpSubscriber;
 import com.rendalor.tv.persistence.KVDataStore;
@@ -122,6 +123,22 @@ public class Config {
                     public void onNext(Map<String, Double> config) {
                         super.onNext(config);
                         KVDataStore.getInstance().put(KEY_CALORIE_CONFIG, config);
+                    }
+                });
+    }
+
+    /**
+     * Fetches the client config (CDN check page, TV video address) that ClientConfig.getConfig()
+     * reads back.
+     */
+    public static void clientConfig() {
+        RendalorClient.retrofit().create(UserApi.class).indexOnStart()
+                .compose(RxScheduler.applySchedulers())
+                .subscribe(new HttpSubscriber<ClientConfig>() {
+                    @Override
+                    public void onNext(ClientConfig config) {
+                        super.onNext(config);
+                        KVDataStore.getInstance().put(ClientConfig.class.getName(), config);
                     }
                 });
     }

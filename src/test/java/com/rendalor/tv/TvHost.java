@@ -39,6 +39,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
@@ -126,6 +127,8 @@ public class TvHost {
         /** Opens the activity that the launcher shows (MAIN, LEANBACK_LAUNCHER) as a TV does. */
         public void launch() {
             InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+            // the device's media player: every source plays, a minute long
+            ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60_000, 0));
             Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LEANBACK_LAUNCHER)
                     .setPackage(RuntimeEnvironment.getApplication().getPackageName());
             ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(main, 0);
@@ -178,7 +181,7 @@ public class TvHost {
                 case "ok": return KeyEvent.KEYCODE_DPAD_CENTER;
                 case "back": return KeyEvent.KEYCODE_BACK;
                 case "menu": return KeyEvent.KEYCODE_MENU;
-                default: return null;
+                default: return name.matches("[0-9]") ? KeyEvent.KEYCODE_0 + name.charAt(0) - '0' : null;
             }
         }
 

@@ -69,6 +69,7 @@ public class HomeActivity extends BaseActivity implements View.OnFocusChangeList
     private void initData() {
         //初始化卡路里配置表
         Config.calorieConfig();
+        Config.clientConfig();
         //初始化奖励规则
         UserUtil.getInstance().taskConfig();
         //音乐工具初始化
@@ -79,6 +80,7 @@ public class HomeActivity extends BaseActivity implements View.OnFocusChangeList
         // unregistered in onDestroy.
         IntentFilter keyHomeFilter = new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
         registerReceiver(mKeyHomeReceiver, keyHomeFilter);
+        com.rendalor.tv.provider.UpdateProvider.provider().checkUpdate(this, io.reactivex.subjects.PublishSubject.create());
     }
 
     private void addListener() {
@@ -95,6 +97,7 @@ public class HomeActivity extends BaseActivity implements View.OnFocusChangeList
         mBinding.clUser.setOnClickListener(view -> onUserClick(this, view));
 
         mBinding.ivSetting.setOnClickListener(view -> onSettingsClick(this, view));
+        mBinding.rvTab.setOnNextFocusViewListener((v, direction) -> android.view.FocusFinder.getInstance().findNextFocus(mBinding.clTop, v, direction));
 
         // 监听tab切换
         mBinding.viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import com.google.gson.reflect.TypeToken;
+import com.rendalor.tv.AppRule;
 import com.rendalor.tv.RendaLorApplication;
 import com.rendalor.tv.model.KeyValue;
 import com.rendalor.tv.model.ProgramDetail;
@@ -15,6 +16,7 @@ import com.rendalor.tv.model.User;
 import com.rendalor.tv.persistence.dao.KeyValueDao;
 import com.rendalor.tv.util.UserUtil;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,6 +33,9 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = RendaLorApplication.class)
 public class RendalorDatabaseTest {
+
+    @Rule
+    public final AppRule app = new AppRule();
 
     private static void login(String uid) {
         User user = new User();

@@ -114,7 +114,7 @@ class LevelFragment : OnBoardingFragment(), View.OnFocusChangeListener {
     }
 
     override fun onKeyCodeDpadLeft(): Boolean {
-        return mBinding.clMiddle.isFocused
+        return mBinding.clLower.isFocused
     }
 
     override fun onKeyCodeDpadRight(): Boolean {

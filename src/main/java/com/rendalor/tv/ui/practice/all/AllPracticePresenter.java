@@ -73,7 +73,9 @@ public class AllPracticePresenter implements PracticeContract.AllPracticePresent
     }
 
     private UserGuide storeUserGuide(UserGuide userGuide) {
-        KeyValue keyValue = new KeyValue("key_user_guide");
+        // Per-user key (uid suffix), as emitCachedData reads it.
+        User user = UserUtil.getInstance().getUser();
+        KeyValue keyValue = new KeyValue(KeyPrefixFactory.create("key_user_guide").append(user == null ? "" : user.uid).toString());
         keyValue.putValue(userGuide);
         mKeyValueDao.insertOrUpdate(keyValue);
         return userGuide;

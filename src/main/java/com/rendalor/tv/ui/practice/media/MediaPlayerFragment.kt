@@ -218,6 +218,16 @@ class MediaPlayerFragment : BaseFragment(), PlayerEventListener {
         LockManager.keepScreen(activity, false)
     }
 
+    /**
+     * The counterpart of onPause: the hosts call it when the user stays after their exit dialog.
+     */
+    override fun onResume() {
+        super.onResume()
+        (mVideoPlayerView as TencentPlayerView?)?.resume()
+        (mVideoPlayerView?.controller as? VideoControllerView)?.updatePausePlay()
+        LockManager.keepScreen(activity, true)
+    }
+
     fun stopPlayback() {
         (mVideoPlayerView as TencentPlayerView?)?.release2(false)
         // This method is public and may run before the view is created, so the binding is touched
