@@ -16,12 +16,11 @@ import java.util.Set;
  *
  * Per-account state: "playtime" (the play time reports), "completions" (the completion logs:
  * is_complete=1 of a session (type 2), a program's session (40) or a whole program (11)), "quits"
- * (the courses whose practice ended), and
- * "practice" (item references, newest last, that the home's recent practice lists), and a
- * program's "program_schedule" (see DetailHandlers) moves on. The user record
- * (getmeinfo) is kept in step: its play_time in minutes, calories and practice_days (the days, in
- * the server's zone, with a play time report or a completion) grow from what they were before the
- * first report ("practice_base"), and is_played_session is set.
+ * (the courses whose practice ended) and "practice" (item references, newest last, that the
+ * home's recent practice lists); a program's "program_schedule" (see DetailHandlers) moves on.
+ * The user record (getmeinfo) is kept in step: its play_time in minutes, calories and
+ * practice_days (the days, in the server's zone, with a play time report or a completion) grow
+ * from what they were before the first report ("practice_base"), and is_played_session is set.
  */
 final class PlayerHandlers {
 

@@ -78,7 +78,7 @@ public class LoginActivityTest {
     public void phoneCodeLoginShowsTheUserOnTheHomeAndMineTab() throws Exception {
         app.startBackend();
         openLogin();
-        keys("down", "down", "right", "up", "up");
+        keys("down", "down", "right");
         type(MOBILE);
         passTime(1);
         keys("down");

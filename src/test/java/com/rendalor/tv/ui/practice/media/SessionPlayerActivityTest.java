@@ -41,6 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import backend.Backend;
@@ -122,7 +123,8 @@ public class SessionPlayerActivityTest {
         idle(290);
         assertNull(fragment().getChildFragmentManager().findFragmentByTag(FreePlayDialog.class.getName()));
         idle(11);
-        app.tv.command("wait 2");
+        // the trial is polled every 500 ms of real time
+        app.tv.command("wait 5");
 
         assertNotNull(fragment().getChildFragmentManager().findFragmentByTag(FreePlayDialog.class.getName()));
         long stoppedAt = fragment().getCurrentPosition();
@@ -176,7 +178,7 @@ public class SessionPlayerActivityTest {
         assertEquals("恭喜你完成【办公室椅上瑜伽】", text(ShadowDialog.getLatestDialog(), R.id.tv_describe));
         app.tv.command("ok");
         assertTrue(app.tv.top() instanceof HomeActivity);
-        assertEquals("[40, 11]", types(account.list("completions")));
+        assertEquals("[11, 40]", types(account.list("completions")));
         JsonObject report = account.list("playtime").get(0).getAsJsonObject();
         assertEquals("203", report.get("program_id").getAsString());
         assertEquals("112", report.get("session_id").getAsString());
@@ -186,6 +188,8 @@ public class SessionPlayerActivityTest {
     private static String types(JsonArray completions) {
         List<Integer> types = new ArrayList<>();
         for (JsonElement completion : completions) types.add(completion.getAsJsonObject().get("type").getAsInt());
+        // the two logs are sent at once and may arrive in either order
+        Collections.sort(types);
         return types.toString();
     }
 
