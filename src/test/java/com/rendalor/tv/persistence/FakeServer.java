@@ -11,6 +11,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.BooleanSupplier;
 
+import okhttp3.FormBody;
 import okhttp3.MediaType;
 import okhttp3.Protocol;
 import okhttp3.Request;
@@ -53,6 +54,15 @@ public final class FakeServer {
             for (Request request : requests) {
                 if (request.url().encodedPath().equals("/" + path)) return request;
             }
+        }
+        return null;
+    }
+
+    /** A form field of a request the app sent; null when it has none. */
+    public static String field(Request request, String name) {
+        FormBody body = (FormBody) request.body();
+        for (int i = 0; i < body.size(); i++) {
+            if (body.name(i).equals(name)) return body.value(i);
         }
         return null;
     }

@@ -1,5 +1,6 @@
 package com.rendalor.tv.ui.member;
 
+import static com.rendalor.tv.persistence.FakeServer.field;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,8 +27,6 @@ import java.util.concurrent.TimeUnit;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
-import okhttp3.FormBody;
-import okhttp3.Request;
 
 /**
  * The older QR pay screen: it orders the product by QR pay, polls the order and closes with
@@ -47,14 +46,6 @@ public class QrCodePayActivityTest {
     @After
     public void realClock() {
         RxJavaPlugins.reset();
-    }
-
-    private static String field(Request request, String name) {
-        FormBody body = (FormBody) request.body();
-        for (int i = 0; i < body.size(); i++) {
-            if (body.name(i).equals(name)) return body.value(i);
-        }
-        return null;
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.rendalor.tv.ui.user;
 
+import static com.rendalor.tv.persistence.FakeServer.field;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -32,8 +33,6 @@ import java.util.concurrent.TimeUnit;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
-import okhttp3.FormBody;
-import okhttp3.Request;
 
 /**
  * The older login screen (QR codes and phone with password) and the register screen (WeChat QR),
@@ -57,14 +56,6 @@ public class OlderLoginScreensTest {
     @After
     public void realClock() {
         RxJavaPlugins.reset();
-    }
-
-    private static String field(Request request, String name) {
-        FormBody body = (FormBody) request.body();
-        for (int i = 0; i < body.size(); i++) {
-            if (body.name(i).equals(name)) return body.value(i);
-        }
-        return null;
     }
 
     @Test
