@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Build;
 import android.os.Bundle;
+import android.view.FocusFinder;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,6 +30,7 @@ import com.rendalor.tv.model.Routing;
 import com.rendalor.tv.model.Tab;
 import com.rendalor.tv.model.User;
 import com.rendalor.tv.persistence.RendalorDatabase;
+import com.rendalor.tv.provider.UpdateProvider;
 import com.rendalor.tv.sensors.SensorsAnalytics;
 import com.rendalor.tv.sensors.Source;
 import com.rendalor.tv.ui.dialog.AlertDialog;
@@ -48,6 +50,7 @@ import com.rendalor.tv.widget.SmoothLinearLayoutManager;
 import imageloader.ImageLoader;
 import imageloader.ImageOptions;
 import imageloader.ImageRequest;
+import io.reactivex.subjects.PublishSubject;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -80,7 +83,7 @@ public class HomeActivity extends BaseActivity implements View.OnFocusChangeList
         // unregistered in onDestroy.
         IntentFilter keyHomeFilter = new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
         registerReceiver(mKeyHomeReceiver, keyHomeFilter);
-        com.rendalor.tv.provider.UpdateProvider.provider().checkUpdate(this, io.reactivex.subjects.PublishSubject.create());
+        UpdateProvider.provider().checkUpdate(this, PublishSubject.create());
     }
 
     private void addListener() {
@@ -97,7 +100,7 @@ public class HomeActivity extends BaseActivity implements View.OnFocusChangeList
         mBinding.clUser.setOnClickListener(view -> onUserClick(this, view));
 
         mBinding.ivSetting.setOnClickListener(view -> onSettingsClick(this, view));
-        mBinding.rvTab.setOnNextFocusViewListener((v, direction) -> android.view.FocusFinder.getInstance().findNextFocus(mBinding.clTop, v, direction));
+        mBinding.rvTab.setOnNextFocusViewListener((v, direction) -> FocusFinder.getInstance().findNextFocus(mBinding.clTop, v, direction));
 
         // 监听tab切换
         mBinding.viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
