@@ -20,7 +20,7 @@ import javax.crypto.spec.SecretKeySpec;
 /**
  * Stand-in backend, area "user" (data: users.json): the start's client config, guest ids, the
  * anonymous (guest) login, the user record and its properties, and the statistics reports.
- * The sign-in side is a plain stand-in: phone accounts with their passwords (phone_accounts), the
+ * The sign-in side is a plain stand-in: phone accounts with their passwords and properties (phone_accounts), the
  * image verification codes that a phone login needs, the WeChat and app login QR codes and the
  * task config of a logged-in user. A QR code counts as scanned once a phone confirms it: the phone
  * calls {@value #CONFIRM_PATH} with qr_string and the mobile of its account; each issued code
@@ -184,6 +184,11 @@ final class UserHandlers {
             account.user.addProperty("createTime", System.currentTimeMillis() / 1000);
             JsonObject properties = data.getAsJsonObject("guest_properties");
             for (String name : properties.keySet()) account.properties.add(name, properties.get(name).deepCopy());
+            // the account's own properties (phone_accounts[].properties) in place of the defaults
+            if (entry.has("properties")) {
+                JsonObject own = entry.getAsJsonObject("properties");
+                for (String name : own.keySet()) account.properties.add(name, own.get(name).deepCopy());
+            }
             return account;
         });
     }

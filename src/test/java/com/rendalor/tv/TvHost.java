@@ -16,6 +16,7 @@ import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
@@ -53,14 +54,16 @@ import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
 import java.util.List;
+import java.util.concurrent.locks.ReentrantReadWriteLock;
 
 import backend.Backend;
+import okhttp3.Interceptor;
 
 /**
  * The TV host of the start command (tv.sh), not a test: run through JUnitCore. It starts the
  * backend stand-in on a free loopback port, points rendalor.host at it, opens the launcher
  * activity under Robolectric and takes remote-control keys from standard input, one a line: up,
- * down, left, right, ok, back, home, menu, "wait N" (N seconds of app time) and "shot [file]" (a
+ * down, left, right, ok, back, home, menu, del, "wait N" (N seconds of app time) and "shot [file]" (a
  * PNG of the screen), until the input ends. It follows the activities that the app starts and
  * prints each screen as it opens: activity, fragments and dialogs shown, visible texts (row by
  * row), the focused view.
@@ -112,6 +115,19 @@ public class TvHost {
             }
         }
 
+        /**
+         * The network as a TV has it: a screen lays out, takes focus and commits the fragments of
+         * its first frame long before the answers to its requests come back. Under Robolectric
+         * that start takes real time while app time stands still, so the app's requests wait until
+         * the screen that is opening reaches its first frame.
+         */
+        private static final ReentrantReadWriteLock OPENING = new ReentrantReadWriteLock();
+        private static final Interceptor NETWORK = chain -> {
+            OPENING.readLock().lock();
+            OPENING.readLock().unlock();
+            return chain.proceed(chain.request());
+        };
+
         private final PrintStream out;
         private final Deque<Screen> stack = new ArrayDeque<>();
         /** the activities opened, in order */
@@ -127,6 +143,8 @@ public class TvHost {
         /** Opens the activity that the launcher shows (MAIN, LEANBACK_LAUNCHER) as a TV does. */
         public void launch() {
             InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+            List<Interceptor> interceptors = RendalorClient.clientBuilder().interceptors();
+            if (!interceptors.contains(NETWORK)) interceptors.add(NETWORK);
             // the device's media player: every source plays, a minute long
             ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60_000, 0));
             Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LEANBACK_LAUNCHER)
@@ -163,7 +181,7 @@ public class TvHost {
                 default:
                     Integer code = keyCode(words[0]);
                     if (code == null) {
-                        out.println("? unknown input: " + line + " (up down left right ok back home menu, wait N, shot [file])");
+                        out.println("? unknown input: " + line + " (up down left right ok back home menu del, wait N, shot [file])");
                         return;
                     }
                     key(code);
@@ -181,6 +199,7 @@ public class TvHost {
                 case "ok": return KeyEvent.KEYCODE_DPAD_CENTER;
                 case "back": return KeyEvent.KEYCODE_BACK;
                 case "menu": return KeyEvent.KEYCODE_MENU;
+                case "del": return KeyEvent.KEYCODE_DEL;
                 default: return name.matches("[0-9]") ? KeyEvent.KEYCODE_0 + name.charAt(0) - '0' : null;
             }
         }
@@ -310,7 +329,25 @@ public class TvHost {
             Screen screen = new Screen();
             screen.requestCode = requestCode;
             screen.caller = caller;
-            screen.controller = Robolectric.buildActivity(type, intent).setup();
+            OPENING.writeLock().lock();
+            try {
+                screen.controller = Robolectric.buildActivity(type, intent).create();
+                View decor = screen.controller.get().getWindow().peekDecorView();
+                if (decor != null) {
+                    // the first frame: laid out and focused, about to be drawn
+                    decor.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
+                        @Override
+                        public boolean onPreDraw() {
+                            decor.getViewTreeObserver().removeOnPreDrawListener(this);
+                            letRepliesIn();
+                            return true;
+                        }
+                    });
+                }
+                screen.controller.start().postCreate(null).resume().visible();
+            } finally {
+                letRepliesIn();
+            }
             screen.activity = screen.controller.get();
             screen.resumed = true;
             opened.add(type);
@@ -320,6 +357,11 @@ public class TvHost {
                 previous.stopped = true;
             }
             stack.push(screen);
+        }
+
+        /** Ends the wait of the app's requests, if the screen that is opening still holds it. */
+        private static void letRepliesIn() {
+            if (OPENING.isWriteLockedByCurrentThread()) OPENING.writeLock().unlock();
         }
 
         private void close(Screen screen) {
