@@ -167,8 +167,7 @@ final class UserHandlers {
             Backend.Account account = b.newAccount(data.getAsJsonObject("guest"));
             account.user.addProperty("accountType", ACCOUNT_TYPE_ANONYMOUS);
             account.user.addProperty("createTime", System.currentTimeMillis() / 1000);
-            JsonObject properties = data.getAsJsonObject("guest_properties");
-            for (String name : properties.keySet()) account.properties.add(name, properties.get(name).deepCopy());
+            addProperties(account, data.getAsJsonObject("guest_properties"));
             return account;
         });
     }
@@ -182,15 +181,15 @@ final class UserHandlers {
             account.user.addProperty("mobile", m);
             account.user.addProperty("accountType", ACCOUNT_TYPE_PHONE);
             account.user.addProperty("createTime", System.currentTimeMillis() / 1000);
-            JsonObject properties = data.getAsJsonObject("guest_properties");
-            for (String name : properties.keySet()) account.properties.add(name, properties.get(name).deepCopy());
+            addProperties(account, data.getAsJsonObject("guest_properties"));
             // the account's own properties (phone_accounts[].properties) in place of the defaults
-            if (entry.has("properties")) {
-                JsonObject own = entry.getAsJsonObject("properties");
-                for (String name : own.keySet()) account.properties.add(name, own.get(name).deepCopy());
-            }
+            if (entry.has("properties")) addProperties(account, entry.getAsJsonObject("properties"));
             return account;
         });
+    }
+
+    private static void addProperties(Backend.Account account, JsonObject properties) {
+        for (String name : properties.keySet()) account.properties.add(name, properties.get(name).deepCopy());
     }
 
     private static JsonObject phoneEntry(JsonObject data, String mobile) {
