@@ -1,7 +1,7 @@
 #!/bin/sh
 # The start (README, "Start"): builds, then runs the app as a TV would under Robolectric, with the
 # backend stand-in on a free loopback port (com.rendalor.tv.TvHost). Remote-control keys come
-# from standard input, one a line: up down left right ok back home menu, "wait N" (seconds of app
+# from standard input, one a line: up down left right ok back home menu del, "wait N" (seconds of app
 # time), "shot [file]" (a PNG of the screen). Example: printf 'ok\nwait 3\nshot\n' | ./tv.sh
 set -e
 cd "$(dirname "$0")"

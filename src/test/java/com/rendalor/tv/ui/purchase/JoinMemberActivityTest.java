@@ -170,10 +170,11 @@ public class JoinMemberActivityTest {
         Backend.Account account = backend.newAccount(template);
         if (setup != null) setup.apply(account);
         User user = GsonUtil.gson().fromJson(backend.login(account), User.class);
+        // the properties first: the user's Room emission reloads them from the store on its own thread
+        UserUtil.getInstance().notifyUserProperty(GsonUtil.gson().fromJson(account.properties, UserProperty.class));
         RendalorDatabase.getInstance().userDao().deleteAllUser();
         UserUtil.getInstance().updateUser(user);
         UserUtil.getInstance().notifyUser(user);
-        UserUtil.getInstance().notifyUserProperty(GsonUtil.gson().fromJson(account.properties, UserProperty.class));
         return account;
     }
 
