@@ -28,8 +28,8 @@ public class SharedUtil {
 		String textShare  = content +" "+shareUrl;
 		oks.setText(textShare);
 
-		// 以http://开头的当作网络图片，否则当作本地路径
-		if(imageUrl.startsWith("http://")){
+		// 以http://或https://开头的当作网络图片，否则当作本地路径
+		if(imageUrl.startsWith("http://") || imageUrl.startsWith("https://")){
 			oks.setImageUrl(imageUrl);
 		}else{
 			oks.setImagePath(imageUrl);
@@ -78,8 +78,8 @@ public class SharedUtil {
 		String text = content +" "+shareUrl;
 		sp.setText(text);
 
-		// 以http://开头的当作网络图片，否则当作本地路径
-		if(imageUrl.startsWith("http://")){
+		// 以http://或https://开头的当作网络图片，否则当作本地路径
+		if(imageUrl.startsWith("http://") || imageUrl.startsWith("https://")){
 			sp.setImageUrl(imageUrl);
 		}else{
 			sp.setImagePath(imageUrl);
