@@ -27,6 +27,7 @@ import com.tools.SycSqlite;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -79,6 +80,14 @@ public abstract class RecommendBasicFragment extends Fragment
 		initGridView();
 		mPostTask = getPostTask();
 		BgkTaskMange.getInstance().executePostTask(mPostTask);
+	}
+	
+	@Override
+	public void onDestroyView()
+	{
+		super.onDestroyView();
+		if (mCursor != null)
+			mCursor.close();
 	}
 	
 	private void initGridView()
@@ -160,6 +169,8 @@ public abstract class RecommendBasicFragment extends Fragment
 					if (versionC > getClintVc())
 					{
 						JSONArray jsonArray = getServerData();
+						if (jsonArray == null)
+							return;
 						SycSqlite sqLite = PublicDBManager.getInstence(mActivity).getSycSqlite();
 						sqLite.delete("ItemTable", "key=?", new String[]
 						{ RecommendBasicFragment.this.getClass().getSimpleName() });
@@ -233,13 +244,24 @@ public abstract class RecommendBasicFragment extends Fragment
 						+ mSubServerPath + "/" + mServerVcPath);
 				Log.d("recommend", url.toString());
 				mHttpURLConnection = (HttpURLConnection)url.openConnection();
-				byte[] versionDate = new byte[mHttpURLConnection.getContentLength()];
-				InputStream is = mHttpURLConnection.getInputStream();
-				BufferedInputStream bis = new BufferedInputStream(is);
-				bis.read(versionDate);
-				bis.close();
-				is.close();
-				mHttpURLConnection.disconnect();
+				ByteArrayOutputStream bos = new ByteArrayOutputStream();
+				InputStream is = null;
+				try
+				{
+					is = mHttpURLConnection.getInputStream();
+					BufferedInputStream bis = new BufferedInputStream(is);
+					byte[] buffer = new byte[1024];
+					int n;
+					while ((n = bis.read(buffer)) != -1)
+						bos.write(buffer, 0, n);
+				}
+				finally
+				{
+					if (is != null)
+						is.close();
+					mHttpURLConnection.disconnect();
+				}
+				byte[] versionDate = bos.toByteArray();
 				
 				// The version file holds one decimal integer, with surrounding whitespace trimmed.
 				// Non-numeric text throws, and gbkDo's catch then leaves the cache as it is.
@@ -259,17 +281,26 @@ public abstract class RecommendBasicFragment extends Fragment
 					Log.d("recommend_url", url.toString());
 					mHttpURLConnection = (HttpURLConnection)url.openConnection();
 					mHttpURLConnection.setRequestMethod("GET");
-					byte[] versionDate = new byte[mHttpURLConnection.getContentLength()];
+					byte[] versionDate = new byte[Math.max(0, mHttpURLConnection.getContentLength())];
 					Log.d("recommend", RecommendBasicFragment.this.getClass().getSimpleName() + "versionDate" + versionDate.length);
-					InputStream is = mHttpURLConnection.getInputStream();
-					BufferedReader reader = new BufferedReader(new InputStreamReader(is, "utf-8"));
 					StringBuilder b = new StringBuilder();
-					String line = null;
-					// Lines are joined without separators. JSON needs no line breaks between
-					// tokens.
-					while ((line = reader.readLine()) != null)
-						b.append(line);
-					mHttpURLConnection.disconnect();
+					BufferedReader reader = null;
+					try
+					{
+						InputStream is = mHttpURLConnection.getInputStream();
+						reader = new BufferedReader(new InputStreamReader(is, "utf-8"));
+						String line = null;
+						// Lines are joined without separators. JSON needs no line breaks between
+						// tokens.
+						while ((line = reader.readLine()) != null)
+							b.append(line);
+					}
+					finally
+					{
+						if (reader != null)
+							reader.close();
+						mHttpURLConnection.disconnect();
+					}
 					Log.d("recommend_result", b.toString());
 					Log.d("recommend", RecommendBasicFragment.this.getClass().getSimpleName() + "data="
 							+ b.toString());
