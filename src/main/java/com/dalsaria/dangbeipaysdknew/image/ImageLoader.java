@@ -180,7 +180,15 @@ public class ImageLoader
                 catch (Throwable e)
                 {
                     // fall back to letting Drawable read the stream itself
-                    drawableTmp = Drawable.createFromStream(new URL(url).openStream(), "image.jpg");
+                    InputStream fallbackIn = new URL(url).openStream();
+                    try
+                    {
+                        drawableTmp = Drawable.createFromStream(fallbackIn, "image.jpg");
+                    }
+                    finally
+                    {
+                        fallbackIn.close();
+                    }
                     e.printStackTrace();
                 }
                 finally
