@@ -13,6 +13,7 @@ import java.io.StringWriter;
 import java.net.HttpURLConnection;
 import java.net.URI;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.Map;
 
 public class HttpUtils {
@@ -66,7 +67,7 @@ public class HttpUtils {
 
 
                     for (Map.Entry<String, String> entry : map.entrySet()) {
-                        urlNameString += tmp + entry.getKey() + "=" + entry.getValue();
+                        urlNameString += tmp + entry.getKey() + "=" + URLEncoder.encode(entry.getValue(), "UTF-8");
                         tmp = "&";
                     }
 
@@ -162,7 +163,7 @@ public class HttpUtils {
                     String tmp = "";
 
                     for (Map.Entry<String, Object> entry : params.entrySet()) {
-                        curParam += tmp + entry.getKey() + "=" + entry.getValue();
+                        curParam += tmp + entry.getKey() + "=" + URLEncoder.encode(String.valueOf(entry.getValue()), "UTF-8");
                         tmp = "&";
                     }
 

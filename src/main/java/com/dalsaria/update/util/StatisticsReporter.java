@@ -8,7 +8,6 @@ import com.dalsaria.update.Update;
 import com.dalsaria.update.bean.UpdateInfo;
 import com.dalsaria.update.http.HttpUtils;
 
-import java.net.URLEncoder;
 import java.util.HashMap;
 
 import text.KeyPrefixFactory;
@@ -72,9 +71,9 @@ public class StatisticsReporter {
             params.put("mac", PackageUtils.getMacAddress(context));
             params.put("sdk", "2.2.3");
             params.put("mmkey", HashUtils.hash(context.getPackageName() + ""));
-            params.put("model", URLEncoder.encode(Update.getInstance().getMode()));
-            params.put("brand", URLEncoder.encode(DeviceUtils.getDeviceBrand()));
-            params.put("manufacturer", URLEncoder.encode(android.os.Build.MANUFACTURER));
+            params.put("model", Update.getInstance().getMode());
+            params.put("brand", DeviceUtils.getDeviceBrand());
+            params.put("manufacturer", android.os.Build.MANUFACTURER);
             if (operate != 0) {
                 params.put("operate", operate);
             }
