@@ -143,6 +143,10 @@ final class TableInfo {
 					f.set(model, c.getInt(i));
 				} else if (t == Long.class) {
 					f.set(model, c.getLong(i));
+				} else if (t == Short.class) {
+					f.set(model, c.getShort(i));
+				} else if (t == Byte.class) {
+					f.set(model, (byte) c.getInt(i));
 				} else if (t == Boolean.class) {
 					f.set(model, c.getInt(i) != 0);
 				} else if (t == Float.class) {
