@@ -59,7 +59,7 @@ public class ProjDownloadTask extends ProjNetTask {
 		
 		try {
 
-			if (downloadfilePath == null || downloadfilePath.length() == 0 || mUrl == null || mUrl.length() == 0|| !mUrl.toLowerCase().startsWith("http://")){
+			if (downloadfilePath == null || downloadfilePath.length() == 0 || mUrl == null || mUrl.length() == 0|| !(mUrl.toLowerCase().startsWith("http://") || mUrl.toLowerCase().startsWith("https://"))){
 				return;
 			}
 
@@ -94,7 +94,11 @@ public class ProjDownloadTask extends ProjNetTask {
 				out.write(b, 0, count);
 			}
 
-			tempFile.renameTo(file);
+			out.close();
+			out = null;
+			if (!tempFile.renameTo(file)) {
+				throw new IOException("Cannot rename " + tempFile + " to " + file);
+			}
 			isSuccess = true;
 
 		} catch (Exception e) {
