@@ -54,6 +54,7 @@ public class ProjProtocolJSONTask extends ProjProtocolTask {
             }catch (Exception e){
                 Logger.d(tag,e + " " + System.currentTimeMillis());
                 e.printStackTrace();
+                onError(e);
             }finally {
                 if (is != null) {
                     try {
