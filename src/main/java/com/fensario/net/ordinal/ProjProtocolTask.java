@@ -214,7 +214,7 @@ public class ProjProtocolTask extends ProjNetTask {
 				// The offline check runs only when a subclass opts in. Otherwise the request is
 				// attempted even without a network.
 				if(interuptNoConn()){
-					boolean isNetWorkConnected = NetWorkUtil.isNetworkAvaiable(mContext);
+					boolean isNetWorkConnected = NetWorkUtil.isNetworkAvaiable(getContext());
 					if(!isNetWorkConnected){
 						Exception e = new Exception("net is unAvaiable!");
 						onError(e);
@@ -237,7 +237,7 @@ public class ProjProtocolTask extends ProjNetTask {
 				}
 				
 				httpResponse = Http.doRequest(mUrl, getRequest(), isGzipTask(), method,
-						mHeaders, mContentType, mContext);
+						mHeaders, mContentType, getContext());
 
 				// An exception thrown from onFinish, including one from the listener, reaches the
 				// catches below. The listener can therefore get onError after a data callback.
@@ -261,7 +261,7 @@ public class ProjProtocolTask extends ProjNetTask {
 			}finally{
 				// Consuming the entity releases the connection. If it throws, the outer catch
 				// reports onError even after a successful onFinish.
-				if(httpResponse != null){
+				if(httpResponse != null && httpResponse.getEntity() != null){
 					httpResponse.getEntity().consumeContent();
 				}
 			}
@@ -338,7 +338,18 @@ public class ProjProtocolTask extends ProjNetTask {
 	 */
 	@Override public int hashCode(){
 		// Calling this runs getRequest(), which may call the request hooks and cache their result.
-		return (getUrl() + getRequest()).hashCode();
+		return (foldCase(getUrl()) + getRequest()).hashCode();
+	}
+	
+	private static String foldCase(String s) {
+		if (s == null) {
+			return null;
+		}
+		char[] chars = s.toCharArray();
+		for (int i = 0; i < chars.length; i++) {
+			chars[i] = Character.toLowerCase(Character.toUpperCase(chars[i]));
+		}
+		return new String(chars);
 	}
 	
 	private boolean equalsRequestContent(ProjProtocolTask aTask, ProjProtocolTask bTask ) {
