@@ -14,6 +14,7 @@ import com.net.tool.DownLoadTask;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 
 /**
  * Decodes a cached image and renders it as a 400×400 circle with a white rim.
@@ -40,6 +41,11 @@ public class RoundImageLoader extends YogaImageLoader {
 			
 			fileInputStream = new FileInputStream(key);
 			Bitmap bitmap1=BitmapFactory.decodeStream(fileInputStream);
+			try {
+				fileInputStream.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 			System.out.println("在本地缓存中找到图片==="+key);
 			bitmap1=toRoundCorner(bitmap1);
 			bitmapDrawable = new RecyclingBitmapDrawable(mContext.getResources(),bitmap1);
@@ -83,9 +89,9 @@ public class RoundImageLoader extends YogaImageLoader {
 			final int targety = (int) (bitmap.getHeight() * scale);
 
 			final Rect from = new Rect((int) left, (int) bottom,
-					bitmap.getWidth() - 2 * (int) left, bitmap.getHeight()
-							- 2 * (int) bottom);
-			final Rect to = new Rect(0, 0, targetx, targety);
+					bitmap.getWidth() - (int) left, bitmap.getHeight()
+							- (int) bottom);
+			final Rect to = new Rect(0, 0, w, w);
 
 			final Paint paint = new Paint();
 			paint.setAntiAlias(true);
