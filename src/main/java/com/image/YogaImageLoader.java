@@ -106,9 +106,9 @@ public class YogaImageLoader {
 		// addBitmap. The same URL at another size misses and is decoded again.
 		bitmap = getBitmapFromCache(mUrl + mW + mH);
 		if (bitmap != null) {
+			cancleFile(mUrl, imageView);
 			imageView.setImageDrawable(bitmap);
 			imageView.setCachePath(DownLoadTask.path + getMD5Str(mUrl));
-			cancleFile(mUrl, imageView);
 		} else {
 			// The placeholder is decoded only when the resource id changes. The initial -1 forces
 			// the first decode.
@@ -117,10 +117,10 @@ public class YogaImageLoader {
 						mContext.getResources(), defultIcon);
 				mDefault = defultIcon;
 			}
-			imageView.setImageBitmap(mBuffBitmap);
 			if (mUrl.contains("tou.jpg") || mUrl.contains("tou2.jpg")
 					|| mUrl.contains("tou1.jpg")) {
 
+				imageView.setImageBitmap(mBuffBitmap);
 				imageView.setImageResource(R.drawable.user_edite_defult_icon);
 			} else {
 				// False means this view already has a file task for the same URL, so no duplicate
@@ -145,9 +145,9 @@ public class YogaImageLoader {
 		RecyclingBitmapDrawable bitmap;
 		bitmap = getBitmapFromCache(mUrl + mW + mH);
 		if (bitmap != null) {
+			cancleFile(mUrl, imageView);
 			imageView.setImageDrawable(bitmap);
 			imageView.setCachePath(DownLoadTask.path + getMD5Str(mUrl));
-			cancleFile(mUrl, imageView);
 			loaderListener.complate(ImageLoaderListener.COMPLATE_HAS);
 		} else {
 			if (defultIcon != mDefault) {
@@ -195,6 +195,7 @@ public class YogaImageLoader {
 				canLoad = false;
 			} else {
 				task.cancel(true);
+				mListenerMap.remove(down_key);
 			}
 		}
 		return canLoad;
@@ -371,7 +372,9 @@ public class YogaImageLoader {
 				if (imageLoaderListener != null) {
 					imageLoaderListener.complate(ImageLoaderListener.COMPLATE_SUCCESS);
 				}
-			} else if (imageView != null && cancleDownload(key, imageView)) {
+			} else if (imageView == null) {
+				mListenerMap.remove(key);
+			} else if (cancleDownload(key, imageView)) {
 				ImageDownloadTask task = new ImageDownloadTask(key, imageView);
 				task.setImageLoaderListener(imageLoaderListener);
 				final DownLoadIamge downLoadIamge = new DownLoadIamge(task,
