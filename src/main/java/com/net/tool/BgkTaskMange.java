@@ -109,6 +109,7 @@ public class BgkTaskMange {
 	class ExecutePostTasks implements Runnable {
 
 		boolean mIsLock = false;
+		boolean mPending = false;
 		String mLock = "ExecutePostTasks";
 
 		protected boolean gbkRun() {
@@ -131,9 +132,12 @@ public class BgkTaskMange {
 				if (bgkRunning != null) {
 					synchronized (BgkTaskMange.class) {
 						mCurrentTask = bgkRunning;
+						mBufferLoadTasks.removeElement(bgkRunning);
 					}
 					runningPost(bgkRunning);
-					mBufferLoadTasks.removeElement(bgkRunning);
+					synchronized (BgkTaskMange.class) {
+						mCurrentTask = null;
+					}
 				} else {
 					mBufferLoadTasks.removeElementAt(0);
 				}
@@ -143,6 +147,7 @@ public class BgkTaskMange {
 
 		public void execute() {
 			synchronized (mLock) {
+				mPending = true;
 				if (mIsLock) {
 					mLock.notify();
 					mIsLock = false;
@@ -160,8 +165,11 @@ public class BgkTaskMange {
 					continue;
 				synchronized (mLock) {
 					try {
-						mIsLock = true;
-						mLock.wait();
+						if (!mPending) {
+							mIsLock = true;
+							mLock.wait();
+						}
+						mPending = false;
 					} catch (InterruptedException e) {
 						e.printStackTrace();
 					}
