@@ -29,7 +29,7 @@ class DownLoadRunable implements Runnable{
 				mRunningTask.put(basicTask.mDownloadTaskId, basicTask);
 			}
 			
-			if (mCurrentTask != null ) {
+			if (mCurrentTask != null && mRunningTask.get(mCurrentTask.mDownloadTaskId) == mCurrentTask) {
 				mRunningTask.remove(mCurrentTask.mDownloadTaskId);
 			}
 			mCurrentTask = basicTask;
