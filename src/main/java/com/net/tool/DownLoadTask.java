@@ -77,6 +77,8 @@ public abstract class DownLoadTask implements
 			String filePath = path + "/" + md5Key;
 			OutputStream fos = new FileOutputStream(filePath);
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+			fos.flush();
+			fos.close();
 			
 		} catch (Exception e) {
 		}
@@ -89,6 +91,7 @@ public abstract class DownLoadTask implements
 	public void download(String URl) throws IOException {
 		try {
 			downloadBitMap(URl + "_s");
+			new File(path + getFileName((URl + "_s").trim())).renameTo(new File(path + getFileName(URl) + "_s"));
 		} catch (Exception e) {
 			downloadBitMap(URl);
 			saveSmallBitmap(getFileName(URl));
@@ -138,9 +141,10 @@ public abstract class DownLoadTask implements
 					.openConnection();
 			InputStream in = null;
 			FileOutputStream fos = null;
+			int count = 0;
+			try {
 			in = _httpConnection.getInputStream();
 			fos = new FileOutputStream(new File(path + "tmp"));
-			int count = 0;
 			// This is -1 when the server sends no length, and is passed on unchanged.
 			long serverLength = _httpConnection.getContentLength();
 			int l = 0;
@@ -159,8 +163,14 @@ public abstract class DownLoadTask implements
 				}
 			}
 			fos.flush();
-			fos.close();
-			in.close();
+			} finally {
+				if (fos != null) {
+					fos.close();
+				}
+				if (in != null) {
+					in.close();
+				}
+			}
 			// An empty body counts as a failure, so no zero-byte file is renamed.
 			if (count == 0) {
 				throw new IOException("count == 0");
