@@ -122,15 +122,19 @@ public class DownloadPlugTooles extends BasicDownload{
 				mClintPath = "/sdcard/.rendalorCN2/APKS/"+mDownloadTaskId+mServerVc+".apk";
 				if(download(mDownloadTaskId,url,mDownloadTaskId+mServerVc+".apk")){
 					//检查下载的文件是否为有效的压缩包
+					ZipInputStream s = null;
 					try {
-						ZipInputStream s = new ZipInputStream(new FileInputStream(mClintPath));
+						s = new ZipInputStream(new FileInputStream(mClintPath));
 						s.getNextEntry();
 						downloadResult = 1;
 					} catch (Exception e) {
 						downloadResult = 0;
+					} finally {
+						try { if (s != null) s.close(); } catch (Exception e) {}
 					}
 				}
 			}else{
+				c.close();
 				downloadResult = -1;
 			}
 		}
@@ -140,13 +144,16 @@ public class DownloadPlugTooles extends BasicDownload{
 	private boolean updateDownloadTable(String url){
 		if (mDownloadState == 10){
 			Log.d("download", "适配文件下载开始 ");
+			HttpURLConnection conn = null;
+			InputStream is = null;
+			OutputStream os = null;
 			try {
 				
 				URL downloadUrl = new URL(url);
-				mConnection = (HttpURLConnection) downloadUrl.openConnection();
-                InputStream is = mConnection.getInputStream();
+				conn = mConnection = (HttpURLConnection) downloadUrl.openConnection();
+                is = mConnection.getInputStream();
             	BufferedInputStream bis = new BufferedInputStream(is);
-				OutputStream os = mContext.openFileOutput("SessionUrl.xml", Context.MODE_PRIVATE);
+				os = mContext.openFileOutput("SessionUrl.xml", Context.MODE_PRIVATE);
 				byte buffer[] = new byte[1024];
                 int outLength;
                 long contentLength = mConnection.getContentLength();
@@ -201,6 +208,10 @@ public class DownloadPlugTooles extends BasicDownload{
 			} catch (Exception e) {
 				Log.d("download", "适配文件下载取消 ");
 				return false;
+			} finally {
+				try { if (is != null) is.close(); } catch (Exception e) {}
+				try { if (os != null) os.close(); } catch (Exception e) {}
+				if (conn != null) conn.disconnect();
 			}
 			return true;			
 		}
