@@ -71,6 +71,10 @@ public abstract class NetworkPostTask implements PostTask {
 			Log.d("NetworkPostTask", url + " = " + mResult);
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (mClient != null) {
+				mClient.getConnectionManager().shutdown();
+			}
 		}
 	}
 }
