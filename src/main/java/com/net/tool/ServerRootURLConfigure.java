@@ -11,6 +11,7 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -255,6 +256,10 @@ public class ServerRootURLConfigure {
 			URL downloadUrl = new URL("http://files.example/config_server_1/ServerRootURLConfigure.json");
 			mHttpURLConnection = (HttpURLConnection) downloadUrl.openConnection();
 			int len = mHttpURLConnection.getContentLength();
+			boolean unknownLen = len < 0;
+			if (unknownLen) {
+				len = 4096;
+			}
 			byte[] b = new byte[len];
 			InputStream is = mHttpURLConnection.getInputStream();
 			BufferedInputStream bis = new BufferedInputStream(is);
@@ -266,11 +271,15 @@ public class ServerRootURLConfigure {
 					break;
 				}
 				off += rLen;
+				if (unknownLen && off == len) {
+					len *= 2;
+					b = Arrays.copyOf(b, len);
+				}
 			}
 			bis.close();
 			is.close();
-			Log.d("download", "updateSeverConfigure=" + (new String(b,"utf-8")));
-			setConfigureContent(new String(b,"utf-8")); 
+			Log.d("download", "updateSeverConfigure=" + (new String(b,0,off,"utf-8")));
+			setConfigureContent(new String(b,0,off,"utf-8")); 
 			return oldVc > 0 && oldVc < getConfigVc();
 		} catch (Exception e) {
 			e.printStackTrace();
