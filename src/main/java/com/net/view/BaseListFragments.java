@@ -44,7 +44,7 @@ public abstract class BaseListFragments extends BasicFragment
 
 		// An entry for mKey means the data was already loaded, so the first page is not fetched
 		// again.
-		if (mLoadBuffer.get(mKey) != null)
+		if (mLoadBuffer.get(mKey) != null && mCursor.getCount() > 0)
 		{
 			mCursorAdapter.getCount();
 		} else
@@ -52,6 +52,7 @@ public abstract class BaseListFragments extends BasicFragment
 			// A fresh load always starts from the first item.
 			mStart = 0;
 			startLoad();
+			mLoadBuffer.put(mKey, System.currentTimeMillis());
 			// An empty result hides the list completely instead of showing an empty one.
 			if (mCursor.getCount() > 0)
 				mAbsListView.setVisibility(View.VISIBLE);
