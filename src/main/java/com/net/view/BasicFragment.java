@@ -153,6 +153,10 @@ public abstract class BasicFragment extends BasicTrackFragment implements
 			} catch (Exception e) {
 				e.printStackTrace();
 
+			} finally {
+				if (mClient != null) {
+					mClient.getConnectionManager().shutdown();
+				}
 			}
 
 		}
@@ -400,6 +404,15 @@ public abstract class BasicFragment extends BasicTrackFragment implements
 	}
 
 	@Override
+	public void onDestroyView() {
+		stopLoad();
+		if (mCursor != null) {
+			mCursor.close();
+		}
+		super.onDestroyView();
+	}
+
+	@Override
 	public void onSaveInstanceState(Bundle outState) {
 		// Saved so a recreated fragment queries the same cached rows.
 		outState.putString("key", mKey);
@@ -581,6 +594,10 @@ public abstract class BasicFragment extends BasicTrackFragment implements
 				} catch (Exception e) {
 					e.printStackTrace();
 
+				} finally {
+					if (mClient != null) {
+						mClient.getConnectionManager().shutdown();
+					}
 				}
 
 				mLoadState = -1;
