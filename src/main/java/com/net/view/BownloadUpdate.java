@@ -19,6 +19,7 @@ import com.user.mode.Member;
 
 import java.io.File;
 import java.text.DecimalFormat;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -27,6 +28,7 @@ import java.util.Set;
 public class BownloadUpdate {
 	public Activity mActivity;
 	HashMap<String, DownLoadItem> mHashMap;
+	ArrayList<DownLoadItem> mItems = new ArrayList<DownLoadItem>();
 	public BownloadUpdate(Activity activity) {
 		mActivity = activity;
 	}
@@ -44,6 +46,10 @@ public class BownloadUpdate {
 			}
 			mHashMap.clear();
 		}
+		for (DownLoadItem item : mItems) {
+			item.release();
+		}
+		mItems.clear();
 	}
 	
 	public class DownLoadItem implements BasicDownload.DownloadListner{
@@ -97,6 +103,7 @@ public class BownloadUpdate {
 				}
 			});
 			BasicDownload.registerDownloadListner(this);
+			mItems.add(this);
 			if(mHashMap == null){
 				mHashMap = new HashMap<String, BownloadUpdate.DownLoadItem>();
 			}
