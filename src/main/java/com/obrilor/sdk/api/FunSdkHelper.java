@@ -61,7 +61,7 @@ public class FunSdkHelper {
      * callback is allowed.
      */
     public void funInit(Context context, final IFunInitCallback callback) {
-        mAppContext = context;
+        mAppContext = context.getApplicationContext();
         SessionManager.getInstance().init(mAppContext);
         // The stored host override applies only if testDebug(true) was called before funInit. An
         // empty or missing value leaves SdkConfig.host unchanged.
@@ -221,15 +221,19 @@ public class FunSdkHelper {
     }
 
     /**
-     * Reporting uses the current default account's name, so that account must still exist when
-     * this is called.
+     * Reporting uses the current default account's name; nothing is reported when no default
+     * account is stored.
      */
     public void funOnPayOrderCompleted(boolean result) {
         closePayOrderView(result);
+        UserAccount account = funGetDefAccount();
+        if (account == null) {
+            return;
+        }
         if (result) {
-            LoginReporter.reportPaySuccess(mAppContext, funGetDefAccount().getAccountName(), 10);
+            LoginReporter.reportPaySuccess(mAppContext, account.getAccountName(), 10);
         } else {
-            LoginReporter.reportPayFailed(mAppContext, funGetDefAccount().getAccountName(), 10);
+            LoginReporter.reportPayFailed(mAppContext, account.getAccountName(), 10);
         }
 
     }
