@@ -15,4 +15,20 @@ public class GameAccount {
         this.token = token;
         this.nickname = nickname;
     }
+
+    public String getUid() {
+        return uid;
+    }
+
+    public String getAccountName() {
+        return accountName;
+    }
+
+    public String getToken() {
+        return token;
+    }
+
+    public String getNickname() {
+        return nickname;
+    }
 }
