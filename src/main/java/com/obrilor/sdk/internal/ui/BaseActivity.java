@@ -200,10 +200,13 @@ public class BaseActivity extends FragmentActivity {
         Fragment fragment = null;
         if ("login".equalsIgnoreCase(op)) {
             fragment = new LoginFragment(phone);
-            addFragment(fragment);
         } else if ("pay".equalsIgnoreCase(op)) {
             payOrderData = (PayOrderData) intent.getSerializableExtra("data");
             fragment = new PayFragment(payOrderData);
+        }
+        if (savedInstanceState != null) {
+            currentFragment = getSupportFragmentManager().findFragmentById(R.id.base_fragment_container);
+        } else if (fragment != null) {
             addFragment(fragment);
         }
 
@@ -212,6 +215,7 @@ public class BaseActivity extends FragmentActivity {
 
     @Override
     public void onDestroy() {
+        showLoading(false);
         super.onDestroy();
         unregisterPayReceiver();
         // Only the pay fragment needs release. SdkController is released for every screen,
