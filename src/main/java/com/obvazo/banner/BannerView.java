@@ -174,6 +174,20 @@ public class BannerView<T> extends FrameLayout implements ViewPager.OnPageChange
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (autoPlay && itemCount > 1) {
+            startAutoPlay();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        scheduler.removeCallbacks(autoScrollTask);
+        super.onDetachedFromWindow();
+    }
+
+    @Override
     public final boolean dispatchTouchEvent(MotionEvent ev) {
         // Touch down pauses auto-play. Release, cancel or outside restarts it with a full
         // interval.
