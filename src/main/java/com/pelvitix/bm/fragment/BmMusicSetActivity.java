@@ -381,7 +381,9 @@ public class BmMusicSetActivity extends BasicActivity {
 							.setImageResource(R.drawable.more_bm_dwn);
 				}
 
-				if (mCurrentCatgryId.equals(musicCategryItems.get(groupPosition).mCategryId)) {
+				if (BMmanager.getBMmanagerInstence(BmMusicSetActivity.this)
+						.getMusicSpecialId(BmMusicSetActivity.this)
+						.equals(musicCategryItems.get(groupPosition).mCategryId)) {
 					convertView.setBackgroundResource(R.color.musiccatagoryed);
 				} else {
 					convertView.setBackgroundResource(R.color.musiccatagory);
