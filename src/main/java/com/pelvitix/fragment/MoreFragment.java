@@ -157,6 +157,9 @@ public class MoreFragment extends Fragment {
 		// Only rows with session_visble equal to 1 can be picked. The cursor stays open for the
 		// random button and is closed in onDestroy.
 		String where = "session_visble" + "=?";
+		if (mCursor != null) {
+			mCursor.close();
+		}
 		mCursor = SessionManage.getInstence(getActivity())
 				.getDatabaseInstence()
 				.query("SessionTable",
