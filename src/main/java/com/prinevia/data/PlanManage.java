@@ -142,10 +142,13 @@ public class PlanManage extends SQLiteOpenHelper {
 	public void downloadSist() throws IOException{
 		URL url = new URL(getPistUrl());
 		mHttpURLConnection = (HttpURLConnection)url.openConnection();
-		InputStream inputStream = mHttpURLConnection.getInputStream();
+		InputStream inputStream = null;
+		OutputStream fileOutputStream = null;
+		try{
+		inputStream = mHttpURLConnection.getInputStream();
 		BufferedInputStream bufferedInputStream = new BufferedInputStream(inputStream);
 		mContext.deleteFile("programList.xml");
-		OutputStream fileOutputStream = mContext.openFileOutput("programList.xml", Context.MODE_PRIVATE);
+		fileOutputStream = mContext.openFileOutput("programList.xml", Context.MODE_PRIVATE);
 		int offset;
 		int size = 1024;
 		byte[] buffer = new byte[size];
@@ -156,9 +159,21 @@ public class PlanManage extends SQLiteOpenHelper {
 		}
 		fileOutputStream.flush();
 		bufferedInputStream.close();
-		inputStream.close();
-		fileOutputStream.close();
-		mHttpURLConnection.disconnect();
+		}finally{
+			try{
+				if(fileOutputStream != null){
+					fileOutputStream.close();
+				}
+			}finally{
+				try{
+					if(inputStream != null){
+						inputStream.close();
+					}
+				}finally{
+					mHttpURLConnection.disconnect();
+				}
+			}
+		}
 	}
 	
 	public void stopDownloadSist() throws IOException{
@@ -170,6 +185,7 @@ public class PlanManage extends SQLiteOpenHelper {
 	//更新数据库
 	public void sycnPistDatabase() throws XmlPullParserException, IOException{
 		InputStream inputStream = mContext.openFileInput("programList.xml");
+		try {
 		XmlPullParser pullParser = Xml.newPullParser();
         pullParser.setInput(inputStream, "utf-8");
         int eventType = pullParser.getEventType();
@@ -191,6 +207,9 @@ public class PlanManage extends SQLiteOpenHelper {
                 break;
             }
             eventType = pullParser.next();
+        }
+        } finally {
+            inputStream.close();
         }
 	} 
 	
@@ -262,16 +281,16 @@ public class PlanManage extends SQLiteOpenHelper {
 	
 	private void saveCollectedIds(String program_id){
 		SharedPreferences mSharedPreferences = mContext.getSharedPreferences(getSfName(), Context.MODE_PRIVATE);
-		String id = mSharedPreferences.getString("pld", "");
-		id = id.replace(program_id+",", "");
+		String id = ","+mSharedPreferences.getString("pld", "");
+		id = id.replace(","+program_id+",", ",").substring(1);
 		id += program_id+",";
 		mSharedPreferences.edit().putString("pld", id).commit();
 	}
 	
 	private void removeCollectedIds(String program_id){
 		SharedPreferences mSharedPreferences = mContext.getSharedPreferences(getSfName(), Context.MODE_PRIVATE);
-		String id = mSharedPreferences.getString("pld", "");
-		id = id.replace(program_id+",", "");
+		String id = ","+mSharedPreferences.getString("pld", "");
+		id = id.replace(","+program_id+",", ",").substring(1);
 		mSharedPreferences.edit().putString("pld", id).commit();
 	}
 	
