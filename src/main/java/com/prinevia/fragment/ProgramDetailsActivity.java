@@ -133,6 +133,7 @@ public class ProgramDetailsActivity extends BasicActivity {
 		cursor.close();
 		// Child 1 is the retry view; it stays hidden while the download runs and is shown only
 		// after a failure.
+		mLoadLayout.getChildAt(0).setVisibility(View.VISIBLE);
 		mLoadLayout.getChildAt(1).setVisibility(View.GONE);
 
 		mGetInfoTask = new PostTask() {
@@ -218,28 +219,43 @@ public class ProgramDetailsActivity extends BasicActivity {
 						+ ".xml");
 				mHttpURLConnection = (HttpURLConnection) url.openConnection();
 
-				InputStream mInputStream = mHttpURLConnection.getInputStream();
-				BufferedInputStream mBufferedInputStream = new BufferedInputStream(
-						mInputStream);
-				// Mode 0 is Context.MODE_PRIVATE, so an existing file for this id is overwritten
-				// rather than appended to.
-				OutputStream mOutputStream = openFileOutput(pakage + ".xml", 0);
+				InputStream mInputStream = null;
+				BufferedInputStream mBufferedInputStream = null;
+				OutputStream mOutputStream = null;
+				try {
+					mInputStream = mHttpURLConnection.getInputStream();
+					mBufferedInputStream = new BufferedInputStream(
+							mInputStream);
+					// Mode 0 is Context.MODE_PRIVATE, so an existing file for this id is overwritten
+					// rather than appended to.
+					mOutputStream = openFileOutput(pakage + ".xml", 0);
 
-				byte buff[] = new byte[1024];
-				int offset = 0;
-				while ((offset = mBufferedInputStream.read(buff)) != -1) {
+					byte buff[] = new byte[1024];
+					int offset = 0;
+					while ((offset = mBufferedInputStream.read(buff)) != -1) {
 
-					mOutputStream.write(buff, 0, offset);
+						mOutputStream.write(buff, 0, offset);
 
-					System.out.println("offset=" + offset);
+						System.out.println("offset=" + offset);
 
+					}
+				} finally {
+					try {
+						if (mOutputStream != null) {
+							mOutputStream.close();
+						}
+					} finally {
+						try {
+							if (mBufferedInputStream != null) {
+								mBufferedInputStream.close();
+							} else if (mInputStream != null) {
+								mInputStream.close();
+							}
+						} finally {
+							mHttpURLConnection.disconnect();
+						}
+					}
 				}
-
-				mBufferedInputStream.close();
-				mInputStream.close();
-				mOutputStream.close();
-
-				mHttpURLConnection.disconnect();
 
 			}
 		};
@@ -298,9 +314,9 @@ public class ProgramDetailsActivity extends BasicActivity {
 			Log.d("onActivityResult", mExercisesId + " mLocation=" + mLocation
 					+ " count=" + mTaskListView.getAdapter().getItemCount());
 			ProgrameTV.getInstence(this).updateProgram(mExercisesId, mLocation);
-			// The program is completed once the position reaches the adapter's last index, e.g.
-			// with 5 items that happens at mLocation 4.
-			if (mLocation >= mTaskListView.getAdapter().getItemCount() - 1) {
+			// The program is completed once the position reaches the last entry index, e.g.
+			// with 5 entries that happens at mLocation 4.
+			if (mLocation >= mAailyAdjusts.size() - 1) {
 				ProgrameTV.getInstence(this).completeProgram(mExercisesId);
 			}
 			updateView();
@@ -345,7 +361,7 @@ public class ProgramDetailsActivity extends BasicActivity {
 			for (DailyAdjust daily : mAailyAdjusts) {
 				for (ExercisesSession es : daily.mExercisesSessions) {
 					if (mWellExercisesSession.mId.equals(es.mId)) {
-						mWellExercisesSession.mPermission = es.mId;
+						mWellExercisesSession.mPermission = es.mPermission;
 						mWellExercisesSession.mThumbnail = es.mThumbnail;
 						mWellExercisesSession.mPlayFile = es.mPlayFile;
 						mWellExercisesSession.mPlayTile = es.mPlayTile;
@@ -637,7 +653,7 @@ public class ProgramDetailsActivity extends BasicActivity {
 		ViewGroup like = (ViewGroup) findViewById(R.id.like);
 		mLikeIcon = (ImageView) like.getChildAt(0);
 		PlanManage mPg = PlanManage.getInstence(this);
-		boolean islike = mPg.isLiked(mCurrentProgramID);
+		boolean islike = mPg.isLiked(mExercisesId);
 		if (islike) {
 			mLikeIcon.setImageResource(R.drawable.heart_);
 		} else {
@@ -751,7 +767,7 @@ public class ProgramDetailsActivity extends BasicActivity {
 						PlanManage pmg = PlanManage.getInstence(ProgramDetailsActivity.this);
 						PlanManage
 								.getInstence(ProgramDetailsActivity.this)
-								.setLiked(mCurrentProgramID, !pmg.isLiked(mCurrentProgramID));
+								.setLiked(mExercisesId, !pmg.isLiked(mExercisesId));
 						int count = PlanManage
 								.getInstence(ProgramDetailsActivity.this)
 								.getLikedTotal(mExercisesId);
@@ -1041,6 +1057,7 @@ public class ProgramDetailsActivity extends BasicActivity {
 					httpRequest.setEntity(httpentity);
 
 					HttpClient httpclient = new DefaultHttpClient();
+					try {
 
 					HttpResponse httpResponse = httpclient
 							.execute(httpRequest);
@@ -1055,6 +1072,9 @@ public class ProgramDetailsActivity extends BasicActivity {
 
 					} else {
 						return 2;
+					}
+					} finally {
+						httpclient.getConnectionManager().shutdown();
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
