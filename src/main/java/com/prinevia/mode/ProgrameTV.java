@@ -244,7 +244,7 @@ public class ProgrameTV extends SQLiteOpenHelper {
 			contentValues.put(ProgramTable.plan_state, program_state_doing);
 			contentValues.put(ProgramTable.plan_opus_count, -1);
 			contentValues.put(ProgramTable.USERID,
-					Member.getInstenc(mContext).getMyId());
+					getCurrentUserId());
 			getSycSqlite(mContext).insert(ProgramTable.TB_NAME, "",
 					contentValues);
 			return true;
