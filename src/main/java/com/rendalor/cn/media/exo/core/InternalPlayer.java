@@ -274,7 +274,8 @@ public class InternalPlayer implements Player.Listener, AnalyticsListener {
     }
 
     /**
-     * Every callback from here on is empty, so none of these events reach Listener.
+     * Every callback from here on is empty except onPlayWhenReadyChanged(boolean, int), so the
+     * other events do not reach Listener.
      */
     @Override
     public void onEvents(Player player, AnalyticsListener.Events events) {
@@ -583,6 +584,7 @@ public class InternalPlayer implements Player.Listener, AnalyticsListener {
 
     @Override
     public void onPlayWhenReadyChanged(boolean playWhenReady, int reason) {
+        maybeReportPlayerState();
 
     }
 
