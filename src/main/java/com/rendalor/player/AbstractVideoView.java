@@ -60,11 +60,23 @@ public abstract class AbstractVideoView extends FrameLayout {
         if (path == null || surface == null) {
             return;
         }
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
         mediaPlayer = new PLMediaPlayer();
         mediaPlayer.setSurface(surface);
-        if (seekWhenPrepared != 0L) {
-            seekTo(seekWhenPrepared);
+        mediaPlayer.setOnPreparedListener(prepared -> {
+            if (seekWhenPrepared != 0L) {
+                seekTo(seekWhenPrepared);
+            }
+            mediaPlayer.start();
+        });
+        try {
+            mediaPlayer.setDataSource(path);
+        } catch (Exception e) {
+            return;
         }
+        mediaPlayer.prepareAsync();
     }
 
     public void seekTo(long position) {
