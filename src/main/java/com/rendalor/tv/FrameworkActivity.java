@@ -202,6 +202,7 @@ public class FrameworkActivity extends BasicActivity {
 
 	protected void onRestoreInstanceState(Bundle savedInstanceState) {
 		mEnterIndex = savedInstanceState.getInt("position");
+		updateEnterView();
 		super.onRestoreInstanceState(savedInstanceState);
 	}
 	@Override
