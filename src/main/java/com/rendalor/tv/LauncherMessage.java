@@ -48,6 +48,7 @@ public class LauncherMessage {
 
 	private void initlaunchermessage() {
 		_launchermessage = new AsyncTask<Void, Void, Boolean>() {
+			private boolean retried = false;
 
 			@Override
 			protected Boolean doInBackground(Void... params) {
@@ -71,11 +72,14 @@ public class LauncherMessage {
 					} catch (Exception e) {
 						e.printStackTrace();
 						// On failure the server configuration is refreshed. If that reports
-						// success, the task runs once more with the new root. This call still
-						// returns false.
-						if (ServerRootURLConfigure.getServerRootURLConfigure(
-								_activity).updateSeverConfigure())
-							doInBackground(params);
+						// success, the task runs once more with the new root and returns its
+						// result.
+						if (!retried
+								&& ServerRootURLConfigure.getServerRootURLConfigure(
+										_activity).updateSeverConfigure()) {
+							retried = true;
+							return doInBackground(params);
+						}
 						result = false;
 					}
 				}
@@ -91,13 +95,20 @@ public class LauncherMessage {
 				HttpURLConnection mHttpURLConnection = (HttpURLConnection) url
 						.openConnection();
 
-				InputStream inputStream = mHttpURLConnection.getInputStream();
-				BufferedInputStream bufferedInputStream = new BufferedInputStream(
-						inputStream);
-				byte[] versionDate = readFully(bufferedInputStream);
-				bufferedInputStream.close();
-				inputStream.close();
-				mHttpURLConnection.disconnect();
+				byte[] versionDate;
+				try {
+					InputStream inputStream = mHttpURLConnection.getInputStream();
+					BufferedInputStream bufferedInputStream = new BufferedInputStream(
+							inputStream);
+					try {
+						versionDate = readFully(bufferedInputStream);
+					} finally {
+						bufferedInputStream.close();
+						inputStream.close();
+					}
+				} finally {
+					mHttpURLConnection.disconnect();
+				}
 				// The body must be a bare decimal integer. A trailing newline makes parseInt
 				// throw, which lands in the catch.
 				int version = Integer.parseInt(new String(versionDate));
@@ -141,13 +152,20 @@ public class LauncherMessage {
 						+ "launchermessage.xml");
 				HttpURLConnection mHttpURLConnection = (HttpURLConnection) url
 						.openConnection();
-				InputStream inputStream = mHttpURLConnection.getInputStream();
-				BufferedInputStream bufferedInputStream = new BufferedInputStream(
-						inputStream);
-				byte[] content = readFully(bufferedInputStream);
-				bufferedInputStream.close();
-				inputStream.close();
-				mHttpURLConnection.disconnect();
+				byte[] content;
+				try {
+					InputStream inputStream = mHttpURLConnection.getInputStream();
+					BufferedInputStream bufferedInputStream = new BufferedInputStream(
+							inputStream);
+					try {
+						content = readFully(bufferedInputStream);
+					} finally {
+						bufferedInputStream.close();
+						inputStream.close();
+					}
+				} finally {
+					mHttpURLConnection.disconnect();
+				}
 
 				SharedPreferences preferences = _activity
 						.getSharedPreferences("message", 0);
