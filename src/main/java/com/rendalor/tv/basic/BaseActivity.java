@@ -95,6 +95,7 @@ public class BaseActivity extends AppCompatActivity implements LifecycleProvider
     @CallSuper
     public void onDestroy() {
         mLifecycleSubject.onNext(ActivityEvent.DESTROY);
+        dismissLoadingDialog();
         super.onDestroy();
     }
 
