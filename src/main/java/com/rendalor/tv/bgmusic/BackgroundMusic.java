@@ -2,6 +2,7 @@ package com.rendalor.tv.bgmusic;
 
 import android.content.res.AssetFileDescriptor;
 import android.content.res.AssetManager;
+import java.io.IOException;
 import android.media.MediaPlayer;
 import android.util.Log;
 
@@ -201,9 +202,9 @@ public class BackgroundMusic {
      */
     private MediaPlayer createMediaplayerFromAssets(String path) {
         MediaPlayer mediaPlayer = null;
+        AssetFileDescriptor assetFileDescritor = null;
         try {
             AssetManager am = RendaLorApplication.getInstance().getAssets();
-            AssetFileDescriptor assetFileDescritor = null;
             assetFileDescritor = am.openFd(path);
             mediaPlayer = new MediaPlayer();
             // The descriptor may cover the whole package file, so the asset's start offset and
@@ -215,6 +216,14 @@ public class BackgroundMusic {
             mediaPlayer = null;
             TCAgent.onError(RendaLorApplication.getInstance(), e);
             Log.e(TAG, "error: " + e.getMessage(), e);
+        } finally {
+            if (assetFileDescritor != null) {
+                try {
+                    assetFileDescritor.close();
+                } catch (IOException e) {
+                    Log.e(TAG, "close: " + e.getMessage(), e);
+                }
+            }
         }
 
         return mediaPlayer;
