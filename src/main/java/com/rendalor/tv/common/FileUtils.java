@@ -139,8 +139,10 @@ public class FileUtils {
      */
     public static Object readObject(String path) {
         ObjectInputStream objectInputStream;
+        FileInputStream fileInputStream = null;
         try {
-            objectInputStream = new ObjectInputStream(new FileInputStream(path));
+            fileInputStream = new FileInputStream(path);
+            objectInputStream = new ObjectInputStream(fileInputStream);
             Object object = objectInputStream.readObject();
             objectInputStream.close();
             Log.e("SignupManager", "now reading disk cache data ok");
@@ -148,6 +150,14 @@ public class FileUtils {
         } catch (Exception ex) {
             ex.printStackTrace();
             return null;
+        } finally {
+            if (fileInputStream != null) {
+                try {
+                    fileInputStream.close();
+                } catch (IOException ex) {
+                    ex.printStackTrace();
+                }
+            }
         }
         
     }
@@ -216,7 +226,7 @@ public class FileUtils {
         if (resultSize > 1024) {
             // Adding 51.2 rounds to the nearest tenth. For 1536 KB the count is 1, then (1536 +
             // 51.2) % 1024 / 102.4 = 5.5, cut to 5, giving 1.5MB.
-            long count = resultSize / 1024;
+            long count = (long) ((resultSize + 51.2) / 1024.0);
             sb.append(count);
             // one decimal digit of the MB value
             long dotSize = (long) ((resultSize + 51.2) % 1024.0 / 102.4);
