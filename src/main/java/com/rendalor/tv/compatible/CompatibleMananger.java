@@ -30,6 +30,7 @@ import org.json.JSONObject;
 public class CompatibleMananger {
     private final static String tag = "CompatibleMananger";
     private HashMap<String, Program> mProgrammap = new HashMap<>();
+    private long mLastExecId;
 
 
     private void deleteOldDb() {
@@ -138,14 +139,18 @@ public class CompatibleMananger {
             execinfo = new Execinfo();
         }
         if (TextUtils.isEmpty(execinfo.exec_id)) {
-            // exec_id is the time in milliseconds as text. createtime is in seconds and updatetime
-            // in milliseconds.
-            execinfo.exec_id = "" + System.currentTimeMillis();
+            // exec_id is the time in milliseconds as text, raised past the previous id so that ids
+            // stay distinct. createtime is in seconds and updatetime in milliseconds.
+            long now = System.currentTimeMillis();
+            if (now <= mLastExecId) {
+                now = mLastExecId + 1;
+            }
+            mLastExecId = now;
+            execinfo.exec_id = "" + now;
         }
         if (execinfo.execrate == 0) {
-            // Integer percent: currentindex 3 of totalsize 8 gives 37. A totalsize of 0 throws
-            // ArithmeticException.
-            execinfo.execrate = 100 * currentindex / totalsize;
+            // Integer percent: currentindex 3 of totalsize 8 gives 37. A totalsize of 0 gives 0.
+            execinfo.execrate = totalsize > 0 ? 100 * currentindex / totalsize : 0;
         }
         if (execinfo.createtime == 0) {
             execinfo.createtime = System.currentTimeMillis() / 1000;
