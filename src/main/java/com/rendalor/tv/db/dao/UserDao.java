@@ -30,6 +30,9 @@ public class UserDao {
     }
     public static User getUser(String userid){
         User user = new Select().from(User.class).where("uid = ?",userid).executeSingle();
+        if(user == null){
+            return null;
+        }
         processLogo(user);
         return user;
     }
