@@ -127,9 +127,9 @@ class MainActivity : BaseActivity(), View.OnKeyListener, ViewTreeObserver.OnGlob
         // A focus change into or out of the window has a null side, and such changes are ignored.
         if (newFocus == null || oldFocus == null) return
         // Entering a view with this id marks it true and leaving one marks it false. Moving
-        // between two such views marks both true.
+        // between two such views marks the old one false and the new one true.
         if (newFocus.id == 2131427506 && oldFocus.id == 2131427506) {
-            AppStartup.setFocusState(oldFocus, true)
+            AppStartup.setFocusState(oldFocus, false)
             AppStartup.setFocusState(newFocus, true)
         } else if (newFocus.id == 2131427506 && oldFocus.id != 2131427506) {
             AppStartup.setFocusState(newFocus, true)
