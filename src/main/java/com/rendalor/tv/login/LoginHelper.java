@@ -49,7 +49,7 @@ public class LoginHelper {
 	public boolean isLogin() {
 
 		ArrayList<User> userlists = UserDao.getAllUser();
-		int usersize  =userlists.size();
+		int usersize  =userlists == null ? 0 : userlists.size();
 		if (mLoginUser==null) {
 		}
 		if (!isLogin_inmem()) {
@@ -152,13 +152,18 @@ public class LoginHelper {
 								JSONObject jsonresult = json
 										.optJSONObject("result");
 								try {
+								     if (jsonresult == null) {
+								         if (callback != null)
+								             callback.onLoginFaile(ERROR_1, "登录失败");
+								         return;
+								     }
 								     // content_type 2 is reported as a failure with code ERROR_5
 								     // and the server's content text. It returns before mLoginUser
 								     // or the database is touched.
 								     if (jsonresult.optInt("content_type")==2){
 										 Log.e("TAG", "content_type");
 										 JSONObject jsonObject = jsonresult.optJSONObject("content_info");
-										 String tip = jsonObject.optString("content");
+										 String tip = jsonObject != null ? jsonObject.optString("content") : error_desc;
 							             if (callback != null) {
 											 callback.onLoginFaile(ERROR_5, tip);
 										 }
@@ -287,6 +292,8 @@ public class LoginHelper {
 									ProgramDao.upDataSession(mLoginUser.uid);
 
 
+								} else if (callback != null) {
+									callback.onLoginFaile(ERROR_1, "登录失败");
 								}
 
 							}
@@ -362,6 +369,8 @@ public class LoginHelper {
 									SessionDao.upDataSession(mLoginUser.uid);
 									ProgramDao.upDataSession(mLoginUser.uid);
 
+								} else if (callback != null) {
+									callback.onLoginFaile(ERROR_1, "登录失败");
 								}
 
 							}
@@ -424,7 +433,8 @@ public class LoginHelper {
 		if (!TextUtils.isEmpty(userinfo.sid)) {
 			userinfo.islogin = 1;
 			UserDao.insertOrUpdateUser(userinfo);
-			if(isLogin()){
+			if(isLogin() && mLoginUser != userinfo
+					&& (mLoginUser.uid == null || !mLoginUser.uid.equals(userinfo.uid))){
 				mLoginUser.islogin = 0;
 				UserDao.insertOrUpdateUser(mLoginUser);
 			}
