@@ -68,7 +68,7 @@ data class ObsessionDetail(@SerializedName("current_practice_day") val currentPr
 
         when{
             // every session done: append a selected placeholder entry at the end
-            sessionList.last().isUnLock&&isDone()->{
+            sessionList.isNotEmpty()&&sessionList.last().isUnLock&&isDone()->{
                 sessionList.add(ObsessionDay().apply {
                     dayOrder=this@ObsessionDetail.sessionList.last().dayOrder
                     isPlaceholder=true
