@@ -68,17 +68,20 @@ public class PracticeResource {
      */
     public List<Category> getCategoryList() {
         List<Category> categoryList = new ArrayList<>();
+        if (listInfo == null) {
+            return categoryList;
+        }
         for (ListInfo info : listInfo) {
             if (TextUtils.equals(info.listKey, PROGRAM_LIST)) {
                 // Copied into an Object list so that sessions, programs and KOL items share one
                 // chunking routine.
-                List<Object> objects = new ArrayList<>(programList);
+                List<Object> objects = new ArrayList<>(getProgramList());
                 parseCategoryList(categoryList, objects, info.listName);
             } else if (TextUtils.equals(info.listKey, SESSION_LIST)) {
-                List<Object> objects = new ArrayList<>(sessionList);
+                List<Object> objects = new ArrayList<>(getSessionList());
                 parseCategoryList(categoryList, objects, info.listName);
             } else if (TextUtils.equals(info.listKey, KOL_LIST)) {
-                List<Object> objects = new ArrayList<>(kolList);
+                List<Object> objects = new ArrayList<>(getKolList());
                 parseCategoryList(categoryList, objects, info.listName);
             }
         }
