@@ -51,6 +51,8 @@ public class Program implements Parcelable {
         series_type = in.readInt();
         content_type = in.readInt();
         member_level = in.readInt();
+        sub_session_index = in.readInt();
+        day_session_count_list = in.createIntArray();
     }
 
     public static final Creator<Program> CREATOR = new Creator<Program>() {
@@ -86,5 +88,7 @@ public class Program implements Parcelable {
         dest.writeInt(series_type);
         dest.writeInt(content_type);
         dest.writeInt(member_level);
+        dest.writeInt(sub_session_index);
+        dest.writeIntArray(day_session_count_list);
     }
 }
