@@ -64,9 +64,24 @@ public class UpdateScale {
         if (TextUtils.isEmpty(getVersion())) {
             return false;
         }
-        // This is a plain string comparison, not a numeric one. "5.7.0" and "5.6.9" count as
+        // Dot-separated parts are compared numerically. "5.7.0", "5.6.9" and "5.10.0" count as
         // newer, while "5.6.8" itself does not.
-        return "5.6.8".compareTo(getVersion()) < 0;
+        return compareVersions("5.6.8", getVersion()) < 0;
+    }
+
+    private static int compareVersions(String a, String b) {
+        String[] pa = a.split("\\.");
+        String[] pb = b.split("\\.");
+        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+            String x = i < pa.length ? pa[i] : "0";
+            String y = i < pb.length ? pb[i] : "0";
+            int c = (x.matches("\\d{1,18}") && y.matches("\\d{1,18}"))
+                    ? Long.compare(Long.parseLong(x), Long.parseLong(y)) : x.compareTo(y);
+            if (c != 0) {
+                return c;
+            }
+        }
+        return 0;
     }
 
     @Override
