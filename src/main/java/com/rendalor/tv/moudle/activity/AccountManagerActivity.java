@@ -159,9 +159,13 @@ public class AccountManagerActivity extends BaseActivity {
             if(keyCode==KeyEvent.KEYCODE_BACK && mIsEdit) {
                 exitEdit();
                 result=true;
-            } else if(keyCode==KeyEvent.KEYCODE_MENU && event.getAction()==KeyEvent.ACTION_UP) {
+            } else if(keyCode==KeyEvent.KEYCODE_MENU) {
                 result=true;
-                toEdit();
+                if(mIsEdit) {
+                    exitEdit();
+                } else {
+                    toEdit();
+                }
                 return result;
             }
            else {
@@ -245,7 +249,7 @@ public class AccountManagerActivity extends BaseActivity {
                                         Stat.stat(AccountManagerActivity.this.getApplication(), "TV076");
                                         // Choosing the account already logged in, matched by sid,
                                         // opens no dialog.
-                                        if (user.sid != null && !user.sid.equals(LoginHelper.getInstance().getLoginUserInfo().sid)) {
+                                        if (user.sid != null && (LoginHelper.getInstance().getLoginUserInfo() == null || !user.sid.equals(LoginHelper.getInstance().getLoginUserInfo().sid))) {
                                             showAccountSwitch(user,position);
                                         }
                                     }
