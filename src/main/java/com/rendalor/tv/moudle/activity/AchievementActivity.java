@@ -184,6 +184,13 @@ public class AchievementActivity extends BaseActivity {
                     public void onConnectionError(ProjProtocolTask task, Exception e) {
                         e.printStackTrace();
                         Logger.d(tag, "error " + e);
+                        AchievementActivity.this.runOnUiThread(new Runnable() {
+
+                            @Override
+                            public void run() {
+                                refreshAchievementList();
+                            }
+                        });
                     }
                 }, sid);
 
