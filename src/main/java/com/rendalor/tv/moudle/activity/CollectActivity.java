@@ -143,6 +143,7 @@ public class CollectActivity extends BaseActivity implements
 								ProjProtocolTask task, String response,
 								long contentLength) {
 							if (!TextUtils.isEmpty(response)) {
+								allSession = new ArrayList<>();
 								try {
 									JSONObject json = new JSONObject(response);
 									int status = json.optInt("status");
@@ -354,6 +355,7 @@ public class CollectActivity extends BaseActivity implements
 							JSONArray jsonresult=json.optJSONArray("result");
 							if(jsonresult!=null)
 							{
+								sessionlist=new ArrayList<>();
 								for(int i=0;i<jsonresult.length();i++)
 								{
 									JSONObject jo=jsonresult.optJSONObject(i);
@@ -434,6 +436,7 @@ public class CollectActivity extends BaseActivity implements
 							JSONArray jsonresult=json.optJSONArray("result");
 							if(jsonresult!=null)
 							{
+								programlist = new ArrayList<>();
 								for(int i=0;i<jsonresult.length();i++)
 								{
 									JSONObject jo=jsonresult.optJSONObject(i);
@@ -557,7 +560,8 @@ public class CollectActivity extends BaseActivity implements
 							runOnUiThread(new Runnable() {
 								@Override
 								public void run() {
-									loadPratiseSessionData();
+									((CollectSessionContainer)mContainers[0]).setAllList(allSession);
+									((CollectSessionContainer)mContainers[0]).setList(sessionlist);
 
 								}
 							});
@@ -568,6 +572,7 @@ public class CollectActivity extends BaseActivity implements
 								ProjProtocolTask task, String response,
 								long contentLength) {
 							if (!TextUtils.isEmpty(response)) {
+								allSession = new ArrayList<>();
 								try {
 									JSONObject json = new JSONObject(response);
 									int status = json.optInt("status");
