@@ -31,7 +31,7 @@ public class DialogActivity extends BaseActivity {
 				BaseFragment fragment = (BaseFragment) fragmentCls.newInstance();
 				fragment.addArgment("TER_DATA", mSObj);
 				mCurrentFragment=fragment;
-				fm.beginTransaction().add(R.id.container,fragment).commit();
+				fm.beginTransaction().replace(R.id.container,fragment).commit();
 			} catch (InstantiationException e) {
 				e.printStackTrace();
 			} catch (IllegalAccessException e) {
