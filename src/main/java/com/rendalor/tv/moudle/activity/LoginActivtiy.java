@@ -131,8 +131,7 @@ public class LoginActivtiy extends BaseActivity implements View.OnKeyListener {
 	private void loadUserLoginQrcode() {
 
 		// Expects status 1 with the fields nested in result.result. A missing level, a non-1
-		// status or any exception shows the error state, but an empty response leaves the spinner
-		// running.
+		// status, an empty response or any exception shows the error state.
 		GetUserLoginQrcodeTask mGetUserLoginQrcodeTask = new GetUserLoginQrcodeTask(
 				new ProjJSONNetTaskListener() {
 					@Override
@@ -192,6 +191,8 @@ public class LoginActivtiy extends BaseActivity implements View.OnKeyListener {
 								} else {
 									dealRequestFailed();
 								}
+							} else {
+								dealRequestFailed();
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
@@ -211,7 +212,7 @@ public class LoginActivtiy extends BaseActivity implements View.OnKeyListener {
 
 	private void createFinalQrcode(String mQrUrl, String mQrString,
 			String mQrType) {
-		// If any string is empty, nothing changes: the spinner keeps turning and no polling
+		// If any string is empty, the spinner stops, the error shows and no polling
 		// starts.
 		if (!TextUtils.isEmpty(mQrUrl) && !TextUtils.isEmpty(mQrString)
 				&& !TextUtils.isEmpty(mQrType) && mIvLoginQrcode != null
@@ -239,7 +240,10 @@ public class LoginActivtiy extends BaseActivity implements View.OnKeyListener {
 			this.mQrType = mQrType;
 
 			// The first status check goes out 5 seconds after the code is created.
+			mHandler.removeCallbacks(mCheckLoginRunnable);
 			mHandler.postDelayed(mCheckLoginRunnable, 5000);
+		} else {
+			dealRequestFailed();
 		}
 	}
 
@@ -485,6 +489,7 @@ public class LoginActivtiy extends BaseActivity implements View.OnKeyListener {
 			if (mHandler != null) {
 				// Drops every pending check so polling stops once the activity is destroyed.
 				mHandler.removeCallbacksAndMessages(null);
+				mHandler = null;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
