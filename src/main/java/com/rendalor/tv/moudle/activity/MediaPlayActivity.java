@@ -46,6 +46,8 @@ public class MediaPlayActivity extends BaseActivity implements
 	private SeekBar skbProgress;
 	private boolean isPrepared;
 	private SurfaceView surfaceView;
+	private String playVid;
+	private boolean needPrepare;
 	/**
 	 * Tick states: only one of them triggers an action in stateAction; volume does nothing there.
 	 */
@@ -278,6 +280,7 @@ public class MediaPlayActivity extends BaseActivity implements
 			String API_KEY = getResources().getString(R.string.api_key);
 
 			String vid = "FC226EFADF436EE69C33DC5901307461";
+			playVid = vid;
 			player.setVideoPlayInfo(vid, CC_USER_ID, API_KEY, this);
 
 			// 准备播放器
@@ -307,6 +310,12 @@ public class MediaPlayActivity extends BaseActivity implements
 			// 设置缓存监听
 			player.setOnBufferingUpdateListener(this);
 			player.setOnPreparedListener(this);
+			if (needPrepare) {
+				needPrepare = false;
+				player.setVideoPlayInfo(playVid, getResources().getString(R.string.cc_user_id),
+						getResources().getString(R.string.api_key), this);
+				player.prepareAsync();
+			}
 
 		} catch (Exception ex) {
 			Log.e("videoPlayer", "error", ex);
@@ -331,6 +340,7 @@ public class MediaPlayActivity extends BaseActivity implements
 			player.stop();
 			player.reset();
 			isPrepared = false;
+			needPrepare = true;
 		}
 	}
 
@@ -368,6 +378,7 @@ public class MediaPlayActivity extends BaseActivity implements
 			player = null;
 		}
 		timerTask.cancel();
+		timer.cancel();
 		super.onDestroy();
 	}
 
@@ -386,9 +397,9 @@ public class MediaPlayActivity extends BaseActivity implements
 			}
 		}, 5);
 
-		// Returning false leaves the error unhandled, which for the platform MediaPlayer also
-		// calls the completion listener.
-		return false;
+		// Returning true marks the error as handled, so the platform MediaPlayer does not
+		// call the completion listener.
+		return true;
 	}
 
 }
