@@ -453,6 +453,7 @@ public class PayInfoActivity extends BaseActivity  implements View.OnKeyListener
 			if (null!=mHandler) {
 				// Drops every pending status query, so none runs after the screen is gone.
 				mHandler.removeCallbacksAndMessages(null);
+				mHandler = null;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
