@@ -33,6 +33,8 @@ public class PlayerActivity extends BaseActivity implements SurfaceHolder.Callba
 	private boolean mPrepared;
 	private int mStartPosition;
 	private int mBufferPercentage;
+	private boolean mResumed;
+	private boolean mResumePlayback;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -83,7 +85,11 @@ public class PlayerActivity extends BaseActivity implements SurfaceHolder.Callba
 		if (mStartPosition > 0 && mStartPosition < mp.getDuration()) {
 			mp.seekTo(mStartPosition);
 		}
-		mp.start();
+		if (mResumed) {
+			mp.start();
+		} else {
+			mResumePlayback = true;
+		}
 		mController.hideSeekLoading();
 	}
 
@@ -127,6 +133,26 @@ public class PlayerActivity extends BaseActivity implements SurfaceHolder.Callba
 		data.putExtra(Constant.PLAY_FINISHED, finished);
 		setResult(RESULT_OK, data);
 		finish();
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		mResumed = true;
+		if (mResumePlayback) {
+			mResumePlayback = false;
+			start();
+		}
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		mResumed = false;
+		if (isPlaying()) {
+			mPlayer.pause();
+			mResumePlayback = true;
+		}
 	}
 
 	@Override
