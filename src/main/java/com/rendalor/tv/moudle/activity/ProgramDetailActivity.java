@@ -988,7 +988,7 @@ public class ProgramDetailActivity extends BaseActivity implements OnKeyListener
 		if(TextUtils.isEmpty(execinfo.exec_id)){
 			execinfo.exec_id =  ""+System.currentTimeMillis();
 		}
-		if(execinfo.execrate == 0){
+		if(execinfo.execrate == 0 && mSessionSize > 0){
 			execinfo.execrate = 100/mSessionSize;
 		}
 		if(execinfo.createtime == 0l){
