@@ -131,10 +131,11 @@ public class SessionListActivity extends BaseActivity implements TabGroup.OnTabC
                     try {
                         JSONObject json = new JSONObject(result);
                         if(json != null){
-                            // Only a response that parses as JSON is cached, and this happens
-                            // before its status is checked, so a reply with a status other than 1
-                            // also replaces the cached copy.
-                            saveCache("allsession",json);
+                            // Only a response that parses as JSON and has status 1 is cached, so
+                            // a reply with any other status leaves the cached copy as it was.
+                            if (json.optInt("status") == 1) {
+                                saveCache("allsession",json);
+                            }
                             parseAllSessionJson(json);
                         }
                     } catch (Exception e) {
@@ -218,7 +219,9 @@ public class SessionListActivity extends BaseActivity implements TabGroup.OnTabC
                     try {
                         JSONObject json = new JSONObject(result);
                         if(json != null){
-                            saveCache("recommendsession",json);
+                            if (json.optInt("status") == 1) {
+                                saveCache("recommendsession",json);
+                            }
                             parseRecommendSessionJson(json);
                         }
                     } catch (Exception e) {
