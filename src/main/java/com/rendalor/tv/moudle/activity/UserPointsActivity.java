@@ -95,8 +95,8 @@ public class UserPointsActivity extends BaseActivity implements View.OnKeyListen
 			@Override
 			public void onConnectionRecieveData(ProjProtocolTask mTask, String jsonString, long handleId) {
 				Logger.d(tag, " onConnectionRecieveData " + jsonString);
-				// For an empty response nothing happens. For text that is not valid JSON the
-				// exception is printed. In both cases the loading state stays up.
+				// For an empty response nothing happens and the loading state stays up. For text
+				// that is not valid JSON the exception is printed and the error page is shown.
 				if (!TextUtils.isEmpty(jsonString)) {
 					try {
 						JSONObject json = new JSONObject(jsonString);
@@ -130,10 +130,22 @@ public class UserPointsActivity extends BaseActivity implements View.OnKeyListen
 							} else {
 								String desc = json.optString("error_desc");
 								CommonUtil.showToast(desc);
+								UserPointsActivity.this.runOnUiThread(new Runnable() {
+									@Override
+									public void run() {
+										mOtherPageManager.showNetError();
+									}
+								});
 							}
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						UserPointsActivity.this.runOnUiThread(new Runnable() {
+							@Override
+							public void run() {
+								mOtherPageManager.showNetError();
+							}
+						});
 					}
 				}
 			}
