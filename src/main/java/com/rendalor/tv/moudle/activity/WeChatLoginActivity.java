@@ -68,6 +68,7 @@ public class WeChatLoginActivity extends Activity {
 		
 		// The loading state is shown before the request is queued, so the spinner covers the whole
 		// wait.
+		mRefreshFlag = false;
 		dealRequestSuccess();
 		loadUserLoginQrcode();
 	}
@@ -179,10 +180,11 @@ public class WeChatLoginActivity extends Activity {
 	
 	@SuppressWarnings("deprecation")
 	private void createFinalQrcode(String mQrUrl, String mQrString, String mQrType) { 
-		// If any field is empty this returns without hiding the spinner or showing the error, and
-		// no polling starts.
+		// If any field is empty this hides the spinner, shows the error and returns, and no polling
+		// starts.
 		if (TextUtils.isEmpty(mQrUrl) || TextUtils.isEmpty(mQrString) || TextUtils.isEmpty(mQrType) || mIvQRCode == null
 				|| mHandler == null || mRiLoad == null || mTvError == null) {
+			dealRequestFailed();
 			return;
 		}
 		if (mIvQRCode != null) {
@@ -302,6 +304,7 @@ public class WeChatLoginActivity extends Activity {
 			if (mHandler != null) {
 				// Clears every pending poll so none is queued after the screen is gone.
 				mHandler.removeCallbacksAndMessages(null);
+				mHandler = null;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
