@@ -40,6 +40,7 @@ public class BaseActivity extends FragmentActivity {
 	 * Static, so all instances share it; each onCreate replaces it.
 	 */
 	static Tracker mTracker;
+	private static boolean sExceptionReporterInstalled;
 	protected LocalHashMap mLocalCache;
 	private float mScreenWidth = 0f;
 	private float mScreenHeight = 0f;
@@ -66,12 +67,15 @@ public class BaseActivity extends FragmentActivity {
 				return sw.toString();
 			}
 		};
-		// Wraps whatever default handler is installed now; since every onCreate runs this, each
-		// created activity adds one more layer around the previous handler.
-		ExceptionReporter myHandler = new ExceptionReporter(mTracker, GAServiceManager.getInstance(),
-				Thread.getDefaultUncaughtExceptionHandler(), this);
-		myHandler.setExceptionParser(_exceptionParser);
-		Thread.setDefaultUncaughtExceptionHandler(myHandler);
+		// Wraps whatever default handler is installed now; only the first created activity
+		// installs it, so later activities do not add further layers.
+		if (!sExceptionReporterInstalled) {
+			ExceptionReporter myHandler = new ExceptionReporter(mTracker, GAServiceManager.getInstance(),
+					Thread.getDefaultUncaughtExceptionHandler(), getApplicationContext());
+			myHandler.setExceptionParser(_exceptionParser);
+			Thread.setDefaultUncaughtExceptionHandler(myHandler);
+			sExceptionReporterInstalled = true;
+		}
 		MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.MANUAL);
 		MobclickAgent.setDebugMode(true);
 	}
