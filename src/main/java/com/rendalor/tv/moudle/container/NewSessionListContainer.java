@@ -34,6 +34,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.TimeZone;
 
 /**
  * Shows the sessions passed in as the argument "SESSION_LIST_CONTAINER_DATA" in a GalleryFlow,
@@ -86,6 +87,7 @@ public class NewSessionListContainer extends BaseContainer implements View.OnKey
             list.add(session);
         }
         mAdapter.setlist(list);
+        mFlowIndicator.setSize(list.size());
         mAdapter.notifyDataSetChanged();
     }
 
@@ -122,20 +124,19 @@ public class NewSessionListContainer extends BaseContainer implements View.OnKey
             }
         });
         // The adapter is still empty at this point because loadData runs from a posted message.
-        // loadData itself does not update the indicator size.
+        // loadData updates the indicator size once the list is set.
         mFlowIndicator.setSize(mAdapter.getCount());
         mFlowIndicator.setCurrent(mGalleryFlow.getSelectedItemPosition());
 
     }
 
     private int getMinutes(int timemillons) {
-        Time time = new Time();
-        time.set(timemillons);
-        return time.minute;
+        return timemillons / 60000;
     }
 
     private String formatTime(int second) {
         SimpleDateFormat dateformat = new SimpleDateFormat("mm:ss");
+        dateformat.setTimeZone(TimeZone.getTimeZone("UTC"));
         return dateformat.format(second);
     }
 
