@@ -140,7 +140,9 @@ public class ProgramContainer extends BaseContainer implements ViewPager.OnPageC
 				// The adapter gets a copy of the list, so the next parseJson clearing mDatalist
 				// does not change the list the pager is showing. The Item objects themselves are
 				// shared.
-				mAdapter.setList((ArrayList<Item>)mDatalist.clone());
+				synchronized (mDatalist) {
+					mAdapter.setList((ArrayList<Item>)mDatalist.clone());
+				}
 				// Setting the adapter again makes the ViewPager drop its current pages and rebuild
 				// them from the new list.
 				mViewPager.setAdapter(mAdapter);
@@ -201,6 +203,8 @@ public class ProgramContainer extends BaseContainer implements ViewPager.OnPageC
 						
 						@Override
 						public void run() {
+							// Forget the loaded uid so the next refresh requests the list again.
+							mUid = "";
 							mOtherPageManager.showNetError();
 						}
 					});
@@ -220,6 +224,8 @@ public class ProgramContainer extends BaseContainer implements ViewPager.OnPageC
 					
 					@Override
 					public void run() {
+						// Forget the loaded uid so the next refresh requests the list again.
+						mUid = "";
 						// The error view is shown only when no cached response exists for this
 						// tag. Otherwise the current content stays on screen.
 						if(mLocalCache == null || mLocalCache.get(tag) == null){
@@ -255,6 +261,7 @@ public class ProgramContainer extends BaseContainer implements ViewPager.OnPageC
 		// Regroups programs into pages of four. For example, 10 programs give 3 pages holding 4, 4
 		// and 2, with the last page's two remaining slots left null. Null array entries are
 		// skipped and take no slot.
+		synchronized (mDatalist) {
 		mDatalist.clear();
 		for (int i = 0; jsonarray != null && i < jsonarray.length(); i++) {
 			JSONObject jsonitem = jsonarray.optJSONObject(i);
@@ -277,6 +284,7 @@ public class ProgramContainer extends BaseContainer implements ViewPager.OnPageC
 			
 		}
 		
+		}
 		// This runs even when the list is empty, which leaves zero pages.
 		refreshView();
 		
