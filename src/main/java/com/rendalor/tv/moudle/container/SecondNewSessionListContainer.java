@@ -214,15 +214,12 @@ public class SecondNewSessionListContainer extends BaseContainer
 	}
 
 	private int getMinutes(int timemillons) {
-		Time time = new  Time();
-		time.set(timemillons);
-		 int m = time.minute;
+		int m = timemillons / 60000;
 		return m;
 	}
 
 	private String formatTime(int second) {
-		SimpleDateFormat dateformat = new SimpleDateFormat("mm:ss");
-		return dateformat.format(second);
+		return String.format("%02d:%02d", second / 60000, second / 1000 % 60);
 	}
 
 	@Override
