@@ -176,7 +176,7 @@ public class SessionContainer extends BaseContainer implements View.OnFocusChang
 	private void paraseData(JSONObject json) {
 		JSONArray jsonresult = json.optJSONArray("result");
 		if (jsonresult != null) {
-			for (int i = 0; i < jsonresult.length(); ++i) {
+			for (int i = 0; i < mItems.length; ++i) {
 				mItems[i] = new Item(jsonresult.optJSONObject(i));
 			}
 			if(getActivity() != null){
@@ -243,6 +243,17 @@ public class SessionContainer extends BaseContainer implements View.OnFocusChang
 						
 					} catch (Exception e) {
 						e.printStackTrace();
+						if(getActivity() != null){
+							getActivity().runOnUiThread(new Runnable() {
+								
+								@Override
+								public void run() {
+									if(mLocalCache == null ||  mLocalCache.get(tag) == null)
+										mOtherPageManager.showNetError();
+									
+								}
+							});
+						}
 					}
 
 				}else{
@@ -377,13 +388,13 @@ public class SessionContainer extends BaseContainer implements View.OnFocusChang
 			case SESSION:
 				// Only all-digit content is used as a session id. Any other content makes the
 				// click do nothing.
-				if(TextUtils.isDigitsOnly(item.content)){
+				if(!TextUtils.isEmpty(item.content) && TextUtils.isDigitsOnly(item.content)){
 					int sessionId = Integer.parseInt(item.content);
 					SessionDetailActivity.startSessionDetail(sessionId, null, getActivity(), 0);
 				}
 				break;
 			case PROGRAM:
-				if(TextUtils.isDigitsOnly(item.content)){
+				if(!TextUtils.isEmpty(item.content) && TextUtils.isDigitsOnly(item.content)){
 					int programid = Integer.parseInt(item.content);
 					ProgramDetailActivity.startProgramDetail(programid,null, getActivity(), 0);
 				}
