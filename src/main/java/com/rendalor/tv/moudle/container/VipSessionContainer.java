@@ -118,7 +118,7 @@ public class VipSessionContainer extends BaseContainer implements ViewPager.OnPa
                                 try {
                                     if (mBaseActivity != null) {
                                         // Loading is hidden on every response, even one whose
-                                        // status is not 1. In that case no page is shown at all.
+                                        // status is not 1. In that case the error page is shown.
                                         mBaseActivity.runOnUiThread(new Runnable() {
                                             @Override
                                             public void run() {
@@ -173,7 +173,11 @@ public class VipSessionContainer extends BaseContainer implements ViewPager.OnPa
                                                             });
                                                         }
                                                     }
+                                                } else {
+                                                    showNetErrorPage();
                                                 }
+                                            } else {
+                                                showNetErrorPage();
                                             }
                                         }
                                     }
@@ -237,6 +241,19 @@ public class VipSessionContainer extends BaseContainer implements ViewPager.OnPa
                         mVipSessionAdapter.setData(mSessionList);
                         mVipSessionAdapter.notifyDataSetChanged();
                         initFIVipSession();
+                    }
+                }
+            });
+        }
+    }
+
+    private void showNetErrorPage() {
+        if (mBaseActivity != null) {
+            mBaseActivity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    if (mOtherPageManager != null) {
+                        mOtherPageManager.showNetError();
                     }
                 }
             });
