@@ -114,6 +114,10 @@ public class ActionPreViewFragment extends BaseFragment implements ViewPager.OnP
 			mFlowIndicator.setCurrent(mViewPager.getCurrentItem());
 			mActionPagerAdapter.setDatalist(mDataList);
 			mViewPager.setAdapter(mActionPagerAdapter);
+			// With a single page onPageSelected never runs, so there is no next page to point to.
+			if (mDataList.size() <= 1) {
+				mRightArrow.setVisibility(View.INVISIBLE);
+			}
 
 		}
 	}
