@@ -34,6 +34,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.TimeZone;
 
 public class SessionListPrePageFragment extends BaseFragment implements GridLayout.OnItemFocusListener {
     private GridLayout mGridView;
@@ -219,13 +220,12 @@ public class SessionListPrePageFragment extends BaseFragment implements GridLayo
         }
 
         private int getMinutes(int timemillons) {
-            Time time = new Time();
-            time.set(timemillons);
-            return (int) time.minute;
+            return timemillons / 60000;
         }
 
         private String formatTime(int second) {
             SimpleDateFormat dateformat = new SimpleDateFormat("mm:ss");
+            dateformat.setTimeZone(TimeZone.getTimeZone("GMT"));
 
             return dateformat.format(second);
 
