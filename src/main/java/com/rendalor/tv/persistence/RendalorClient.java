@@ -27,18 +27,20 @@ public class RendalorClient {
 
     public final static String IGNORE_UID = "IGNORE_UID";
 
-    private static OkHttpClient.Builder mClientBuilder;
-    private static Retrofit mRetrofit;
+    private static volatile OkHttpClient.Builder mClientBuilder;
+    private static volatile Retrofit mRetrofit;
 
     public static OkHttpClient.Builder clientBuilder() {
 
-        if (mClientBuilder == null) {
+        OkHttpClient.Builder builder = mClientBuilder;
+        if (builder == null) {
             synchronized (RendalorClient.class) {
-                if (mClientBuilder == null) {
+                builder = mClientBuilder;
+                if (builder == null) {
                     // Interceptors run in the order they are added. SignInterceptor sees the
                     // request after HeaderInterceptor has changed it, and LogInterceptor sees the
                     // result of both.
-                    mClientBuilder = new OkHttpClient.Builder()
+                    mClientBuilder = builder = new OkHttpClient.Builder()
                             .addInterceptor(new HeaderInterceptor())
                             .addInterceptor(new SignInterceptor())
                             .addInterceptor(new LogInterceptor())
@@ -49,14 +51,14 @@ public class RendalorClient {
                 }
             }
         }
-        return mClientBuilder;
+        return builder;
     }
 
     /**
      * Clearing both fields makes the next call rebuild them with the current appUrl(). Retrofit
      * instances handed out earlier keep their old settings.
      */
-    public static void reset() {
+    public static synchronized void reset() {
 
         mClientBuilder = null;
         mRetrofit = null;
@@ -64,10 +66,12 @@ public class RendalorClient {
 
     public static Retrofit retrofit() {
 
-        if (mRetrofit == null) {
+        Retrofit retrofit = mRetrofit;
+        if (retrofit == null) {
             synchronized (RendalorClient.class) {
-                if (mRetrofit == null) {
-                    mRetrofit = new Retrofit.Builder()
+                retrofit = mRetrofit;
+                if (retrofit == null) {
+                    mRetrofit = retrofit = new Retrofit.Builder()
                             .baseUrl(appUrl())
                             .addConverterFactory(RendalorConverterFactory.create())
                             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
@@ -75,7 +79,7 @@ public class RendalorClient {
                 }
             }
         }
-        return mRetrofit;
+        return retrofit;
     }
 
     /**
@@ -87,7 +91,7 @@ public class RendalorClient {
         if (mRetrofit == null) {
             retrofit();
         }
-        return mRetrofit.newBuilder().baseUrl(baseUrl).build();
+        return retrofit().newBuilder().baseUrl(baseUrl).build();
     }
 
     public static String appGoUrl() {
