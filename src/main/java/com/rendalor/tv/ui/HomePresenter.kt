@@ -18,6 +18,7 @@ class HomePresenter(private val mView: IHomeView) : BasePresenter {
         UserApi::class.java
     )
     private var mLoading = false
+    private var mReceived = false
 
     /**
      * The three fixed tabs always come first. TabPagerAdapter maps positions 0–2 to fixed
@@ -84,9 +85,10 @@ class HomePresenter(private val mView: IHomeView) : BasePresenter {
                         "com.rendalor.tv.ui.HomePresenter\$tabList\$1.onError(com.rendalor.tv.persistence.RendalorException)",
                         "HomePresenter", "tabList() -- onError()"
                     )
-                    // If the network fails after a cached emission, this replaces the cached tabs
-                    // with only the fixed three.
-                    acceptTab(null)
+                    // Once any tabs were shown (cache or an earlier load), a failed load keeps them.
+                    if (!mReceived) {
+                        acceptTab(null)
+                    }
                     mLoading = false
                 }
 
@@ -96,6 +98,7 @@ class HomePresenter(private val mView: IHomeView) : BasePresenter {
                         "com.rendalor.tv.ui.HomePresenter\$tabList\$1.onNext(java.util.List)",
                         "HomePresenter", "tabList() -- onNext()"
                     )
+                    mReceived = true
                     acceptTab(tabs)
                     mLoading = false
                 }

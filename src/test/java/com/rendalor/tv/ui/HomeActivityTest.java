@@ -102,6 +102,10 @@ public class HomeActivityTest {
         List<String> rows = Arrays.asList("BannerForm", "GiftActive", "UserGuide", "GoalForm", "Category");
         assertEquals(rows, rows().subList(0, 5));
         app.backend.stop();
+        // a tab reload that fails on a page change keeps the server's tabs
+        app.tv.command("right");
+        app.tv.command("wait 1");
+        assertTrue(app.tv.describe().contains("瘦身塑形"));
 
         String screen = restart();
         assertTrue(screen, app.tv.top() instanceof HomeActivity);
