@@ -1,6 +1,7 @@
 package com.rendalor.tv;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -8,8 +9,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.rendalor.tv.model.User;
 import com.rendalor.tv.ui.HomeActivity;
+import com.rendalor.tv.ui.LaunchPrivacyPolicyActivity;
+import com.rendalor.tv.ui.dialog.CommonDialog;
 import com.rendalor.tv.ui.onboarding.OnBoardingActivity;
 import com.rendalor.tv.util.UserUtil;
 
@@ -61,6 +66,18 @@ public class SplashActivityTest {
         ViewGroup tabBar = second.top().findViewById(R.id.rv_tab);
         texts(tabBar, tabs);
         assertEquals(Arrays.asList("我的", "全部练习", "名师课堂", "瘦身塑形", "冥想放松"), tabs);
+    }
+
+    @Test
+    public void disagreeingAsksAgainAndBackDoesNotCloseThePrompt() throws Exception {
+        app.startBackend();
+        app.tv.launch();
+        app.tv.command("left");
+        app.tv.command("ok");
+        app.tv.command("back");
+        assertTrue(app.tv.top() instanceof LaunchPrivacyPolicyActivity);
+        assertNotNull(((FragmentActivity) app.tv.top()).getSupportFragmentManager()
+                .findFragmentByTag(CommonDialog.class.getName()));
     }
 
     @Test

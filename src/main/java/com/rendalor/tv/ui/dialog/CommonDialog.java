@@ -44,12 +44,12 @@ public class CommonDialog extends DialogFragment {
     }
 
     /**
-     * Only records the flag. super is not called, so the DialogFragment's own cancelable state is
-     * not changed here.
+     * Records the flag and passes it to the DialogFragment's own cancelable state.
      */
     @Override
     public void setCancelable(boolean cancelable) {
         mCancelable = cancelable;
+        super.setCancelable(cancelable);
     }
 
     public void setMessage(CharSequence message) {
@@ -69,9 +69,9 @@ public class CommonDialog extends DialogFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(STYLE_NORMAL, R.style.FullScreenDialogStyle);
-        // Calls the override above, so this only sets mCancelable to false, replacing any value
-        // set before onCreate.
-        setCancelable(false);
+        // Calls the override above with the recorded flag, which is false unless set before
+        // onCreate.
+        setCancelable(mCancelable);
     }
 
     @Nullable
@@ -160,6 +160,7 @@ public class CommonDialog extends DialogFragment {
             dialog.setMessage(mMessage);
             dialog.setPositiveButton(mPositiveButtonText, mPositiveButtonListener);
             dialog.setNegativeButton(mNegativeButtonText, mNegativeButtonListener);
+            dialog.setCancelable(mCancelable);
             return dialog;
         }
     }
