@@ -31,6 +31,8 @@ class LoadingFragment : OnBoardingFragment() {
 
     private lateinit var mBinding: FragmentOnBoardingLoadingBinding
 
+    private var mProgressAnimator: ValueAnimator? = null
+
     override fun title() = R.string.on_boarding_loading_title
 
     override fun onCreateView(
@@ -48,6 +50,12 @@ class LoadingFragment : OnBoardingFragment() {
         // comes back to the foreground.
         initProgressAnim()
         initTranslateAnim()
+    }
+
+    override fun onPause() {
+        mProgressAnimator?.cancel()
+        mProgressAnimator = null
+        super.onPause()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -88,6 +96,7 @@ class LoadingFragment : OnBoardingFragment() {
                 }
             }
         }
+        mProgressAnimator = valueAnimator
         valueAnimator.start()
     }
 
