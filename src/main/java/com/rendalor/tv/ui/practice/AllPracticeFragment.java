@@ -36,6 +36,7 @@ import com.rendalor.tv.widget.SmoothStaggeredGridLayoutManager;
 import com.obvazo.banner.BannerView;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Predicate;
 import io.reactivex.schedulers.Schedulers;
@@ -57,6 +58,8 @@ public class AllPracticeFragment extends BaseFragment implements MinePracticeCon
     Unbinder unbinder;
     private View focusedView;
     private Subject<Integer> positionSubject = PublishSubject.create();
+    private Disposable positionDisposable;
+    private RecyclerView.ItemDecoration divider;
     private PracticeLoader loader;
     private FragmentHost host;
 
@@ -108,7 +111,11 @@ public class AllPracticeFragment extends BaseFragment implements MinePracticeCon
             // the top row and even non-zero ones in the bottom row: 1/2, 3/4, and so on. The key
             // handling relies on this layout.
             mRecyclerView.setLayoutManager(layoutManager);
-            mRecyclerView.addItemDecoration(new DividerGridItemDecoration(getContext()));
+            if (divider != null) {
+                mRecyclerView.removeItemDecoration(divider);
+            }
+            divider = new DividerGridItemDecoration(getContext());
+            mRecyclerView.addItemDecoration(divider);
             mRecyclerView.setAdapter(adapter);
             // The list itself never takes focus. onKeyDown moves the selection and
             // onBindViewHolder draws it.
@@ -124,7 +131,10 @@ public class AllPracticeFragment extends BaseFragment implements MinePracticeCon
             }
             loader.loadData();
 
-            positionSubject
+            if (positionDisposable != null) {
+                positionDisposable.dispose();
+            }
+            positionDisposable = positionSubject
                     .buffer(200, TimeUnit.MILLISECONDS)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -146,7 +156,7 @@ public class AllPracticeFragment extends BaseFragment implements MinePracticeCon
                         public final void accept(Throwable throwable) throws Exception {
                             throwable.printStackTrace();
                         }
-                    }).isDisposed();
+                    });
         }
 
     }
@@ -382,6 +392,8 @@ public class AllPracticeFragment extends BaseFragment implements MinePracticeCon
                     ImageLoader.with(getFragment().mContext)
                             .load(item.tv_images)
                             .into(vh.mImageView);
+                } else {
+                    vh.mImageView.setImageDrawable(null);
                 }
             }
         }
