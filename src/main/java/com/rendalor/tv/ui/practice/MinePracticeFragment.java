@@ -44,6 +44,7 @@ import com.rendalor.tv.widget.SmoothLinearLayoutManager;
 import com.obvazo.banner.BannerView;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.subjects.PublishSubject;
 import io.reactivex.subjects.Subject;
@@ -127,6 +128,7 @@ public class MinePracticeFragment extends BaseFragment implements MinePracticeCo
      * emits empty lists for quiet windows, so positions.get(0) may only run on a non-empty batch.
      */
     private Subject<Integer> indexSubject = PublishSubject.create();
+    private Disposable indexDisposable;
     private FragmentHost mainCallback;
 
 
@@ -202,13 +204,15 @@ public class MinePracticeFragment extends BaseFragment implements MinePracticeCo
         updateUserInfo();
 
         // 缓冲左右键产生的位置，取每批第一个进行选中
-        indexSubject.buffer(200, TimeUnit.MILLISECONDS)
+        if (indexDisposable != null) {
+            indexDisposable.dispose();
+        }
+        indexDisposable = indexSubject.buffer(200, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .filter(positions -> !positions.isEmpty())
                 .subscribe(positions -> innerAdapter.setSelectedPosition(positions.get(0), true)
-                        , Throwable::printStackTrace)
-                .isDisposed();
+                        , Throwable::printStackTrace);
     }
 
     /**
@@ -491,6 +495,10 @@ public class MinePracticeFragment extends BaseFragment implements MinePracticeCo
         // After this the bound view fields are null; the null checks in updateUserInfo,
         // setUserVisibleHint, onResume and onPause rely on that.
         unbinder.unbind();
+        if (indexDisposable != null) {
+            indexDisposable.dispose();
+            indexDisposable = null;
+        }
     }
 
     /**
