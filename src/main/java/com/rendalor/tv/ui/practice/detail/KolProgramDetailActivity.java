@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewTreeObserver;
 import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 import android.widget.FrameLayout;
@@ -418,11 +419,18 @@ public class KolProgramDetailActivity extends BaseActivity
         // A width of 0 means the view has not been laid out yet. The split of the effect text into
         // two lines then waits for a layout pass.
         if (mTvContent.getWidth() == 0) {
-            mTvContent.getViewTreeObserver().addOnGlobalLayoutListener(() -> {
-                int lineMaxNum = UiUtils.getLineMaxNumber(mPlan.getEffectDesc(),
-                        mTvContent.getPaint(), mTvContent.getWidth());
-                mTvContent.setText(plan.getEffectDesc(1, lineMaxNum));
-                mTvContentSecond.setText(plan.getEffectDesc(2, lineMaxNum));
+            mTvContent.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+                @Override
+                public void onGlobalLayout() {
+                    if (mTvContent.getWidth() == 0) {
+                        return;
+                    }
+                    mTvContent.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                    int lineMaxNum = UiUtils.getLineMaxNumber(mPlan.getEffectDesc(),
+                            mTvContent.getPaint(), mTvContent.getWidth());
+                    mTvContent.setText(plan.getEffectDesc(1, lineMaxNum));
+                    mTvContentSecond.setText(plan.getEffectDesc(2, lineMaxNum));
+                }
             });
         } else {
             int lineMaxNum = UiUtils.getLineMaxNumber(mPlan.getEffectDesc(),
