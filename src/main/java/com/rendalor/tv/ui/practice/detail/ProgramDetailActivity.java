@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewTreeObserver;
 import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 import android.widget.FrameLayout;
@@ -199,11 +200,14 @@ public class ProgramDetailActivity extends BaseActivity implements DetailContrac
 
         // desc
         if (mTvContent.getWidth() == 0) {
-            mTvContent.getViewTreeObserver().addOnGlobalLayoutListener(() ->
-            {
-                int lineMaxNumber = UiUtils.getLineMaxNumber(mPlan.getEffectDesc(), mTvContent.getPaint(), mTvContent.getWidth());
-                mTvContent.setText(plan.getEffectDesc(1, lineMaxNumber));
-                mTvContentSecond.setText(plan.getEffectDesc(2, lineMaxNumber));
+            mTvContent.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+                @Override
+                public void onGlobalLayout() {
+                    mTvContent.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                    int lineMaxNumber = UiUtils.getLineMaxNumber(mPlan.getEffectDesc(), mTvContent.getPaint(), mTvContent.getWidth());
+                    mTvContent.setText(plan.getEffectDesc(1, lineMaxNumber));
+                    mTvContentSecond.setText(plan.getEffectDesc(2, lineMaxNumber));
+                }
             });
         } else {
             int lineMaxNumber = UiUtils.getLineMaxNumber(mPlan.getEffectDesc(), mTvContent.getPaint(), mTvContent.getWidth());
