@@ -35,9 +35,14 @@ public class ProgramDetailAdapter extends BasicAdapter<Session> {
     @Override
     public BasicViewHolder<Session> onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_program_detail, parent, false);
-        // The VIP flag is copied into each holder when it is created. A holder keeps that value
-        // even if a later refreshList passes a different flag.
+        // The VIP flag is copied into each holder when it is created. A holder keeps that value,
+        // so the view type follows the flag and holders made for another flag are not reused.
         return new ViewHolder(view, mIsVip, mOnItemClickListener);
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return mIsVip ? 1 : 0;
     }
 
     public void refreshList(List<Session> list, boolean isVip) {
