@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewTreeObserver;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -160,7 +161,14 @@ public class SessionDetailActivity extends BaseActivity implements DetailContrac
         // computed.
         if (mTvContent.getWidth() == 0) {
             // the line width is only known once the text view has been laid out
-            mTvContent.getViewTreeObserver().addOnGlobalLayoutListener(() -> applyDescriptions(session));
+            mTvContent.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+                @Override
+                public void onGlobalLayout() {
+                    if (mTvContent.getWidth() == 0) return;
+                    mTvContent.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                    applyDescriptions(session);
+                }
+            });
         } else {
             int maxNumber = UiUtils.getLineMaxNumber(mSession.getPracticeEffect(), mTvContent.getPaint(), mTvContent.getWidth());
             mTvContent.setText(session.getDisplayDesc(1, maxNumber));
