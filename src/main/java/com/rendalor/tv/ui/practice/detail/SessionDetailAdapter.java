@@ -25,13 +25,20 @@ public class SessionDetailAdapter extends BasicAdapter<Action> {
     @Override
     public BasicViewHolder<Action> onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_session_detail, parent, false);
-        // The flag is captured per holder at creation. Existing holders keep their original value
-        // after a later refreshList.
+        // The flag is given to each holder at creation and updated again on every bind.
         return new ViewHolder(view, mIsVip);
     }
 
+    @Override
+    public void onBindViewHolder(@NonNull BasicViewHolder<Action> holder, int position) {
+        if (holder instanceof ViewHolder) {
+            ((ViewHolder) holder).mIsVip = mIsVip;
+        }
+        super.onBindViewHolder(holder, position);
+    }
+
     public void refreshList(List<Action> list, boolean isVip) {
-        // Set before refresh so holders created during the rebind use the new flag.
+        // Set before refresh so holders bound during the rebind use the new flag.
         mIsVip = isVip;
         super.refresh(list);
     }
