@@ -124,6 +124,9 @@ public class GoalPracticeActivity extends BaseActivity implements GoalContract.V
      * left out.
      */
     private void resourceList(int position) {
+        if (mFilter == null) {
+            return;
+        }
         refreshTips();
         GoalForm.LinkContent linkContent = mGoal.getLinkContent();
         String labelId = linkContent.labelId;
@@ -225,6 +228,13 @@ public class GoalPracticeActivity extends BaseActivity implements GoalContract.V
         // Older fragments were built for the old data, so they are dropped before position 0 is
         // rebuilt.
         if (!mFragmentMap.isEmpty()) {
+            FragmentTransaction removeTransaction = getSupportFragmentManager().beginTransaction();
+            for (GoalPracticeFragment old : mFragmentMap.values()) {
+                if (old.isAdded()) {
+                    removeTransaction.remove(old);
+                }
+            }
+            removeTransaction.commitAllowingStateLoss();
             mFragmentMap.clear();
             hideFragment();
         }
