@@ -121,13 +121,15 @@ public class GoalPracticeFragment extends BaseFragment implements GoalContract.V
                 if (mInteractionListener == null) return;
                 // 失去焦点时将列表滚回顶部
                 try {
-                    // findViewByPosition returns null once row 0 is off screen; the offset then
-                    // stays 0 and no scroll happens. The catch also covers a failed cast of the
+                    // findViewByPosition returns null once row 0 is off screen; the list then
+                    // scrolls to position 0 instead. The catch also covers a failed cast of the
                     // layout manager.
                     View top = ((LinearLayoutManager) mRecyclerView.getLayoutManager()).findViewByPosition(0);
-                    int off = 0;
-                    if (top != null) off = top.getTop();
-                    mRecyclerView.smoothScrollBy(0, off);
+                    if (top != null) {
+                        mRecyclerView.smoothScrollBy(0, top.getTop());
+                    } else {
+                        mRecyclerView.smoothScrollToPosition(0);
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
