@@ -67,9 +67,9 @@ public class PracticeViewHolder extends BasicAdapter.BasicViewHolder<Object> imp
     }
 
     private void displayAtomViewUi(Category category, String title) {
-        // With a null or empty category, the tiles keep the visibility and click listeners from
+        // With a null category, the tiles keep the visibility and click listeners from
         // their previous bind.
-        if (category == null || mAtomViews == null || category.getCategoryList().isEmpty()) {
+        if (category == null || mAtomViews == null) {
             return;
         }
         for (int i = 0; i < mAtomViews.length; i++) {
