@@ -55,6 +55,7 @@ class ErrorMonitorView @JvmOverloads constructor(
         mBtnRetry.setOnClickListener {
             onRetryClick(this, it)
         }
+        mBtnRetry.onFocusChangeListener = this
     }
 
     /**
