@@ -199,6 +199,7 @@ public class MediaController extends FrameLayout implements IMediaController {
                 try {
                     // Flags 0 change the volume without requesting the system volume panel.
                     audioManager.adjustVolume(AudioManager.ADJUST_RAISE, 0);
+                    return true;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -344,7 +345,7 @@ public class MediaController extends FrameLayout implements IMediaController {
                                 seekBar.setSecondaryProgress(percent * (maxProgress / 100));
                                 seekBar.setMax(maxProgress);
                             }
-                            seekBar.setEnabled(!mediaControl.canSeekForward());
+                            seekBar.setEnabled(mediaControl.canSeekForward());
                         }
 
                         if (durationView != null) durationView.setText(TimeFormatter.format(duration));
@@ -377,6 +378,10 @@ public class MediaController extends FrameLayout implements IMediaController {
                     mediaControl.start();
                     playRequested = true;
                     updatePlayPauseIcon();
+                    if (showing) {
+                        handler.removeMessages(MSG_FADE_OUT);
+                        handler.sendEmptyMessage(MSG_FADE_OUT);
+                    }
                     break;
             }
 
