@@ -112,11 +112,13 @@ public class ProgramPlayerActivity extends BaseActivity implements MediaInteract
     @Override
     public void onPause() {
         super.onPause();
-        // Leaving the screen any other way saves progress and ends the practice. Both dialog paths
-        // set mNormalExit first, so the finish() they trigger does not upload or set the result
-        // twice.
+        // Leaving the screen any other way ends the practice, and saves progress unless playback
+        // has completed. The dialog paths and the direct back path set mNormalExit first, so the
+        // finish() they trigger does not upload or set the result twice.
         if (!mNormalExit) {
-            uploadUserExecLog();
+            if (!mCompletion) {
+                uploadUserExecLog();
+            }
             setResultFinish(false);
         }
     }
@@ -156,7 +158,8 @@ public class ProgramPlayerActivity extends BaseActivity implements MediaInteract
                 practiceAnalytics(playDuration);
             }
 
-            super.onBackPressed();
+            mNormalExit = true;
+            setResultFinish(false);
         }
 
     }
