@@ -137,7 +137,8 @@ public class SessionPlayerActivity extends BaseActivity implements MediaInteract
             if (mFreePlay) {
                 practiceAnalytics((System.currentTimeMillis() - mStartSystemTimeMillis) / 1000);
             }
-            super.onBackPressed();
+            mNormalExit = true;
+            setResultFinish(false);
             return;
         }
         // True means the fragment consumed the back press itself.
@@ -171,9 +172,11 @@ public class SessionPlayerActivity extends BaseActivity implements MediaInteract
     @Override
     public void onPause() {
         super.onPause();
-        // Any other way of leaving still saves progress and closes the page.
+        // Any other way of leaving closes the page, saving progress unless playback completed.
         if (!mNormalExit) {
-            uploadUserExecLog();
+            if (!mCompletion) {
+                uploadUserExecLog();
+            }
             setResultFinish(false);
         }
     }

@@ -114,6 +114,9 @@ public class SessionPlayerActivityTest {
         idle(580);
         assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.tv_minute));
         assertNull(RendalorDatabase.getInstance().scheduleDao().getSchedule(url));
+        // leaving while the completion shows keeps it cleared
+        app.tv.command("home");
+        assertNull(RendalorDatabase.getInstance().scheduleDao().getSchedule(url));
     }
 
     @Test
