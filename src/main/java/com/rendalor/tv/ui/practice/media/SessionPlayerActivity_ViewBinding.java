@@ -30,5 +30,7 @@ public class SessionPlayerActivity_ViewBinding implements Unbinder {
     // A second unbind throws.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
+
+    target.mFragmentContainer = null;
   }
 }
