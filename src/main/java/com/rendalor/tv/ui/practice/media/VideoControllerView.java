@@ -90,7 +90,7 @@ public class VideoControllerView extends ConstraintLayout implements PlaybackCon
                 public void onStopTrackingTouch(SeekBar bar) {
                     mDragging = false;
                     setShowTimeoutMs(sDefaultTimeout);
-                    show(true);
+                    show(false);
                 }
             };
     private final Runnable mFadeOut = this::hide;
@@ -315,8 +315,8 @@ public class VideoControllerView extends ConstraintLayout implements PlaybackCon
         if (!nofade) {
             post(mShowProgress);
         }
+        removeCallbacks(mFadeOut);
         if (getShowTimeoutMs() > 0) {
-            removeCallbacks(mFadeOut);
             postDelayed(mFadeOut, getShowTimeoutMs());
         }
     }
