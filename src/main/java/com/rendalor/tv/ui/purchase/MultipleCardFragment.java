@@ -90,16 +90,16 @@ public class MultipleCardFragment extends BaseFragment implements View.OnFocusCh
 
         for (int i = 0; i < productForm.getSkuList().size(); i++) {
             Product sku = productForm.getSkuList().get(i);
-            // SKUs beyond the fourth card are dropped, and returning here also skips the focus
-            // request at the end.
+            // SKUs beyond the fourth card are dropped, and the focus request at the end still
+            // runs.
             if (i >= cardViews.length) {
-                return;
+                break;
             }
             VipCardView cardView = cardViews[i];
             cardView.product = sku;
             ViewGroup cardLayout = cardView.cardLayout;
             // focused, KOL and default card backgrounds
-            cardLayout.setBackgroundResource(cardLayout.isFocused() ? 2131231134
+            cardLayout.setBackgroundResource(cardView.isFocused() ? 2131231134
                     : cardView.product.is_kol_card ? 2131230825 : 2131231135);
             cardView.kolTag.setVisibility(cardView.product.is_kol_card ? View.VISIBLE : View.GONE);
             if (TextUtils.isEmpty(sku.getExtra().price_discount_text)) {
