@@ -100,7 +100,7 @@ public class MultipleCardRowFragment extends BaseFragment implements View.OnFocu
             final Product product = mProductForm.getSkuList().get(i);
             // SKUs beyond the number of cards end the binding here.
             if (i >= mVcViews.length) {
-                return;
+                break;
             }
             mVcViews[i].displayUi(product);
             mVcViews[i].setOnClickListener(v -> {
