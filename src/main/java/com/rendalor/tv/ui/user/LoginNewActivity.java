@@ -254,11 +254,18 @@ public class LoginNewActivity extends BaseActivity implements View.OnFocusChange
 						@Override
 						public void onLoadFailed() {
 							wechatStatus = 2;
-							applyStatus(wechatStatus);
+							if (isWechatMode) {
+								applyStatus(wechatStatus);
+							}
 						}
 
 						@Override
 						public void onLoadSuccess() {
+							wechatStatus = 1;
+							if (!isWechatMode) {
+								refreshQrCode();
+								return;
+							}
 							qrLogo.setImageResource(R.drawable.ic_wechat_logo);
 							failLayout.setVisibility(View.GONE);
 							setLoadingVisible(false);
@@ -444,6 +451,13 @@ public class LoginNewActivity extends BaseActivity implements View.OnFocusChange
 	}
 
 	@Override
+	public void onDestroy() {
+		scanAnimator.cancel();
+		loadingAnimator.cancel();
+		super.onDestroy();
+	}
+
+	@Override
 	public void setPresenter(LoginContract.Presenter presenter) {
 	}
 
@@ -465,7 +479,7 @@ public class LoginNewActivity extends BaseActivity implements View.OnFocusChange
 			}
 		} else {
 			qrString = "http://www.fitness-app.example?qr_string=" + qrCode.qr_string + "&qr_type=" + qrCode.qr_type;
-			if (TextUtils.isEmpty(qrString)) {
+			if (TextUtils.isEmpty(qrCode.qr_string)) {
 				appStatus = 2;
 			} else {
 				appStatus = 1;
