@@ -205,6 +205,10 @@ public class PhoneLoginFragment extends BaseFragment implements View.OnFocusChan
     public void showVerCode(String verCode) {
         // Returns early if called before onCreateView. onActivityCreated shows the stored code
         // later.
+        mVerCode = verCode;
+        if (null != getArguments()) {
+            getArguments().putString("verCode", verCode);
+        }
         if (null == mBinding) {
             return;
         }
