@@ -168,6 +168,13 @@ public class QrCodeFragment extends BaseFragment implements View.OnFocusChangeLi
     }
 
     @Override
+    public void onDestroyView() {
+        if (mScanAnimator != null) mScanAnimator.cancel();
+        if (mLoadingAnimator != null) mLoadingAnimator.cancel();
+        super.onDestroyView();
+    }
+
+    @Override
     public void onFocusChange(View v, boolean hasFocus) {
         if (hasFocus) {
             UiUtils.enlarge(v);
