@@ -29,6 +29,7 @@ import org.json.JSONObject;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
+import io.reactivex.disposables.Disposable;
 import diagnostics.Checks;
 
 /**
@@ -45,6 +46,8 @@ public class UserPresenter implements UserContract.LoginPresenter {
     private QrCode mWechatQrCode;
     private boolean mIsFirstCheckApp;
     private boolean mIsFirstCheckWechat;
+    private Disposable mWechatQrDisposable;
+    private Disposable mAppQrDisposable;
 
     public UserPresenter(UserContract.LoginView loginView) {
         this.mLoginView = loginView;
@@ -223,9 +226,13 @@ public class UserPresenter implements UserContract.LoginPresenter {
         // Emits at once and then every 2 minutes, so a new code is requested right away and
         // replaced every 2 minutes until the view's lifecycle event ends the stream. Each result
         // overwrites mWechatQrCode, which the poll reads on every tick.
+        if (mWechatQrDisposable != null) {
+            mWechatQrDisposable.dispose();
+        }
         Observable.interval(0, 2, TimeUnit.MINUTES)
                 .flatMap(aLong -> requestWechatLoginQrCode(param, aLong))
                 .compose(RxScheduler.applyGlobalSchedulers(mLoginView.bindUntilEvent()))
+                .doOnSubscribe(d -> mWechatQrDisposable = (Disposable) d)
                 .subscribe(new HttpSubscriber<QrCode>() {
                     @Override
                     public void onError(RendalorException e) {
@@ -296,9 +303,13 @@ public class UserPresenter implements UserContract.LoginPresenter {
         mLoginView.setLoadingIndicator(false);
         // Works like the WeChat flow: the first request goes out at once, then a new code comes
         // every 2 minutes, and mAppQrCode is replaced each time.
+        if (mAppQrDisposable != null) {
+            mAppQrDisposable.dispose();
+        }
         Observable.interval(0, 2, TimeUnit.MINUTES)
                 .flatMap(aLong -> requestAppLoginQrCode(param, aLong))
                 .compose(RxScheduler.applyGlobalSchedulers(mLoginView.bindUntilEvent()))
+                .doOnSubscribe(d -> mAppQrDisposable = (Disposable) d)
                 .subscribe(new HttpSubscriber<QrCode>() {
                     @Override
                     public void onError(RendalorException e) {
