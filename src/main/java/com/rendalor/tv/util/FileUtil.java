@@ -154,7 +154,7 @@ public class FileUtil {
         if (file == null) {
             return;
         }
-        // Only marks the file for deletion when the VM exits normally; it is not removed now.
-        file.deleteOnExit();
+        // Removes the file right away.
+        file.delete();
     }
 }
