@@ -7,5 +7,5 @@ set -e
 cd "$(dirname "$0")"
 build() { mvn -q -B "$@" test-compile dependency:build-classpath -Dmdep.outputFile=target/cp.txt -Dmdep.includeScope=test </dev/null >&2; }
 build -o || build
-exec java -cp "target/test-classes:target/classes:$(cat target/cp.txt)" -Drobolectric.usePreinstrumentedJars=false \
+exec java -cp "target/test-classes:target/classes:$(cat target/cp.txt)" -Drobolectric.usePreinstrumentedJars=false --add-opens=java.base/java.io=ALL-UNNAMED \
   org.junit.runner.JUnitCore com.rendalor.tv.TvHost

@@ -89,6 +89,7 @@ public class MusicUtil {
             mMediaPlayer = new MediaPlayer();
             AssetFileDescriptor fileDescriptor = RendaLorApplication.sApp.getAssets().openFd("bm/background_sacredpools.ogg");
             mMediaPlayer.setDataSource(fileDescriptor.getFileDescriptor(), fileDescriptor.getStartOffset(), fileDescriptor.getLength());
+            fileDescriptor.close();
             mMediaPlayer.prepare();
             mMediaPlayer.setVolume(mLeftVolume, mRightVolume);
             mMediaPlayer.setLooping(true);
