@@ -79,7 +79,7 @@ public class ShadowUtil {
         if (!(background instanceof GradientDrawable)) {
             return;
         }
-        GradientDrawable d = (GradientDrawable) background;
+        GradientDrawable d = (GradientDrawable) background.mutate();
         if (focused) {
             //描边
             d.setStroke((int) view.getResources().getDimension(R.dimen.view_stroke_width), view.getResources().getColor(R.color.stroke_color), 0, 0);
@@ -105,6 +105,9 @@ public class ShadowUtil {
                     return;
                 }
                 height = targetView.getHeight();
+                if (height == 0) {
+                    return;
+                }
 
                 //创建阴影view
                 ShadowView shadowView = ShadowUtil.createShadowView(targetView);
