@@ -176,13 +176,24 @@ public class UiUtils {
         //动画对象
         ObjectAnimator animator = ObjectAnimator.ofPropertyValuesHolder(v, scaleX, scaleY);
         animator.setDuration(100);
+        animator.setAutoCancel(true);
         //动画监听
         animator.addListener(new AnimatorListenerAdapter() {
+            private boolean canceled;
+
+            @Override
+            public void onAnimationCancel(Animator animator) {
+                super.onAnimationCancel(animator);
+                canceled = true;
+            }
+
             @Override
             public void onAnimationEnd(Animator animator) {
                 super.onAnimationEnd(animator);
                 // The shadow appears only after the grow ends. narrow hides it before shrinking.
-                ShadowUtil.showShadowView(v, shadowView);
+                if (!canceled) {
+                    ShadowUtil.showShadowView(v, shadowView);
+                }
             }
         });
         //开启动画
@@ -207,6 +218,7 @@ public class UiUtils {
         //动画对象
         ObjectAnimator animator = ObjectAnimator.ofPropertyValuesHolder(v, scaleX, scaleY);
         animator.setDuration(100);
+        animator.setAutoCancel(true);
         //开启动画
         try {
             animator.start();
