@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Rect;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -92,10 +93,10 @@ public class AtomView extends ConstraintLayout {
             layoutParams.width = mSmallWidth;
             layoutParams.height = mSmallHeight;
             mIvSmall.setLayoutParams(layoutParams);
-            mTvName.setTextSize(titleSize);
-            mTvCount.setTextSize(subSize);
-            mTvMinute.setTextSize(subSize);
-            mTvProgress.setTextSize(subSize);
+            mTvName.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleSize);
+            mTvCount.setTextSize(TypedValue.COMPLEX_UNIT_PX, subSize);
+            mTvMinute.setTextSize(TypedValue.COMPLEX_UNIT_PX, subSize);
+            mTvProgress.setTextSize(TypedValue.COMPLEX_UNIT_PX, subSize);
         }
     }
 
