@@ -43,9 +43,9 @@ public class FocusableRecyclerView extends RecyclerView {
     }
 
     /**
-     * Depth-first search for a focusable view; null when rootView is null or holds none. A nested
-     * match found under a non-focusable child replaces the target without any position check, so
-     * the last such match wins.
+     * Depth-first search for a focusable view; a ViewGroup with no focusable descendant is returned
+     * itself if focusable, else null. A nested match found under a non-focusable child competes
+     * using that child's position.
      */
     private View findFocusChildView(View rootView) {
         if (rootView instanceof ViewGroup) {
@@ -70,12 +70,16 @@ public class FocusableRecyclerView extends RecyclerView {
                         targetView = child;
                     }
                 } else {
-                    child = findFocusChildView(child);
-                    if (child == null) continue;
-                    targetView = child;
+                    View nested = findFocusChildView(child);
+                    if (nested == null) continue;
+                    if (child.getLeft() <= minLeft && child.getTop() <= minTop) {
+                        minLeft = child.getLeft();
+                        minTop = child.getTop();
+                        targetView = nested;
+                    }
                 }
             }
-            return targetView;
+            return targetView != null ? targetView : (viewGroup.isFocusable() ? viewGroup : null);
         }
 
         return rootView != null && rootView.isFocusable() ? rootView : null;
