@@ -69,14 +69,14 @@ public class GoalTargetView extends FocusableConstraintLayout implements View.On
         }
         for (FilterForm.Tag item : mFilter.getList()) {
             // Single mode keeps exactly the clicked tag selected. In multi mode, the all tag
-            // clears every other tag, and any other tag clears the all tag.
+            // clears every other tag, and any other tag that ends selected clears the all tag.
             if (mFilter.isSingle) {
                 item.selected = item == tag;
             } else {
                 if (tag.isAll()) {
                     if (!item.isAll())
                         item.selected = false;
-                } else if (item.isAll())
+                } else if (tag.selected && item.isAll())
                     item.selected = false;
             }
         }

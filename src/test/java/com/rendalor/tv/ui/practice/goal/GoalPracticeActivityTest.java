@@ -64,6 +64,10 @@ public class GoalPracticeActivityTest {
         click(R.id.gtv_2, "全部");
         assertEquals(5, titles().size());
         assertEquals(Arrays.asList("全部"), selected(R.id.gtv_2));
+        // taking back the only chosen tag falls back to 全部
+        click(R.id.gtv_2, "15分钟以内");
+        click(R.id.gtv_2, "15分钟以内");
+        assertEquals(Arrays.asList("全部"), selected(R.id.gtv_2));
     }
 
     @Test
