@@ -55,6 +55,9 @@ public class GridLayout extends ViewGroup {
 		// The adapter is read before the null check below, so a null adapter must not be passed
 		// here.
 		Logger.d("zxc","setAdapter "+adapter.getCount());
+		if (mAdapter != null && mDataSetObserver != null) {
+			mAdapter.unregisterDataSetObserver(mDataSetObserver);
+		}
 		this.mAdapter = adapter;
 		if (mAdapter != null) {
 			mDataSetObserver = new DataSetObserver() {
@@ -137,7 +140,7 @@ public class GridLayout extends ViewGroup {
 			for (int i = 0; i < mViewlist.size(); i++) {
 				View view = mViewlist.get(i);
 				int x = (i  % mColNum) * view.getMeasuredWidth();
-				int y = (i  / mColNum) * view.getMeasuredWidth();
+				int y = (i  / mColNum) * view.getMeasuredHeight();
 				view.layout((width - totalwidth) / 2 + l + x, view.getPaddingTop()+t
 						+ (height - totalheight) / 2 + y, (width - totalwidth)
 						/ 2 + l + x + view.getMeasuredWidth(), (height - totalheight)
