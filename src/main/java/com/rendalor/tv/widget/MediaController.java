@@ -210,7 +210,7 @@ public class MediaController extends FrameLayout implements IMediaController {
 				mPlay_btn.setImageResource(R.drawable.session_pause);
 				Logger.d(TAG, "play delay " + currentPosition +"  "+ mPlayer.getDuration()+"  "+
 			mPlayer.getCurrentPosition()+"   "+mSeekBar.getMax()+" mSeekBar.getProgress() "+mSeekBar.getProgress());
-				addTime();
+				scheduleAddTime();
 				break;
 			case ADD_TIME:
 				addTime();
@@ -387,7 +387,7 @@ public class MediaController extends FrameLayout implements IMediaController {
 			mTotalTime.setText(formatTime(mPlayer.getDuration()));
 			mCurrentTime.setText(formatTime(mSeekBar.getProgress()));
 			mSeekBar.setProgress(currentPosition);
-			addTime();
+			scheduleAddTime();
 		}
 	}
 
@@ -438,6 +438,14 @@ public class MediaController extends FrameLayout implements IMediaController {
 		// Moves the bar one second forward without asking the player. It keeps ticking each second
 		// only while the menu is visible and playback is running.
 		mSeekBar.setProgress(mSeekBar.getProgress() + 1000);
+		mCurrentTime.setText(formatTime(mSeekBar.getProgress()));
+		if (mMenu_layout.getVisibility() == View.VISIBLE && mPlayer.isPlaying()) {
+			mHandler.removeMessages(ADD_TIME);
+			mHandler.sendMessageDelayed(mHandler.obtainMessage(ADD_TIME), 1000);
+		}
+	}
+
+	private void scheduleAddTime() {
 		mCurrentTime.setText(formatTime(mSeekBar.getProgress()));
 		if (mMenu_layout.getVisibility() == View.VISIBLE && mPlayer.isPlaying()) {
 			mHandler.removeMessages(ADD_TIME);
@@ -514,8 +522,8 @@ public class MediaController extends FrameLayout implements IMediaController {
 
 	private String formatTime(long second) {
 
-		// Formats the millisecond value as minutes and seconds, e.g. 125 000 gives "02:05".
-		SimpleDateFormat dateformat = new SimpleDateFormat("mm:ss");
-		return dateformat.format(second);
+		// Formats the millisecond value as minutes and seconds, with hours from one hour on,
+		// e.g. 125 000 gives "02:05".
+		return generateTime(second);
 	}
 }
