@@ -91,6 +91,7 @@ public class SessionButtonView extends ConstraintLayout implements View.OnFocusC
         if (mSession.getIntensity().size() == 1) {
             mBinding.btn1.setText("开始训练");
             mBinding.btn1.setOnClickListener(v -> onIntensityClicked(v));
+            mBinding.btn2.setVisibility(View.GONE);
             mBinding.btn1.setNextFocusRightId(mBinding.btnJoinOrLeave.getId());
             mBinding.btnJoinOrLeave.setNextFocusLeftId(mBinding.btn1.getId());
         } else {
