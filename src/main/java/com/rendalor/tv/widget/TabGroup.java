@@ -87,7 +87,7 @@ public class TabGroup extends LinearLayout implements View.OnKeyListener {
 		}
 		getChildTabViewAt(index).setSelected(true);
 		getChildTabViewAt(index).requestFocus();
-		if (mSelectionChangedListener != null) {
+		if (mSelectedTab != index && mSelectionChangedListener != null) {
 			mSelectionChangedListener.onTabSelectionChanged(mSelectedTab,
 					index);
 		}
@@ -183,11 +183,13 @@ public class TabGroup extends LinearLayout implements View.OnKeyListener {
 					getChildAt(i).setSelected(false);
 				}
 			}
-			mSelectedTab = mTabIndex;
-			v.setSelected(hasFocus);
+			if (hasFocus || needLoseSelectedstate) {
+				v.setSelected(hasFocus);
+			}
 			if (hasFocus && mSelectionChangedListener != null) {
 				mSelectionChangedListener.onTabSelectionChanged(mSelectedTab, mTabIndex);
 			}
+			mSelectedTab = mTabIndex;
 			if (hasFocus) {
 				v.setSelected(true);
 				if (mNeedAnimation) {
