@@ -61,10 +61,9 @@ public class VipCardColumnView extends FocusableConstraintLayout {
      */
     public void displayUi(Product value) {
         mProduct = value;
-        // The focused or normal background is chosen from mClCore's focus state, not from this
-        // view's.
-        mClCore.setBackgroundResource(mClCore.isFocused() ? R.drawable.shape_vip_column_card_focused : R.drawable.shape_vip_column_card_normal);
-        mClPrice.setBackgroundResource(mClCore.isFocused() ? R.drawable.shape_vip_column_card_price_focused : R.drawable.shape_vip_column_card_price_normal);
+        // The focused or normal background is chosen from this view's focus state.
+        mClCore.setBackgroundResource(isFocused() ? R.drawable.shape_vip_column_card_focused : R.drawable.shape_vip_column_card_normal);
+        mClPrice.setBackgroundResource(isFocused() ? R.drawable.shape_vip_column_card_price_focused : R.drawable.shape_vip_column_card_price_normal);
 
         mIvMiddle.setVisibility(mProduct.is_kol_card ? View.VISIBLE : View.GONE);
 
@@ -79,7 +78,7 @@ public class VipCardColumnView extends FocusableConstraintLayout {
                 String sku_bg_color = value.getExtra().sku_bg_color.replace("0x", "#");
                 Drawable drawable = mTvTopTips.getBackground();
                 if (drawable instanceof GradientDrawable) {
-                    GradientDrawable gradientDrawable = (GradientDrawable) drawable;
+                    GradientDrawable gradientDrawable = (GradientDrawable) drawable.mutate();
                     gradientDrawable.setColor(Color.parseColor(sku_bg_color));
                 }
             }
