@@ -56,7 +56,7 @@ public class VipCardView extends FocusableConstraintLayout {
     public void displayUi(Product value) {
         mProduct = value;
         // Focus wins over the KOL background, and the KOL background wins over the normal one.
-        mClCore.setBackgroundResource(mClCore.isFocused() ? R.drawable.shape_vip_card_focused : (mProduct.is_kol_card ? R.drawable.bg_vip_card_kol : R.drawable.shape_vip_card_normal));
+        mClCore.setBackgroundResource(isFocused() ? R.drawable.shape_vip_card_focused : (mProduct.is_kol_card ? R.drawable.bg_vip_card_kol : R.drawable.shape_vip_card_normal));
 
         mIvMiddle.setVisibility(mProduct.is_kol_card ? View.VISIBLE : View.GONE);
 
@@ -71,7 +71,7 @@ public class VipCardView extends FocusableConstraintLayout {
                 String sku_bg_color = value.getExtra().sku_bg_color.replace("0x", "#");
                 Drawable drawable = mTvTopTips.getBackground();
                 if (drawable instanceof GradientDrawable) {
-                    GradientDrawable gradientDrawable = (GradientDrawable) drawable;
+                    GradientDrawable gradientDrawable = (GradientDrawable) drawable.mutate();
                     gradientDrawable.setColor(Color.parseColor(sku_bg_color));
                 }
             }
