@@ -7,6 +7,7 @@ import android.util.AttributeSet;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
 
 import androidx.annotation.Nullable;
@@ -25,6 +26,7 @@ public class ScrollBarWebView extends FrameLayout {
     private String mUrl;
     private int mHeight; // 控件高度
     private int mComputeVerticalScrollRange;
+    private final ViewTreeObserver.OnGlobalLayoutListener mLayoutListener = () -> mHeight = getHeight();
 
     public ScrollBarWebView(Context context) {
         this(context, null);
@@ -55,9 +57,22 @@ public class ScrollBarWebView extends FrameLayout {
             }
         });
         // Height is refreshed on every layout pass and stays 0 until the first one.
-        getViewTreeObserver().addOnGlobalLayoutListener(() -> mHeight = getHeight());
+        getViewTreeObserver().addOnGlobalLayoutListener(mLayoutListener);
         // Transparent, so the frame's background shows through the page.
         mWebView.setBackgroundColor(0);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        getViewTreeObserver().removeOnGlobalLayoutListener(mLayoutListener);
+        getViewTreeObserver().addOnGlobalLayoutListener(mLayoutListener);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        getViewTreeObserver().removeOnGlobalLayoutListener(mLayoutListener);
+        super.onDetachedFromWindow();
     }
 
     private void bindView(View view) {
@@ -92,8 +107,8 @@ public class ScrollBarWebView extends FrameLayout {
                 int endDown = (int) (startDown + mHeight * 0.5f);
                 LogTransform.d("com.rendalor.tv.widget.web.ScrollBarWebView.dispatchKeyEvent(android.view.KeyEvent)",
                         TAG, "scrollY:" + startDown + "--y:" + endDown);
-                // The result is clamped to the scaled content height.
-                scrollTo(Math.min(endDown, mComputeVerticalScrollRange));
+                // The result is clamped to the scaled content height minus the view height.
+                scrollTo(Math.min(endDown, Math.max(mComputeVerticalScrollRange - mHeight, 0)));
                 return true;
             case KeyEvent.KEYCODE_DPAD_LEFT:
                 // The lookup searches only this frame's subtree. If nothing is found, the key is
@@ -126,9 +141,9 @@ public class ScrollBarWebView extends FrameLayout {
         // 滚动条可移动的距离 = 控件高度 - 滚动条高度
         int scrollRange = mHeight - mViewScrollbar.getHeight();
         LayoutParams params = (LayoutParams) mViewScrollbar.getLayoutParams();
-        // Multiplying before dividing keeps precision. E.g. bar track 600 - 100 = 500 and y 1500
-        // of range 3000 give topMargin 250.
-        params.topMargin = y * scrollRange / mComputeVerticalScrollRange;
+        // Multiplying before dividing keeps precision. E.g. bar track 600 - 100 = 500 and y 1200
+        // of range 3000 - 600 give topMargin 250.
+        params.topMargin = y * scrollRange / Math.max(mComputeVerticalScrollRange - mHeight, 1);
         mViewScrollbar.setLayoutParams(params);
     }
 
