@@ -56,8 +56,8 @@ public class Like {
 		_activity =  activity;
 		_like = like;
 		initLikeViews();
-		initlike();
 		_memberManager = Member.getInstenc(_activity);
+		initlike();
 		initLikeEven();
 	}
 	
@@ -99,7 +99,7 @@ public class Like {
 					
 					HttpEntity httpentity = new UrlEncodedFormEntity(keys, "utf-8");
 					httpRequest.setEntity(httpentity);
-		            HttpClient httpclient = new DefaultHttpClient();
+		            httpclient = new DefaultHttpClient();
 		            HttpResponse httpResponse = httpclient.execute(httpRequest);
 		            if (httpResponse.getStatusLine().getStatusCode() == 200)
 		            {
@@ -111,16 +111,18 @@ public class Like {
 		            	int status = jsonObject.getInt("status");
 		            	
 		            	// Only status 0 counts as a like. The cached count is bumped locally
-		            	// instead of fetched again, e.g. 41 becomes 42; with nothing cached, -1 +
-		            	// 1 stores 0.
-		            	if(status==0){
+		            	// instead of fetched again, e.g. 41 becomes 42; with nothing cached,
+		            	// nothing is stored.
+		            	if(status==0 && getLikeCount()!=-1){
 		            		setLikeCount(getLikeCount()+1);
 		            	}
 		            	
 		            	return status;
 		            }
-		        } catch (Exception e) {  return 1;  }  return 1;
+		        } catch (Exception e) {  return 1;  } finally { if(httpclient!=null){ httpclient.getConnectionManager().shutdown(); } }  return 1;
 			}
+			
+			private HttpClient httpclient;
 			
 			@Override
 			protected void onPreExecute() {
@@ -190,7 +192,6 @@ public class Like {
 					String httpUrl;
 					HttpPost httpRequest;
 					HttpEntity httpentity;
-					HttpClient httpclient;
 					HttpResponse httpResponse;
 					String strResult;
 					JSONObject jsonObject;
@@ -217,6 +218,7 @@ public class Like {
 		            	}
 		            }else{return 5;}
 		            
+		            httpclient.getConnectionManager().shutdown();
 		            // Without a user id the "already liked" check is skipped; 5 is returned, so
 		            // the button gets enabled.
 		            if(_memberManager.getMyId()==null){
@@ -249,8 +251,10 @@ public class Like {
 		            	
 		            	return status;
 		            }
-		        } catch (Exception e) {  return 5;  }  return 5;
+		        } catch (Exception e) {  return 5;  } finally { if(httpclient!=null){ httpclient.getConnectionManager().shutdown(); } }  return 5;
 			}
+			
+			private HttpClient httpclient;
 			
 			@Override
 			protected void onPreExecute() {
