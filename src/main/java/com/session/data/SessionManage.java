@@ -17,6 +17,7 @@ import com.tools.SycSqlite;
 import com.user.mode.Member;
 
 import java.io.BufferedInputStream;
+import java.io.Closeable;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -182,9 +183,13 @@ public class SessionManage extends SQLiteOpenHelper {
 			mContext.deleteFile("SessionList.xml");
 			URL url = new URL(getSistUrl());
 			mHttpURLConnection = (HttpURLConnection) url.openConnection();
-			InputStream is = mHttpURLConnection.getInputStream();
-			BufferedInputStream bis = new BufferedInputStream(is);
-			OutputStream os = mContext.openFileOutput("SessionList.xml",
+			InputStream is = null;
+			BufferedInputStream bis = null;
+			OutputStream os = null;
+			try {
+			is = mHttpURLConnection.getInputStream();
+			bis = new BufferedInputStream(is);
+			os = mContext.openFileOutput("SessionList.xml",
 					Context.MODE_PRIVATE);
 			byte[] bt = new byte[1024];
 			int arg = 0;
@@ -193,10 +198,22 @@ public class SessionManage extends SQLiteOpenHelper {
 				System.out.println("offset=" + arg);
 			}
 			os.flush();
-			bis.close();
-			is.close();
 			os.close();
+			} finally {
+			closeQuietly(bis);
+			closeQuietly(is);
+			closeQuietly(os);
 			mHttpURLConnection.disconnect();
+			}
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (IOException e) {
+			}
+		}
 	}
 	
 	public void stopDownloadSist(){
@@ -216,6 +233,7 @@ public class SessionManage extends SQLiteOpenHelper {
 		String nodeName;
 
 			InputStream is = mContext.openFileInput("SessionList.xml");
+			try {
 			XmlPullParser parser = Xml.newPullParser();
 			parser.setInput(is, "utf-8");
 			int type = parser.getEventType();
@@ -266,7 +284,9 @@ public class SessionManage extends SQLiteOpenHelper {
 				}
 				type = parser.next();
 			}
+			} finally {
 			is.close();
+			}
 	}
 	
 
@@ -407,7 +427,7 @@ public class SessionManage extends SQLiteOpenHelper {
 	public boolean sessionInfoEnble(String  session_pakage){
 		boolean enble=false;
 		try{
-			mContext.openFileInput(session_pakage+".info.xml");
+			mContext.openFileInput(session_pakage+".info.xml").close();
 			enble=true;
 		}catch(Exception e){
 			
@@ -467,7 +487,7 @@ public class SessionManage extends SQLiteOpenHelper {
 	private void saveCollectedIds(String id) {
 		SharedPreferences sp = mContext.getSharedPreferences(getSfName(), Context.MODE_PRIVATE);
 		String ids = sp.getString("sld", "");
-		ids = ids.replace(id + ",", "");
+		ids = ("," + ids).replace("," + id + ",", ",").substring(1);
 		ids += id + ",";
 		sp.edit().putString("sld", ids).commit();
 	}
@@ -475,7 +495,7 @@ public class SessionManage extends SQLiteOpenHelper {
 	private void removeCollectedIds(String id) {
 		SharedPreferences sp = mContext.getSharedPreferences(getSfName(), Context.MODE_PRIVATE);
 		String ids = sp.getString("sld", "");
-		ids = ids.replace(id + ",", "");
+		ids = ("," + ids).replace("," + id + ",", ",").substring(1);
 		sp.edit().putString("sld", ids).commit();
 	}
 
