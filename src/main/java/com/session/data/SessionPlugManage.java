@@ -72,7 +72,9 @@ public class SessionPlugManage {
 			Context plugContext = mContext.createPackageContext(plugName, 0);
 			int verId = plugContext.getResources().getIdentifier("actVersion",
 					"integer", plugName);
-			actVer = plugContext.getResources().getInteger(verId);
+			if (verId != 0) {
+				actVer = plugContext.getResources().getInteger(verId);
+			}
 		} catch (PackageManager.NameNotFoundException e) {
 		}
 		return actVer;
