@@ -52,9 +52,10 @@ public class SessionActivity extends BasicActivity {
         intent = getIntent();
         tvTitle.setText(intent.getStringExtra("title"));
         tvTitleEn.setText(intent.getStringExtra("titleEn"));
-        // When the extra is absent, type is null, "all".equals(null) is false, and the query then
-        // filters on the text "null".
+        // When the extra is absent, type falls back to "all" so every visible session is listed.
         type = intent.getStringExtra("type");
+        if (type == null)
+            type = "all";
         mActivity = this;
         // Forwards the update callback so the list requeries through this activity's
         // notiUpdateView.
