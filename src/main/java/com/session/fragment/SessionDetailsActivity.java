@@ -150,21 +150,11 @@ public class SessionDetailsActivity extends BasicActivity {
 		SessionManage mSessionManage = SessionManage.getInstence(SessionDetailsActivity.this);
 		boolean isInfo = mSessionManage.sessionInfoEnble(mPkg);
 		if (!isInfo) {
-			// Inflated only once. Later reloads reuse the same view.
-			if (mLoadLayout == null) {
-				mLoadLayout = (ViewGroup) getLayoutInflater().inflate(R.layout.loading_detail_layout, null);
-
-				FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
-						FrameLayout.LayoutParams.MATCH_PARENT);
-				// Converts 75 dp to pixels, for example 150 px at density 2.0, so the loading view
-				// sits below the header.
-				params.topMargin = (int) (75 * getResources().getDisplayMetrics().density);
-				this.addContentView(mLoadLayout, params);
-
-			}
+			initLoadLayout();
 
 			// Child 1 is the reload control. It stays hidden while loading, and updateFails swaps
 			// it with child 0.
+			mLoadLayout.getChildAt(0).setVisibility(View.VISIBLE);
 			mLoadLayout.getChildAt(1).setVisibility(View.GONE);
 			// 网络下载
 			downloadSessionInfo();
@@ -174,6 +164,21 @@ public class SessionDetailsActivity extends BasicActivity {
 		// Runs whether or not the info was cached, so like, collect and count values are refreshed
 		// on every load.
 		initActListTask();
+	}
+
+	private void initLoadLayout() {
+		// Inflated only once. Later reloads reuse the same view.
+		if (mLoadLayout == null) {
+			mLoadLayout = (ViewGroup) getLayoutInflater().inflate(R.layout.loading_detail_layout, null);
+
+			FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+					FrameLayout.LayoutParams.MATCH_PARENT);
+			// Converts 75 dp to pixels, for example 150 px at density 2.0, so the loading view
+			// sits below the header.
+			params.topMargin = (int) (75 * getResources().getDisplayMetrics().density);
+			this.addContentView(mLoadLayout, params);
+
+		}
 	}
 
 	/**
@@ -203,6 +208,10 @@ public class SessionDetailsActivity extends BasicActivity {
 			updateClassLevel();
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (e instanceof XmlPullParserException || e instanceof IOException) {
+				deleteFile(mPkg + ".info.xml");
+				updateFails();
+			}
 		}
 	}
 
@@ -276,6 +285,7 @@ public class SessionDetailsActivity extends BasicActivity {
 		XmlPullParser xmlParser = Xml.newPullParser();
 
 		InputStream is = openFileInput(mPkg + ".info.xml");
+		try {
 
 		xmlParser.setInput(is, "utf-8");
 
@@ -342,7 +352,9 @@ public class SessionDetailsActivity extends BasicActivity {
 			}
 			type = xmlParser.next();
 		}
-		is.close();
+		} finally {
+			is.close();
+		}
 	}
 
 	private SpannableString getSessionText(String descriptions) {
@@ -362,7 +374,7 @@ public class SessionDetailsActivity extends BasicActivity {
 
 	/**
 	 * Shows the reload state unless both the info file and the action list are present.
-	 * mLoadLayout must already have been inflated by loadData.
+	 * mLoadLayout is inflated here when loadData has not done so.
 	 */
 	private void updateFails() {
 		SessionManage mSessionManage = SessionManage.getInstence(SessionDetailsActivity.this);
@@ -372,6 +384,8 @@ public class SessionDetailsActivity extends BasicActivity {
 		if (isInfo && isAct) {
 			return;
 		}
+		initLoadLayout();
+		mLoadLayout.setVisibility(View.VISIBLE);
 		mLoadLayout.getChildAt(0).setVisibility(View.GONE);
 		mLoadLayout.getChildAt(1).setVisibility(View.VISIBLE);
 		mLoadLayout.getChildAt(1).requestFocus();
@@ -459,6 +473,7 @@ public class SessionDetailsActivity extends BasicActivity {
 				mResult = true;
 			} catch (IOException e) {
 				mResult = false;
+				asyncCommend();
 			}
 
 		}
@@ -475,13 +490,16 @@ public class SessionDetailsActivity extends BasicActivity {
 					SessionDetailsActivity.this.MODE_PRIVATE);
 			byte[] bufffer = new byte[1024];
 			int offset = 0;
-			while ((offset = in.read(bufffer)) != -1) {
-				outPut.write(bufffer, 0, offset);
-				System.out.println("offset=" + offset);
+			try {
+				while ((offset = in.read(bufffer)) != -1) {
+					outPut.write(bufffer, 0, offset);
+					System.out.println("offset=" + offset);
+				}
+			} finally {
+				outPut.close();
 			}
 			in.close();
 			is.close();
-			outPut.close();
 			mHttpURLConnection.disconnect();
 		}
 
@@ -829,6 +847,7 @@ public class SessionDetailsActivity extends BasicActivity {
 							"utf-8");
 					httpRequest.setEntity(httpentity);
 					HttpClient httpclient = new DefaultHttpClient();
+					try {
 					HttpResponse httpResponse = httpclient.execute(httpRequest);
 					if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 						String strResult = EntityUtils.toString(httpResponse.getEntity(),
@@ -836,6 +855,9 @@ public class SessionDetailsActivity extends BasicActivity {
 						Log.d("MemberManager", "Result=" + strResult);
 						return Integer.parseInt(strResult);
 					};
+					} finally {
+						httpclient.getConnectionManager().shutdown();
+					}
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
