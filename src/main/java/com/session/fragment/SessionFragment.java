@@ -52,6 +52,9 @@ public class SessionFragment extends BasicTrackFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        unregisteReceiver();
+        if (mBownloadUpdate != null)
+            mBownloadUpdate.release();
         mActivity = getActivity();
         // Update callbacks are forwarded to this fragment's notiUpdateView.
         mBownloadUpdate = new BownloadUpdate(mActivity) {
