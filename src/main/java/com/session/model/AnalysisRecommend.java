@@ -30,6 +30,8 @@ public class AnalysisRecommend extends ExAsyncTask<String, Void, Void> {
 		mPkg = strings[0];
 		String[] keyworks = getSessionKeyworks(mPkg);
 		String command = getLikedSearchCommand(keyworks);
+		if (command.length() == 0)
+			command = "1=0";
 		Cursor sessionCursor = SessionManage.getInstence(mContext)
 				.getDatabaseInstence()
 				.query("SessionTable",
