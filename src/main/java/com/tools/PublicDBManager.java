@@ -94,6 +94,7 @@ public class PublicDBManager {
 			i++;
 		}
 		
+		cursor.close();
 		return data;
 	}
 }
