@@ -82,6 +82,7 @@ public class GetPasswordActivity extends BasicActivity{
 
 			@Override
 			protected Integer doInBackground(String... params) {
+				HttpClient client=null;
 				
 				try { 
 					String httpUrl=ServerRootURLConfigure.getServerRootURLConfigure(getApplicationContext()).getCommunityRootURl()+"getpwd.php";
@@ -92,8 +93,8 @@ public class GetPasswordActivity extends BasicActivity{
 					
 					HttpEntity httpentity =new UrlEncodedFormEntity(params1, "utf-8");
 					httpRequest.setEntity(httpentity);  
-					_httpClient=new DefaultHttpClient();
-					HttpResponse httpResponse=_httpClient.execute(httpRequest);
+					client=_httpClient=new DefaultHttpClient();
+					HttpResponse httpResponse=client.execute(httpRequest);
 					
 					if(httpResponse.getStatusLine().getStatusCode()==200)
 					{
@@ -112,9 +113,14 @@ public class GetPasswordActivity extends BasicActivity{
 				} catch (Exception e) { 
 					if( ServerRootURLConfigure.getServerRootURLConfigure(getApplicationContext()).updateSeverConfigure())
 					{
-						this.doInBackground(params);
+						return this.doInBackground(params);
 					}
 					return 3;
+				} finally {
+					if(client!=null)
+					{
+						client.getConnectionManager().shutdown();
+					}
 				}
 				
 			}
