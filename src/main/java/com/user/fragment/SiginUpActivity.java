@@ -63,7 +63,7 @@ public class SiginUpActivity extends BasicActivity {
 	        boolean blag = false;  
 	        Pattern p=null;  
 	        Matcher m = null;  
-	        p = Pattern.compile("^([a-zA-Z0-9_\\-\\.]+)@((\\[[0-9]{1,3}\\.[0-9]{1,3}\\.[0-9]{1,3}\\.)|(([a-zA-Z0-9\\-]+\\.)+))([a-zA-Z]{2,4}|[0-9]{1,3})(\\]?)$");   
+	        p = Pattern.compile("^([a-zA-Z0-9_\\-\\.]+)@((\\[[0-9]{1,3}\\.[0-9]{1,3}\\.[0-9]{1,3}\\.)|(([a-zA-Z0-9\\-]+\\.)+))([a-zA-Z]{2,}|[0-9]{1,3})(\\]?)$");   
 	        m = p.matcher(email);  
 	        boolean b = m.matches(); 
 	        if(b){  
@@ -168,6 +168,7 @@ public class SiginUpActivity extends BasicActivity {
 					HttpEntity httpentity =new UrlEncodedFormEntity(params1, "utf-8");
 					httpRequest.setEntity(httpentity);
 					HttpClient httpclient=new DefaultHttpClient();
+					try {
 					HttpResponse httpResponse=httpclient.execute(httpRequest);
 					
 					if(httpResponse.getStatusLine().getStatusCode()==200)
@@ -194,6 +195,9 @@ public class SiginUpActivity extends BasicActivity {
 						// 5 is a local code for a non-200 reply or an exception; 0 and 2-4 come
 						// from the server.
 						return 5;
+					}
+					} finally {
+						httpclient.getConnectionManager().shutdown();
 					}
 				} catch (Exception e) { 
 					if( ServerRootURLConfigure.getServerRootURLConfigure(getApplication()).updateSeverConfigure())
