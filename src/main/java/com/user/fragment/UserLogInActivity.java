@@ -79,7 +79,7 @@ public class UserLogInActivity extends BasicActivity{
 	private boolean isNameAdressFormat(String email) {
 		boolean isExist = false;
 		Pattern pattern = Pattern
-				.compile("^([a-zA-Z0-9_\\-\\.]+)@((\\[[0-9]{1,3}\\.[0-9]{1,3}\\.[0-9]{1,3}\\.)|(([a-zA-Z0-9\\-]+\\.)+))([a-zA-Z]{2,4}|[0-9]{1,3})(\\]?)$");
+				.compile("^([a-zA-Z0-9_\\-\\.]+)@((\\[[0-9]{1,3}\\.[0-9]{1,3}\\.[0-9]{1,3}\\.)|(([a-zA-Z0-9\\-]+\\.)+))([a-zA-Z]{2,}|[0-9]{1,3})(\\]?)$");
 		Matcher matcher = pattern.matcher(email);
 		boolean matched = matcher.matches();
 		if (matched) {
@@ -212,6 +212,7 @@ public class UserLogInActivity extends BasicActivity{
 				// covers a non-200 reply and any exception. Any other status only dismisses the
 				// dialog.
 				int result = 5;
+				HttpClient httpclient = null;
 				try {
 					String httpUrl = ServerRootURLConfigure
 							.getServerRootURLConfigure(getApplication())
@@ -226,7 +227,7 @@ public class UserLogInActivity extends BasicActivity{
 							"utf-8");
 					httpRequest.setEntity(httpentity);
 	
-					HttpClient httpclient = new DefaultHttpClient();
+					httpclient = new DefaultHttpClient();
 	
 					HttpResponse httpResponse = httpclient.execute(httpRequest);
 					if (httpResponse.getStatusLine().getStatusCode() == 200) {
@@ -247,6 +248,10 @@ public class UserLogInActivity extends BasicActivity{
 					}
 				} catch (Exception e) {
 					result = 5;
+				} finally {
+					if (httpclient != null) {
+						httpclient.getConnectionManager().shutdown();
+					}
 				}
 				return result;
 			}
