@@ -41,7 +41,7 @@ public class Member {
    }
 
    public void setContext(Context context){
-	  mContext=context;
+	  mContext=context.getApplicationContext();
    }
    
    Runnable _runnable;
@@ -50,13 +50,15 @@ public class Member {
   public boolean executionCheckMemberIntent(Activity rootActivit, Runnable runnable,Runnable cancal){
 	   _runnable=runnable;
 	   _cancal=cancal;
-	  mContext=rootActivit;
+	  mContext=rootActivit.getApplicationContext();
 	  if (getMyId()==null) {
-		  mContext.startActivity(new Intent(mContext,UserLogInActivity.class));
+		  rootActivit.startActivity(new Intent(rootActivit,UserLogInActivity.class));
 		return false;
 	}
-	  if (_runnable!=null) {
-		  _runnable.run();
+	  _runnable=null;
+	  _cancal=null;
+	  if (runnable!=null) {
+		  runnable.run();
 	}
 	  return true;
   }
