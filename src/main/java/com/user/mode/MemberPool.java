@@ -31,7 +31,7 @@ public class MemberPool {
 			if (mPool==null) {
 				mPool=new MemberPool();
 			}
-			mPool.mContext=context;
+			mPool.mContext=context.getApplicationContext();
 		}
 		return mPool;
 	}
