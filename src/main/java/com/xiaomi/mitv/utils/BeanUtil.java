@@ -28,12 +28,12 @@ public class BeanUtil {
 
         for (Method method : methods) {
             String methodName = method.getName();
-            if (methodName.contains("get")) {
+            if (methodName.contains("get") && method.getParameterTypes().length == 0) {
                 Object result = ReflectionTransform.invoke("com.xiaomi.mitv.utils.BeanUtil.convert2map(java.lang.Object,boolean)",
                         method, o);
                 String reqFieldName = methodName.substring(methodName.indexOf("get") + 3);
                 // getClass from Object is invoked but left out of the map.
-                if ("Class".equals(reqFieldName)) {
+                if ("Class".equals(reqFieldName) || reqFieldName.isEmpty()) {
                     continue;
                 }
                 String str1 = reqFieldName.substring(0, 1).toString().toLowerCase();
