@@ -1,5 +1,7 @@
 package component.rendalor.extensions.livedata
 
+import android.os.Handler
+import android.os.Looper
 import androidx.annotation.MainThread
 import androidx.lifecycle.MutableLiveData
 import java.util.concurrent.atomic.AtomicBoolean
@@ -17,7 +19,7 @@ class OnceLiveData<T> : MutableLiveData<T>() {
 
     override fun postValue(value: T?) {
         if (postValueAllowed.compareAndSet(true, false)) {
-            super.postValue(value)
+            Handler(Looper.getMainLooper()).post { super.setValue(value) }
         }
     }
 
