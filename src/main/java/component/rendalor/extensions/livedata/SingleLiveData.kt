@@ -16,6 +16,8 @@ class SingleLiveData<T> : MutableLiveData<T>() {
     @JvmField
     val pending = AtomicBoolean(false)
 
+    private val wrappers = HashMap<Observer<in T>, Observer<T>>()
+
     @MainThread
     override fun observe(owner: LifecycleOwner, observer: Observer<in T>) {
         // This is only a warning; the second observer is still registered.
@@ -27,14 +29,27 @@ class SingleLiveData<T> : MutableLiveData<T>() {
             )
         }
 
-        // The wrapper is a new object, so removeObserver with the original observer will not match
-        // it.
-        super.observe(owner, Observer<T> { value ->
-            // Deliver a value only once after it has been set
-            if (pending.compareAndSet(true, false)) {
-                observer.onChanged(value)
+        // The wrapper is remembered, so removeObserver with the original observer removes it.
+        val wrapper = wrappers.getOrPut(observer) {
+            Observer<T> { value ->
+                // Deliver a value only once after it has been set
+                if (pending.compareAndSet(true, false)) {
+                    observer.onChanged(value)
+                }
             }
-        })
+        }
+        super.observe(owner, wrapper)
+    }
+
+    @MainThread
+    override fun removeObserver(observer: Observer<in T>) {
+        val wrapper = wrappers.remove(observer)
+        if (wrapper == null) {
+            wrappers.entries.removeAll { it.value === observer }
+            super.removeObserver(observer)
+        } else {
+            super.removeObserver(wrapper)
+        }
     }
 
     @MainThread
