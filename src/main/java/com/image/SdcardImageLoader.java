@@ -61,9 +61,9 @@ public class SdcardImageLoader extends YogaImageLoader {
 		String cachekey=url+"mW_"+mW+"mH_"+mH;
 		RecyclingBitmapDrawable bitmap = getBitmapFromCache(cachekey);
 		if (bitmap != null) {
+			cancleFile(url, imageView);
 			imageView.setImageDrawable(bitmap);
 			imageView.setCachePath(url);
-			cancleFile(url, imageView);
 		} else {
 			// The placeholder is decoded only when resid changes and is reused across calls.
 			if (resid != this.mDefault) {
