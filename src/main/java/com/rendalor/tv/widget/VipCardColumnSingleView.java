@@ -78,7 +78,7 @@ public class VipCardColumnSingleView extends FocusableConstraintLayout {
                 // left as is.
                 Drawable drawable = mTvTopTips.getBackground();
                 if (drawable instanceof GradientDrawable) {
-                    GradientDrawable gradientDrawable = (GradientDrawable) drawable;
+                    GradientDrawable gradientDrawable = (GradientDrawable) drawable.mutate();
                     gradientDrawable.setColor(Color.parseColor(sku_bg_color));
                 }
             }
