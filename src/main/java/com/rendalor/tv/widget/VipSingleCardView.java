@@ -64,7 +64,7 @@ public class VipSingleCardView extends ConstraintLayout {
                 String sku_bg_color = value.getExtra().sku_bg_color.replace("0x", "#");
                 Drawable drawable = mTvTopTips.getBackground();
                 if (drawable instanceof GradientDrawable) {
-                    GradientDrawable gradientDrawable = (GradientDrawable) drawable;
+                    GradientDrawable gradientDrawable = (GradientDrawable) drawable.mutate();
                     gradientDrawable.setColor(Color.parseColor(sku_bg_color));
                 }
             }
