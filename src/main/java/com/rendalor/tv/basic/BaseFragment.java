@@ -72,6 +72,7 @@ public class BaseFragment extends Fragment implements LifecycleProvider<Fragment
     @Override
     public void onDestroy() {
         mLifecycleSubject.onNext(FragmentEvent.DESTROY);
+        dismissLoadingDialog();
         super.onDestroy();
         LogTransform.e("com.rendalor.tv.basic.BaseFragment.onDestroy()", "ActivityStack",
                 String.format("%s onDestroy()", getClass().getSimpleName()));
