@@ -54,12 +54,13 @@ public class CollectSessionContainer extends BaseContainer implements ViewPager.
 	}
 
 	/**
-	 * When allSession is non-empty, keeps only sessions whose sessionId also appears there and
-	 * appends them to mSessionList, so earlier contents stay. Otherwise mSessionList becomes the
+	 * When allSession is non-empty, keeps only sessions whose sessionId also appears there, in a
+	 * new mSessionList, so earlier contents go. Otherwise mSessionList becomes the
 	 * given list itself. setAllList must run first for the filter to apply.
 	 */
 	public void setList(ArrayList<Session> sessionList) {
 		if(allSession!=null&&allSession.size()>0){
+			mSessionList = new ArrayList<Session>();
 			for(Session whiteSession:sessionList){
 				for(Session session:allSession){
 					if(whiteSession.sessionId==session.sessionId){
