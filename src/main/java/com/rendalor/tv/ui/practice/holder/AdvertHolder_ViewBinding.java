@@ -30,5 +30,7 @@ public class AdvertHolder_ViewBinding implements Unbinder {
     // Unbind is allowed once; a second call throws.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
+
+    target.mClShadowContainer = null;
   }
 }
