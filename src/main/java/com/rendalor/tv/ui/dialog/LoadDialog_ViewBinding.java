@@ -34,6 +34,7 @@ public class LoadDialog_ViewBinding implements Unbinder {
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;
 
+        target.mProgressBar = null;
         target.mTvMessage = null;
     }
 }
