@@ -27,8 +27,11 @@ public class RegisterActivity_ViewBinding implements Unbinder {
   @Override
   @CallSuper
   public void unbind() {
+    RegisterActivity target = this.target;
     // A second unbind throws; afterwards this binding holds no reference to the activity.
-    if (this.target == null) throw new IllegalStateException("Bindings already cleared.");
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
+
+    target.mFragmentContainer = null;
   }
 }
