@@ -231,7 +231,7 @@ public class LoginActivity extends BaseActivity implements UserContract.LoginVie
         if (qrCode.qr_type == 2) {
             weChatQrCode = qrCode.qr_url;
         } else {
-            appQrCode = "http://www.tv-login.example?qr_string=" + qrCode.qr_string + "&qr_type=" + qrCode.qr_type;
+            appQrCode = TextUtils.isEmpty(qrCode.qr_string) ? null : "http://www.tv-login.example?qr_string=" + qrCode.qr_string + "&qr_type=" + qrCode.qr_type;
         }
         final Fragment fragment = getSupportFragmentManager().findFragmentById(binding.fragmentContainer.getId());
         if (!(fragment instanceof QrCodeFragment)) return;
