@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewTreeObserver;
 
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentActivity;
@@ -168,7 +169,14 @@ public class MeditationDetailActivity extends BaseActivity implements DetailCont
     // the global-layout listener defers the split until a width exists, and onDescriptionReady
     // then fills both lines.
     if (mBinding.tvContent.getWidth() == 0) {
-      mBinding.tvContent.getViewTreeObserver().addOnGlobalLayoutListener(new SessionLayoutListener(this, mSession, 0));
+      mBinding.tvContent.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        @Override
+        public void onGlobalLayout() {
+          if (mBinding.tvContent.getWidth() == 0) return;
+          mBinding.tvContent.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+          onDescriptionReady(MeditationDetailActivity.this, mSession);
+        }
+      });
     } else {
       int maxNumber =
           UiUtils.getLineMaxNumber(mSession.getPracticeEffect(), mBinding.tvContent.getPaint(), mBinding.tvContent.getWidth());
