@@ -222,6 +222,7 @@ public class NewSessionListPrePageFragment extends BaseFragment {
 
     private String formatTime(int second) {
         SimpleDateFormat dateformat = new SimpleDateFormat("mm:ss");
+        dateformat.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
         return dateformat.format(second);
     }
 
