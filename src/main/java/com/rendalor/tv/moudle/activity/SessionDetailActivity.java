@@ -711,6 +711,7 @@ public class SessionDetailActivity extends BaseActivity implements OnFocusChange
 
 	private String formatTime(int second) {
 		SimpleDateFormat dateformat = new SimpleDateFormat("mm:ss");
+		dateformat.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
 		return dateformat.format(second);
 	}
 
