@@ -28,6 +28,7 @@ import com.fensario.net.projtask.ProjTaskHandler;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -149,8 +150,7 @@ public class VipPlanContainer  extends BaseContainer implements ViewPager.OnPage
 										if (mJSONObject != null && mPlanList != null && mGson != null) {
 											int mStatus = mJSONObject.optInt("status");
 											// For a status other than 1, or a missing result,
-											// loading is already hidden and no page or error is
-											// shown.
+											// the catch below shows the network error page.
 											if (mStatus == 1) {//1代表成功
 												JSONObject mResultJSONObject = mJSONObject.optJSONObject("result");
 												if (mResultJSONObject != null) {
@@ -195,7 +195,11 @@ public class VipPlanContainer  extends BaseContainer implements ViewPager.OnPage
 															});
 									        			}
 													}
+												} else {
+													throw new JSONException("no result");
 												}
+											} else {
+												throw new JSONException("status " + mStatus);
 											}
 										}
 									}
