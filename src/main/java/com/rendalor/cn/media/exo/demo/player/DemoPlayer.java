@@ -152,6 +152,11 @@ public class DemoPlayer implements Player.Listener, AnalyticsListener {
   }
 
   @Override
+  public void onPlayWhenReadyChanged(boolean playWhenReady, int reason) {
+    maybeReportPlayerState();
+  }
+
+  @Override
   public void onPlayerError(PlaybackException e) {
     e.printStackTrace();
     for (Listener listener : listeners) {
