@@ -3,6 +3,7 @@ package com.dalsaria.update.util;
 import android.app.Activity;
 import android.graphics.drawable.Drawable;
 
+import java.io.InputStream;
 import java.net.URL;
 
 final class ImageDownloadTask implements Runnable {
@@ -20,7 +21,13 @@ final class ImageDownloadTask implements Runnable {
     public void run() {
         try {
             URL url = new URL(this.url);
-            Drawable drawable = Drawable.createFromStream(url.openStream(), "image.jpg");
+            InputStream in = url.openStream();
+            Drawable drawable;
+            try {
+                drawable = Drawable.createFromStream(in, "image.jpg");
+            } finally {
+                in.close();
+            }
             if (!activity.isFinishing()) {
                 activity.runOnUiThread(new DrawableDispatchTask(this, drawable));
             }
