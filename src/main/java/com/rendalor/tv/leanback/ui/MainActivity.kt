@@ -23,6 +23,7 @@ import app.common.core.ui.listener.FirstButtonClickListener
 import app.common.core.ui.listener.SecondButtonClickListener
 import app.common.core.ui.listener.ThirdButtonClickListener
 import base.lib.util.helper.AppStartup
+import com.rendalor.tv.R
 import com.rendalor.tv.basic.BaseActivity
 import com.rendalor.tv.databinding.ActivityMainBinding
 import com.rendalor.tv.leanback.ui.tab.TabAdapterPresenter
@@ -128,12 +129,12 @@ class MainActivity : BaseActivity(), View.OnKeyListener, ViewTreeObserver.OnGlob
         if (newFocus == null || oldFocus == null) return
         // Entering a view with this id marks it true and leaving one marks it false. Moving
         // between two such views marks the old one false and the new one true.
-        if (newFocus.id == 2131427506 && oldFocus.id == 2131427506) {
+        if (newFocus.id == R.id.cl_tab && oldFocus.id == R.id.cl_tab) {
             AppStartup.setFocusState(oldFocus, false)
             AppStartup.setFocusState(newFocus, true)
-        } else if (newFocus.id == 2131427506 && oldFocus.id != 2131427506) {
+        } else if (newFocus.id == R.id.cl_tab && oldFocus.id != R.id.cl_tab) {
             AppStartup.setFocusState(newFocus, true)
-        } else if (newFocus.id != 2131427506 && oldFocus.id == 2131427506) {
+        } else if (newFocus.id != R.id.cl_tab && oldFocus.id == R.id.cl_tab) {
             AppStartup.setFocusState(oldFocus, false)
         }
     }

@@ -5,6 +5,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.leanback.widget.Presenter
+import com.rendalor.tv.R
 import com.rendalor.tv.databinding.ItemTabSelectorBinding
 
 /**
@@ -17,13 +18,13 @@ class TabViewHolder(itemView: View) : Presenter.ViewHolder(itemView) {
         // The item root must be a ConstraintLayout, and any other root fails this cast.
         val view = itemView as ConstraintLayout
         // A missing view throws here, naming the resource, instead of failing later on bind.
-        val kolImage = itemView.findViewById<ImageView>(2131427780)
+        val kolImage = itemView.findViewById<ImageView>(R.id.iv_tab)
                 ?: throw NullPointerException(
-                    "Missing required view with ID: ${itemView.resources.getResourceName(2131427780)}"
+                    "Missing required view with ID: ${itemView.resources.getResourceName(R.id.iv_tab)}"
                 )
-        val nameText = itemView.findViewById<TextView>(2131428215)
+        val nameText = itemView.findViewById<TextView>(R.id.tv_tab)
                 ?: throw NullPointerException(
-                    "Missing required view with ID: ${itemView.resources.getResourceName(2131428215)}"
+                    "Missing required view with ID: ${itemView.resources.getResourceName(R.id.tv_tab)}"
                 )
         // The same root view fills both of the first two arguments.
         return ItemTabSelectorBinding(view, view, kolImage, nameText)

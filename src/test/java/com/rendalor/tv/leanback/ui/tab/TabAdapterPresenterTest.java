@@ -37,7 +37,7 @@ public class TabAdapterPresenterTest {
     public void aReusedItemShowsTheKolImageOrTheName() {
         Context context = new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme);
         TabAdapterPresenter presenter = new TabAdapterPresenter();
-        // The holder finds its two views by the numbers 2131427780 and 2131428215.
+        // The holder finds its two views by R.id.iv_tab and R.id.tv_tab.
         TabViewHolder holder = (TabViewHolder) presenter.onCreateViewHolder(new FrameLayout(context));
 
         presenter.onBindViewHolder(holder, new Tab("名师课堂", true, false, ""));
