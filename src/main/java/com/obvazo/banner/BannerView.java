@@ -82,17 +82,17 @@ public class BannerView<T> extends FrameLayout implements ViewPager.OnPageChange
 
         if (attrs != null) {
             TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.BannerView);
-            int indicatorWidth = typedArray.getDimensionPixelSize(5, 0);
-            int indicatorHeight = typedArray.getDimensionPixelSize(3, 0);
+            int indicatorWidth = typedArray.getDimensionPixelSize(R.styleable.BannerView_indicator_width, 0);
+            int indicatorHeight = typedArray.getDimensionPixelSize(R.styleable.BannerView_indicator_height, 0);
             // The dot margin defaults to 5 px when the attribute is absent.
-            int indicatorMargin = typedArray.getDimensionPixelSize(4, 5);
+            int indicatorMargin = typedArray.getDimensionPixelSize(R.styleable.BannerView_indicator_margin, 5);
 
-            int selectedResId = typedArray.getResourceId(1, 0);
-            int unselectedResId = typedArray.getResourceId(2, 0);
+            int selectedResId = typedArray.getResourceId(R.styleable.BannerView_indicator_selected, 0);
+            int unselectedResId = typedArray.getResourceId(R.styleable.BannerView_indicator_unselected, 0);
 
-            intervalMillis = typedArray.getInt(0, 5000);
-            scrollDuration = typedArray.getInt(7, 800);
-            autoPlay = typedArray.getBoolean(6, true);
+            intervalMillis = typedArray.getInt(R.styleable.BannerView_banner_interval, 5000);
+            scrollDuration = typedArray.getInt(R.styleable.BannerView_banner_scroll_duration, 800);
+            autoPlay = typedArray.getBoolean(R.styleable.BannerView_banner_auto_play, true);
             typedArray.recycle();
 
             indicator.dotWidth = indicatorWidth;

@@ -42,11 +42,11 @@ public class Indicator extends LinearLayout {
         super(context, attrs, defStyleAttr);
         setOrientation(HORIZONTAL);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.Indicator);
-        int typedWidth = typedArray.getDimensionPixelSize(4, dotWidth);
-        int typedHeight = typedArray.getDimensionPixelSize(2, dotHeight);
-        int typedMargin = typedArray.getDimensionPixelSize(3, 5);
-        int typedSelectedResId = typedArray.getResourceId(0, selectedResId);
-        int typedUnSelectedResId = typedArray.getResourceId(1, unselectedResId);
+        int typedWidth = typedArray.getDimensionPixelSize(R.styleable.Indicator_indicator_width, dotWidth);
+        int typedHeight = typedArray.getDimensionPixelSize(R.styleable.Indicator_indicator_height, dotHeight);
+        int typedMargin = typedArray.getDimensionPixelSize(R.styleable.Indicator_indicator_margin, 5);
+        int typedSelectedResId = typedArray.getResourceId(R.styleable.Indicator_indicator_selected, selectedResId);
+        int typedUnSelectedResId = typedArray.getResourceId(R.styleable.Indicator_indicator_unselected, unselectedResId);
         typedArray.recycle();
 
         dotWidth = typedWidth;

@@ -36,8 +36,8 @@ public class FocusableConstraintLayout extends AttributeConstraintLayout {
     public FocusableConstraintLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.FocusableConstraintLayout);
-        // Index 0 of the styleable array; with the default 0, no direction is disabled.
-        mDisableFocusDirection = ta.getInt(0, 0);
+        // With the default 0, no direction is disabled.
+        mDisableFocusDirection = ta.getInt(R.styleable.FocusableConstraintLayout_disable_focus_direction, 0);
         ta.recycle();
     }
 

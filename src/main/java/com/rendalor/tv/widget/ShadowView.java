@@ -53,11 +53,10 @@ public class ShadowView extends View {
         mShadowRadius = getResources().getDimension(R.dimen.dp_20);
         mShadowColor = getResources().getColor(R.color.black);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ShadowView);
-        // Styleable indices are 2 for width, 1 for height and 0 for corner radius. Inner sizes
-        // default to 0.
-        mInnerWidth = typedArray.getDimension(2, mInnerWidth);
-        mInnerHeight = typedArray.getDimension(1, mInnerHeight);
-        mCornersRadius = typedArray.getDimension(0, getResources().getDimension(R.dimen.view_radius));
+        // Inner sizes default to 0.
+        mInnerWidth = typedArray.getDimension(R.styleable.ShadowView_shadow_inner_width, mInnerWidth);
+        mInnerHeight = typedArray.getDimension(R.styleable.ShadowView_shadow_inner_height, mInnerHeight);
+        mCornersRadius = typedArray.getDimension(R.styleable.ShadowView_stroke_radius, getResources().getDimension(R.dimen.view_radius));
         typedArray.recycle();
     }
 

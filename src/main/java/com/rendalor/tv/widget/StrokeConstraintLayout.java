@@ -33,10 +33,9 @@ public class StrokeConstraintLayout extends AttributeConstraintLayout {
     public StrokeConstraintLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.StrokeConstraintLayout);
-        // Styleable indices are 0 for radius, 3 for stroke color and 4 for stroke width.
-        mCornersRadius = typedArray.getDimension(0, getResources().getDimension(R.dimen.view_radius));
-        mStrokeColor = typedArray.getColor(3, getResources().getColor(R.color.stroke_color));
-        mStrokeWidth = typedArray.getDimension(4, getResources().getDimension(R.dimen.view_stroke_width));
+        mCornersRadius = typedArray.getDimension(R.styleable.StrokeConstraintLayout_stroke_radius, getResources().getDimension(R.dimen.view_radius));
+        mStrokeColor = typedArray.getColor(R.styleable.StrokeConstraintLayout_stroke_color, getResources().getColor(R.color.stroke_color));
+        mStrokeWidth = typedArray.getDimension(R.styleable.StrokeConstraintLayout_stroke_width, getResources().getDimension(R.dimen.view_stroke_width));
         typedArray.recycle();
 
         // MATCH_CONSTRAINT tied to both parent edges spans the full width. Height matches the

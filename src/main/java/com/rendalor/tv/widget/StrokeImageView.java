@@ -76,16 +76,14 @@ public class StrokeImageView extends ConstraintLayout {
     public StrokeImageView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
-        // Attributes are read by index, so 0 radius, 1 background, 2 image, 3 stroke colour and 4
-        // stroke width must match the order of R.styleable.StrokeImageView.
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.StrokeImageView);
 
-        mImageResId = a.getResourceId(2, R.drawable.shape_default);
-        mBackgroundResId = a.getResourceId(1, R.color.transparent);
-        mCornersRadius = a.getDimension(0, getResources().getDimension(R.dimen.view_radius));
+        mImageResId = a.getResourceId(R.styleable.StrokeImageView_stroke_src, R.drawable.shape_default);
+        mBackgroundResId = a.getResourceId(R.styleable.StrokeImageView_stroke_background, R.color.transparent);
+        mCornersRadius = a.getDimension(R.styleable.StrokeImageView_stroke_radius, getResources().getDimension(R.dimen.view_radius));
 
-        mStrokeColor = a.getColor(3, getResources().getColor(R.color.stroke_color));
-        mStrokeWidth = a.getDimension(4, getResources().getDimension(R.dimen.view_stroke_width));
+        mStrokeColor = a.getColor(R.styleable.StrokeImageView_stroke_color, getResources().getColor(R.color.stroke_color));
+        mStrokeWidth = a.getDimension(R.styleable.StrokeImageView_stroke_width, getResources().getDimension(R.dimen.view_stroke_width));
 
         // All reads must happen before this; the array cannot be used after recycling.
         a.recycle();
