@@ -20,7 +20,7 @@ public interface VideoPlayer {
     /**
      * Starts playUrl from startTime.
      */
-    void startPlay2(String playUrl, long startTime);
+    void startPlay(String playUrl, long startTime);
 
-    void release2(boolean force);
+    void release(boolean force);
 }

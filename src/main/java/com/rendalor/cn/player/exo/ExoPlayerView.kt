@@ -159,7 +159,7 @@ class ExoPlayerView @JvmOverloads constructor(context: Context, attrs: Attribute
             )
     }
 
-    override fun startPlay2(playUrl: String, startTime: Long) {
+    override fun startPlay(playUrl: String, startTime: Long) {
         LogTransform.d("com.rendalor.cn.player.exo.ExoPlayerView.startPlay(java.lang.String,long)","ExoPlayer","startPlay()--playUrl:$playUrl--startTime:$startTime")
         // A stale error or the controller is hidden before a new source loads.
         errorMonitor?.hide()  //开始播放隐藏错误提示
@@ -183,7 +183,7 @@ class ExoPlayerView @JvmOverloads constructor(context: Context, attrs: Attribute
         return player!!.currentPosition
     }
 
-    override fun release2(force: Boolean) {
+    override fun release(force: Boolean) {
         LogTransform.d("com.rendalor.cn.player.exo.ExoPlayerView.release(boolean)","ExoPlayer","release()")
         player!!.release()
     }

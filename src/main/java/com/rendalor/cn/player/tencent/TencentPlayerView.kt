@@ -72,14 +72,14 @@ class TencentPlayerView @JvmOverloads constructor(
      * quickly is not used. Removing the listener means later player events no longer reach this
      * view.
      */
-    override fun release2(quickly: Boolean) {
+    override fun release(quickly: Boolean) {
         LogTransform.d("com.rendalor.cn.player.tencent.TencentPlayerView.release(boolean)", "TencentPlayer", "release()")
         player.pause()
         player.stopPlay(false)
         player.setVodListener(null)
     }
 
-    override fun startPlay2(playUrl: String, startTime: Long) {
+    override fun startPlay(playUrl: String, startTime: Long) {
         LogTransform.d("com.rendalor.cn.player.tencent.TencentPlayerView.startPlay(java.lang.String,long)", "TencentPlayer", "startPlay()--playUrl:$playUrl--startTime:$startTime")
         errorMonitor?.hide()
         controller?.hide()

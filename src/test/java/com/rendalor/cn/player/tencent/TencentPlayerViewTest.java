@@ -96,7 +96,7 @@ public class TencentPlayerViewTest {
 
     @Test
     public void playbackEventsDriveTheViewsAndEndInCompletion() {
-        view.startPlay2("https://media.example/session.mp4", 61_500);
+        view.startPlay("https://media.example/session.mp4", 61_500);
         assertEquals(View.VISIBLE, buffering.getVisibility());
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -122,7 +122,7 @@ public class TencentPlayerViewTest {
 
     @Test
     public void aMissingFileShowsTheError() {
-        view.startPlay2("", 0);
+        view.startPlay("", 0);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of("error 播放文件找不到"), calls);
         assertEquals(View.VISIBLE, shutter.getVisibility());
@@ -130,7 +130,7 @@ public class TencentPlayerViewTest {
 
     @Test
     public void playKeysReachTheControllerOncePerPressAndOtherKeysShowIt() {
-        view.startPlay2("https://media.example/session.mp4", 0);
+        view.startPlay("https://media.example/session.mp4", 0);
         shadowOf(Looper.getMainLooper()).idle();
 
         view.onKeyDown(KeyEvent.KEYCODE_DPAD_CENTER, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));

@@ -159,13 +159,13 @@ class MediaPlayerFragment : BaseFragment(), PlayerEventListener {
             mVideoPlayerView?.controller = mBinding.controllerView
         }
         mVideoPlayerView?.playerEventListener = this
-        (mVideoPlayerView as TencentPlayerView?)?.startPlay2(mVideoPath, position)
+        (mVideoPlayerView as TencentPlayerView?)?.startPlay(mVideoPath, position)
         mBinding.viewError.setPlayerInfo(mVideoPath, if (mVideoPlayerView != null) "TencentPlayer" else "")
         mBinding.viewError.addOnRetryListener(object : OnRetryListener {
             override fun onRetry() {
                 // Retry restarts from the player's current position, not from the position the
                 // fragment was started with.
-                mVideoPlayerView?.let { playerView -> (playerView as TencentPlayerView).startPlay2(mVideoPath, currentPosition) }
+                mVideoPlayerView?.let { playerView -> (playerView as TencentPlayerView).startPlay(mVideoPath, currentPosition) }
             }
         })
     }
@@ -229,7 +229,7 @@ class MediaPlayerFragment : BaseFragment(), PlayerEventListener {
     }
 
     fun stopPlayback() {
-        (mVideoPlayerView as TencentPlayerView?)?.release2(false)
+        (mVideoPlayerView as TencentPlayerView?)?.release(false)
         // This method is public and may run before the view is created, so the binding is touched
         // only once it exists.
         if (this::mBinding.isInitialized) {
