@@ -130,7 +130,7 @@ public class AccountActivity extends BaseActivity implements View.OnKeyListener,
 
 					@Override public void onLoginFaile(int errorcode, final String error_desc) {
 					/* 错误码10005时，直接删除该用户并退出登录*/
-						if (errorcode == 10005) {
+						if (errorcode == LoginHelper.ERROR_5) {
 							runOnUiThread(new Runnable() {
 								@Override public void run() {
 									Toast.makeText(AccountActivity.this, error_desc, Toast.LENGTH_LONG).show();
@@ -298,7 +298,7 @@ public class AccountActivity extends BaseActivity implements View.OnKeyListener,
 
 	@Override public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// 10006: 登录成功
-		if(10006==resultCode) {
+		if(LoginHelper.LOGIN_RESULT_OK==resultCode) {
 			loadLoginData();
 		}
 	}

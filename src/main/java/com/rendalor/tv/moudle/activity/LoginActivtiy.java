@@ -254,7 +254,7 @@ public class LoginActivtiy extends BaseActivity implements View.OnKeyListener {
 				public void onLoginSuccess(User user) {
 					// 10006 tells the caller a login happened, the same code used after password
 					// login.
-					setResult(10006);
+					setResult(LoginHelper.LOGIN_RESULT_OK);
 					finish();
 				}
 
@@ -369,7 +369,7 @@ public class LoginActivtiy extends BaseActivity implements View.OnKeyListener {
 				@Override
 				public void onLoginSuccess(User user) {
 					Stat.stat(getApplicationContext(), "TV003");
-					setResult(10006);
+					setResult(LoginHelper.LOGIN_RESULT_OK);
 					finish();
 				}
 
@@ -397,9 +397,9 @@ public class LoginActivtiy extends BaseActivity implements View.OnKeyListener {
 
 		// Back always closes this screen: 10006 if a user is logged in, otherwise 10007.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			int mResultCode = 10007;
+			int mResultCode = LoginHelper.LOGIN_RESULT_FAILED;
 			if (mLoginHelper != null && mLoginHelper.isLogin()) {
-				mResultCode = 10006;
+				mResultCode = LoginHelper.LOGIN_RESULT_OK;
 			}
 			setResult(mResultCode);
 			finish();
@@ -430,7 +430,7 @@ public class LoginActivtiy extends BaseActivity implements View.OnKeyListener {
 					&& event.getAction() == KeyEvent.ACTION_UP) {
 				Intent mRightRegistIntent = new Intent(this,
 						RegistActivity.class);
-				startActivityForResult(mRightRegistIntent, 10008);
+				startActivityForResult(mRightRegistIntent, LoginHelper.LOGIN_BY_WECHAT_REQUEST_CODE);
 			} else {
 				handled = false;
 			}
@@ -441,7 +441,7 @@ public class LoginActivtiy extends BaseActivity implements View.OnKeyListener {
 					&& event.getAction() == KeyEvent.ACTION_UP) {
 				Intent mWeChatLoginIntent = new Intent(this,
 						WeChatLoginActivity.class);
-				startActivityForResult(mWeChatLoginIntent, 10008);
+				startActivityForResult(mWeChatLoginIntent, LoginHelper.LOGIN_BY_WECHAT_REQUEST_CODE);
 			} else {
 				handled = false;
 			}
@@ -476,8 +476,8 @@ public class LoginActivtiy extends BaseActivity implements View.OnKeyListener {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// 10009 from the register or WeChat screen counts as a login and is passed on as 10006.
-		if (requestCode == 10008 && resultCode == 10009) {
-			setResult(10006);
+		if (requestCode == LoginHelper.LOGIN_BY_WECHAT_REQUEST_CODE && resultCode == LoginHelper.WECHAT_LOGIN_RESULT_OK) {
+			setResult(LoginHelper.LOGIN_RESULT_OK);
 			finish();
 		}
 	}

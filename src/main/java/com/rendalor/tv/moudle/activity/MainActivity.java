@@ -384,7 +384,7 @@ public class MainActivity extends BaseActivity implements TabGroup.OnTabChangedL
 			if(mContainers != null && mCurrentIndex < mContainers.length && mContainers[mCurrentIndex] != null){
 				mContainers[mCurrentIndex].onActivityResult(requestCode, resultCode, data);
 			}
-			if(requestCode == 10010 && resultCode == 10006){
+			if(requestCode == LoginHelper.LOGIN_REQUEST_FROM_MINE && resultCode == LoginHelper.LOGIN_RESULT_OK){
 				// Switches to index 3 only when all five tabs exist.
 				if(mTabGroup != null && mTabGroup.getTabCount() == 5){
 					mTabGroup.forceSetCurrentTab(3);

@@ -1191,20 +1191,20 @@ public class ProgramDetailActivity extends BaseActivity implements OnKeyListener
 			}
 		}else if(requestCode == LOGIN_FROM_PROGRAM_SESSION_END){
 			// Both result codes show the same toast.
-			if(resultCode == 10006){
+			if(resultCode == LoginHelper.LOGIN_RESULT_OK){
 				CommonUtil.showToast("课程练习完成,休息一下吧~");
-			}else if(resultCode == 10007){
+			}else if(resultCode == LoginHelper.LOGIN_RESULT_FAILED){
 				CommonUtil.showToast("课程练习完成,休息一下吧~");
 			}
 		}else if(requestCode == LOGIN_FROM_PROGRAM_PROGRAM_END){
 			// After a completed plan, only result 10006 uploads the user action, reading sid from
 			// the freshly logged-in user.
-			if(resultCode == 10006){
+			if(resultCode == LoginHelper.LOGIN_RESULT_OK){
 				String sid = LoginHelper.getInstance().getLoginUserInfo().sid;
 				if(!TextUtils.isEmpty(sid)){
 					uploadUserAction(sid, mProgramId);
 				}
-			}else if(resultCode == 10007){
+			}else if(resultCode == LoginHelper.LOGIN_RESULT_FAILED){
 				CommonUtil.showToast("计划练习完成,休息一下吧~");
 			}
 		}

@@ -367,12 +367,12 @@ public class SessionDetailActivity extends BaseActivity implements OnFocusChange
 		} else if (requestCode == LOGIN_FROM_SESSIONDETAIL) {
 			// On 10006 the sid is read from the login helper and the finish upload is retried. On
 			// 10007 only a toast is shown.
-			if (resultCode == 10006) {
+			if (resultCode == LoginHelper.LOGIN_RESULT_OK) {
 				String sid = LoginHelper.getInstance().getLoginUserInfo().sid;
 				if (!TextUtils.isEmpty(sid)) {
 					uploadUserAction(sid, mSessionId);
 				}
-			} else if (resultCode == 10007) {
+			} else if (resultCode == LoginHelper.LOGIN_RESULT_FAILED) {
 				CommonUtil.showToast("课程练习完成,休息一下吧~");
 			}
 		}

@@ -282,7 +282,7 @@ public class WeChatLoginActivity extends Activity {
 			@Override
 			public void onLoginSuccess(User user) {
 				// The caller sees 10009 as its result code.
-				setResult(10009);
+				setResult(LoginHelper.WECHAT_LOGIN_RESULT_OK);
 				finish();
 			}
 			

@@ -322,7 +322,7 @@ public class ProfileContainer extends BaseContainer implements OnFocusChangeList
 				+ "   " + data);
 		LoginHelper.getInstance();
 		// 10006: login finished successfully
-		if (resultCode == 10006) {
+		if (resultCode == LoginHelper.LOGIN_RESULT_OK) {
 			// Any other result code leaves the view unchanged.
 			loadData();
 		}

@@ -205,7 +205,7 @@ public class RegistOrLoginContainer extends BaseContainer implements View.OnFocu
 					// Only error 10005 deletes the stored user, logs out, resets this page and
 					// updates the main activity's avatar. Other failures keep the local data on
 					// screen.
-					if (errorcode == 10005) {
+					if (errorcode == LoginHelper.ERROR_5) {
 						mBaseActivity.runOnUiThread(new Runnable() {
 
 							@Override
@@ -482,7 +482,7 @@ public class RegistOrLoginContainer extends BaseContainer implements View.OnFocu
 					Intent mIntent = new Intent(mBaseActivity,RegistActivity.class);
                     // Request code 10008. onActivityResult reloads only on result 10006 or request
                     // 10009, so this request alone reloads only if it returns 10006.
-                    mBaseActivity.startActivityForResult(mIntent,10008);
+                    mBaseActivity.startActivityForResult(mIntent,LoginHelper.LOGIN_BY_WECHAT_REQUEST_CODE);
 				}
 				return true;
 			}
@@ -511,7 +511,7 @@ public class RegistOrLoginContainer extends BaseContainer implements View.OnFocu
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// The base onActivityResult is not called here. Only these two codes reload the login
 		// data.
-		if(resultCode == 10006 || requestCode == 10009)
+		if(resultCode == LoginHelper.LOGIN_RESULT_OK || requestCode == 10009)
 			loadloginData();
 	}
 }
