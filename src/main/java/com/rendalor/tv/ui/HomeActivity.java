@@ -277,7 +277,7 @@ public class HomeActivity extends BaseActivity implements View.OnFocusChangeList
     public void onBackPressed() {
         // Under forced login, back opens the retain dialog instead of the exit dialog.
         if (UserUtil.getInstance().isForceLogin()) {
-            RetainDialog.Companion.newInstance(1)
+            RetainDialog.Companion.newInstance(RetainDialog.EXIT_APP)
                     .show(getSupportFragmentManager(), RetainDialog.class.getName());
         }else {
             new ExitDialog(mContext).show();

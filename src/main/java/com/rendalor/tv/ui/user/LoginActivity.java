@@ -314,8 +314,8 @@ public class LoginActivity extends BaseActivity implements UserContract.LoginVie
     public void onBackPressed() {
         //此页面不可关闭
         if (UserUtil.getInstance().isForceLogin()) {
-            // The argument 2 is passed through unchanged to RetainDialog.
-            RetainDialog.Companion.newInstance(2).show(getSupportFragmentManager(), RetainDialog.class.getName());
+            // EXIT_LOGIN is passed through unchanged to RetainDialog.
+            RetainDialog.Companion.newInstance(RetainDialog.EXIT_LOGIN).show(getSupportFragmentManager(), RetainDialog.class.getName());
         }else {
             super.onBackPressed();
         }

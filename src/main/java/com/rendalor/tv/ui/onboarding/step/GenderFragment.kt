@@ -101,7 +101,7 @@ class GenderFragment : OnBoardingFragment(), View.OnFocusChangeListener {
     override fun onKeyCodeBack() {
         super.onKeyCodeBack()
         // Back opens a dialog instead of leaving this first step.
-        val dialog: RetainDialog = RetainDialog.newInstance(3)
+        val dialog: RetainDialog = RetainDialog.newInstance(RetainDialog.EXIT_ON_BOARDING)
         dialog.show(childFragmentManager, RetainDialog::class.java.name)
     }
 

@@ -9,6 +9,7 @@ import com.rendalor.tv.R;
 import com.rendalor.tv.basic.BasicAdapter;
 import com.rendalor.tv.model.BannerForm;
 import com.rendalor.tv.sensors.OperationAnalytics;
+import com.rendalor.tv.sensors.PageID;
 import com.rendalor.tv.sensors.Source;
 import com.rendalor.tv.util.ShadowUtil;
 import com.rendalor.tv.util.UiUtils;
@@ -85,7 +86,7 @@ public class BannerHolder extends BasicAdapter.BasicViewHolder<Object> implement
 
     private void exposeBanner(String label, List dataList, int position) {
         // The event reports the banner's current item and position, not the callback arguments.
-        OperationAnalytics.viewOperationBanner(category_id, mBanner.getCurrentT().id, mBanner.getPosition(), label);
+        OperationAnalytics.viewOperationBanner(mPageId, mBanner.getCurrentT().id, mBanner.getPosition(), label);
     }
 
     private void gotoBanner(BannerForm.Banner banner, int source, String label) {
@@ -95,7 +96,7 @@ public class BannerHolder extends BasicAdapter.BasicViewHolder<Object> implement
         UiUtils.router((FragmentActivity) getContext(), banner.getRouting(source, label));
     }
 
-    private final int category_id = 300001;
+    private final int mPageId = PageID.ALL_PRACTICE;
 
     @Override
     public void bindPosition(Object data, int position) {
@@ -158,7 +159,7 @@ public class BannerHolder extends BasicAdapter.BasicViewHolder<Object> implement
             mIvBanners[i].getMeasuredHeight();
             request.into(mIvBanners[i].getImageView());
 
-            OperationAnalytics.viewOperationRecommend(category_id, banner.id, screen_name);
+            OperationAnalytics.viewOperationRecommend(mPageId, banner.id, screen_name);
 
             // The lambda needs an effectively final copy.
             String finalScreen_name = screen_name;
@@ -172,14 +173,14 @@ public class BannerHolder extends BasicAdapter.BasicViewHolder<Object> implement
             return;
         }
         int source = Source.ALL_PRACTICE_BANNER;
-        OperationAnalytics.clickOperationBanner(category_id, banner.id, mBanner.getPosition(), label);
+        OperationAnalytics.clickOperationBanner(mPageId, banner.id, mBanner.getPosition(), label);
         // Routing receives the banner id as its label, not the analytics label.
         gotoBanner(banner, source, String.valueOf(banner.id));
     }
 
     private void clickRecommend(BannerForm.Banner banner, String label, View v) {
         int source = Source.ALL_PRACTICE_RECOMMEND_TOP;
-        OperationAnalytics.clickOperationRecommend(category_id, banner.id, label);
+        OperationAnalytics.clickOperationRecommend(mPageId, banner.id, label);
         gotoBanner(banner, source, String.valueOf(banner.id));
     }
 

@@ -213,9 +213,9 @@ public class SessionDetailActivity extends BaseActivity implements DetailContrac
         super.onActivityResult(requestCode, resultCode, data);
         // Each of these request codes reloads the session, but only when the result is RESULT_OK.
         switch (requestCode) {
-            case 111:
-            case 112:
-            case 113:
+            case SessionButtonView.REQ_LOGIN:
+            case SessionButtonView.REQ_MEMBER:
+            case SessionButtonView.REQ_PLAYER:
                 if (resultCode != RESULT_OK) return;
                 mPresenter.detail(mSessionId);
                 break;
