@@ -2,6 +2,7 @@ package com.rendalor.tv;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -118,7 +119,7 @@ public class LauncherMessage {
 			public int getLocalVode() {
 				// Returns 0 when nothing is stored, so any positive server version triggers a
 				// download.
-				return _activity.getSharedPreferences("launcher", 0).getInt(
+				return _activity.getSharedPreferences("launcher", Context.MODE_PRIVATE).getInt(
 						"vc", 0);
 			}
 
@@ -140,7 +141,7 @@ public class LauncherMessage {
 
 			public void setLocalVode(int vc) {
 				SharedPreferences preferences = _activity.getSharedPreferences(
-						"launcher", 0);
+						"launcher", Context.MODE_PRIVATE);
 				preferences.edit().clear().commit();
 				preferences.edit().putInt("vc", vc).commit();
 			}
@@ -168,7 +169,7 @@ public class LauncherMessage {
 				}
 
 				SharedPreferences preferences = _activity
-						.getSharedPreferences("message", 0);
+						.getSharedPreferences("message", Context.MODE_PRIVATE);
 				SharedPreferences.Editor editor = preferences.edit();
 				// The clear is committed before parsing. A parse failure leaves the message prefs
 				// empty.
@@ -234,7 +235,7 @@ public class LauncherMessage {
 				// No dialog is shown for a finishing activity or a failed fetch.
 				if (!_activity.isFinishing() && result) {
 					final SharedPreferences content = _activity
-							.getSharedPreferences("message", 0);
+							.getSharedPreferences("message", Context.MODE_PRIVATE);
 					String eventTapy = content.getString("eventType", "");
 					// Type "0" is an update prompt, shown only when eventVc exceeds the installed
 					// versionCode.
@@ -348,7 +349,7 @@ public class LauncherMessage {
 
 	protected String getDownLoadState() {
 
-		return _activity.getSharedPreferences("update", 0).getString(
+		return _activity.getSharedPreferences("update", Context.MODE_PRIVATE).getString(
 				"down_state_lv2", "download");
 	}
 

@@ -226,7 +226,7 @@ public class BaseActivity extends AppCompatActivity implements LifecycleProvider
      * Overridable default throttle window in milliseconds.
      */
     public long dispatchKeyEventLimitTime() {
-        return 300L;
+        return DispatchKeyEvent.DISPATCH_KEY_EVENT_LIMIT_SLOW_TIME;
     }
 
 

@@ -2,6 +2,7 @@ package com.rendalor.tv.compatible;
 
 import android.text.TextUtils;
 
+import com.rendalor.tv.Constant;
 import com.rendalor.tv.RendaLorApplication;
 import com.rendalor.tv.db.dao.ExecinfoDao;
 import com.rendalor.tv.db.dao.ProgramDao;
@@ -165,7 +166,7 @@ public class CompatibleMananger {
         if (execinfo.totalsize == 0) {
             execinfo.totalsize = totalsize;
         }
-        execinfo.action = 2;
+        execinfo.action = Constant.EXECINFO_PROGRAM;
         execinfo.objid = pid;
 
         return execinfo;

@@ -37,7 +37,7 @@ public class FlowIndicator extends View {
 
     public FlowIndicator(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setBackgroundColor(0);
+        setBackgroundColor(Color.TRANSPARENT);
         mSelectColor = Color.parseColor("#1196ff");
         mUnSelectColor = Color.parseColor("#ff999999");
 

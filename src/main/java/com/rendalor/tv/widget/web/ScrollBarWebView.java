@@ -1,6 +1,7 @@
 package com.rendalor.tv.widget.web;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -59,7 +60,7 @@ public class ScrollBarWebView extends FrameLayout {
         // Height is refreshed on every layout pass and stays 0 until the first one.
         getViewTreeObserver().addOnGlobalLayoutListener(mLayoutListener);
         // Transparent, so the frame's background shows through the page.
-        mWebView.setBackgroundColor(0);
+        mWebView.setBackgroundColor(Color.TRANSPARENT);
     }
 
     @Override
