@@ -28,7 +28,7 @@ public final class CheckoutClickRouter implements View.OnClickListener {
     public final void onClick(View view) {
         switch (selector) {
             case 0:
-                LaunchPrivacyPolicyActivity.invokeLoginAgreement((LaunchPrivacyPolicyActivity) target, view);
+                LaunchPrivacyPolicyActivity.invokeUserAgreement((LaunchPrivacyPolicyActivity) target, view);
                 break;
             case 1:
                 RetainDialog.onPositiveClick((RetainDialog) target, view);

@@ -36,8 +36,8 @@ public class LaunchPrivacyPolicyActivity extends BaseActivity {
         // 聚焦在同意按钮上
         mBinding.tvSubmit.requestFocus();
 
-        mBinding.tvText2.setOnClickListener(this::openLoginAgreement);
-        mBinding.tvText4.setOnClickListener(this::openUserAgreement);
+        mBinding.tvText2.setOnClickListener(this::openUserAgreement);
+        mBinding.tvText4.setOnClickListener(this::openPrivacyAgreement);
 
         mBinding.tvCancel.setOnClickListener(this::onDisagreeClick);
         mBinding.tvSubmit.setOnClickListener(this::onAgreeClick);
@@ -50,11 +50,11 @@ public class LaunchPrivacyPolicyActivity extends BaseActivity {
         Config.statisticReptocl(map);
     }
 
-    private void openUserAgreement(View view) {
+    private void openPrivacyAgreement(View view) {
         startActivity(LoginAgreementActivity.createIntent(getContext(), true));
     }
 
-    private void openLoginAgreement(View view) {
+    private void openUserAgreement(View view) {
         startActivity(LoginAgreementActivity.createIntent(getContext(), false));
     }
 
@@ -153,8 +153,8 @@ public class LaunchPrivacyPolicyActivity extends BaseActivity {
     }
 
     // 供点击路由类调用的入口
-    public static void invokeLoginAgreement(LaunchPrivacyPolicyActivity activity, View view) {
-        activity.openLoginAgreement(view);
+    public static void invokeUserAgreement(LaunchPrivacyPolicyActivity activity, View view) {
+        activity.openUserAgreement(view);
     }
 
     /**
@@ -173,8 +173,8 @@ public class LaunchPrivacyPolicyActivity extends BaseActivity {
         activity.onDisagreeClick(view);
     }
 
-    public static void invokeUserAgreement(LaunchPrivacyPolicyActivity activity, View view) {
-        activity.openUserAgreement(view);
+    public static void invokePrivacyAgreement(LaunchPrivacyPolicyActivity activity, View view) {
+        activity.openPrivacyAgreement(view);
     }
 
     public static void invokeAgree(LaunchPrivacyPolicyActivity activity, View view) {

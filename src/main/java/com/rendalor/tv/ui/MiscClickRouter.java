@@ -27,7 +27,7 @@ public final class MiscClickRouter implements View.OnClickListener {
     public final void onClick(View view) {
         switch (selector) {
             case 0:
-                LaunchPrivacyPolicyActivity.invokeUserAgreement((LaunchPrivacyPolicyActivity) target, view);
+                LaunchPrivacyPolicyActivity.invokePrivacyAgreement((LaunchPrivacyPolicyActivity) target, view);
                 break;
             case 1:
                 KolProgramDetailActivity.onVideoExpandClick((KolProgramDetailActivity) target, view);
@@ -36,7 +36,7 @@ public final class MiscClickRouter implements View.OnClickListener {
                 ProgramDetailActivity.onBuyVipClick((ProgramDetailActivity) target, view);
                 break;
             case 3:
-                AboutUsActivity.openPrivacyAgreement((AboutUsActivity) target, view);
+                AboutUsActivity.openUserAgreement((AboutUsActivity) target, view);
                 break;
             case 4:
                 LoginActivity.openUserAgreement((LoginActivity) target, view);

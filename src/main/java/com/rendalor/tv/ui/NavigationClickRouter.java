@@ -48,7 +48,7 @@ public final class NavigationClickRouter implements View.OnClickListener {
                 GoalPracticeActivity.onRetryClick((GoalPracticeActivity) target, view);
                 break;
             case 6:
-                AboutUsActivity.openUserAgreement((AboutUsActivity) target, view);
+                AboutUsActivity.openPrivacyAgreement((AboutUsActivity) target, view);
                 break;
             case 7:
                 LoginActivity.openPrivacyAgreement((LoginActivity) target, view);

@@ -83,11 +83,11 @@ public class AboutUsActivity extends BaseActivity {
         );
     }
 
-    private void openUserAgreementPage(View view) {
+    private void openPrivacyAgreementPage(View view) {
         startActivity(LoginAgreementActivity.createIntent(getContext(), true));
     }
 
-    private void openPrivacyAgreementPage(View view) {
+    private void openUserAgreementPage(View view) {
         startActivity(LoginAgreementActivity.createIntent(getContext(), false));
     }
 
@@ -99,11 +99,11 @@ public class AboutUsActivity extends BaseActivity {
     /**
      * Static bridges that let click routers reach the private page openers.
      */
-    public static void openUserAgreement(AboutUsActivity aboutUsActivity, View v) {
-        aboutUsActivity.openUserAgreementPage(v);
-    }
-
     public static void openPrivacyAgreement(AboutUsActivity aboutUsActivity, View v) {
         aboutUsActivity.openPrivacyAgreementPage(v);
+    }
+
+    public static void openUserAgreement(AboutUsActivity aboutUsActivity, View v) {
+        aboutUsActivity.openUserAgreementPage(v);
     }
 }
