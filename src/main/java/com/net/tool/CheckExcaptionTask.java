@@ -45,7 +45,7 @@ public class CheckExcaptionTask extends DownLoadRunable{
 				Task.mUrl = cursor.getString(1);
 				Task.mPriority = cursor.getInt(2);
 				Task.mServerVc = cursor.getInt(3);				
-				Task.updataTaskState(10);
+				Task.updataTaskState(BasicDownload.DOWNLOAD_STATTE_DOWNLOADING);
 				Log.d("download", Task.mDownloadTaskId+" state= "+cursor.getString(4));
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -56,7 +56,7 @@ public class DownloadManager {
 			if (Task != null) {
 				Task.cancal();
 			} else {
-				BasicDownload.updataTaskState(6, tag, mContext);
+				BasicDownload.updataTaskState(BasicDownload.DOWNLOAD_STATTE_CANCAL, tag, mContext);
 			}
 		}
 		updateTask();
@@ -70,7 +70,7 @@ public class DownloadManager {
 			HashMap<String, BasicDownload> allTasks = DownLoadRunable.getAllRunningList();
 			BasicDownload Task = allTasks.get(tag);
 			if (Task == null) {
-				BasicDownload.updataTaskState(9, tag, mContext);
+				BasicDownload.updataTaskState(BasicDownload.DOWNLOAD_STATE_PREPARE, tag, mContext);
 			}
 		}
 		updateTask();
@@ -86,7 +86,7 @@ public class DownloadManager {
 			if (Task != null) {
 				Task.remove();
 			} else {
-				BasicDownload.updataTaskState(4, tag, mContext);
+				BasicDownload.updataTaskState(BasicDownload.DOWNLOAD_STATE_REMOVE, tag, mContext);
 			}
 		}
 		updateTask();

@@ -34,8 +34,8 @@ public class DownloadPlugTooles extends BasicDownload{
 			Cursor c = getSqlite(context).query(DownloadTable.TB_NAME, new String[]{DownloadTable.TASKSTATE}, 
 					DownloadTable.TASKID+"=?",new String[]{mDownloadTaskId}, null, null, null);
 			if(c.moveToFirst()){
-				if(c.getInt(0) != 10){
-					updataTaskState(9);
+				if(c.getInt(0) != DOWNLOAD_STATTE_DOWNLOADING){
+					updataTaskState(DOWNLOAD_STATE_PREPARE);
 				}
 				//更新下载任务
 				ContentValues values = new ContentValues();
@@ -50,7 +50,7 @@ public class DownloadPlugTooles extends BasicDownload{
 				values.put(DownloadTable.TASKICON, icon);
 				values.put(DownloadTable.TASKTITLE, title);
 				getSqlite(mContext).replaceOrThrow(DownloadTable.TB_NAME, null, values);
-				updataTaskState(9);
+				updataTaskState(DOWNLOAD_STATE_PREPARE);
 			}
 			c.close();
 		}
@@ -68,7 +68,7 @@ public class DownloadPlugTooles extends BasicDownload{
 		 Log.d("download", "执行下载结果>> state=" + downloadResult);
 		for(int i=0;i<serverRootURLs.length;i++){
 			 Log.d("download", " dodownload url = " + i + " url=" +serverRootURLs[i] + " state=" + downloadResult + " mDownloadState="+mDownloadState);
-			if(downloadResult==1 || mDownloadState != 10)break;
+			if(downloadResult==1 || mDownloadState != DOWNLOAD_STATTE_DOWNLOADING)break;
 			if(ServerRootURLConfigure.getServerRootURLConfigure(mContext).updateSeverConfigure()){
 				Log.d("download", "刷新服务器配置");
 				i = 0;
@@ -82,33 +82,33 @@ public class DownloadPlugTooles extends BasicDownload{
 				break;
 			}
 		}
-		if (mDownloadState == 6) {
+		if (mDownloadState == DOWNLOAD_STATTE_CANCAL) {
 			
-			updataTaskState(6);
+			updataTaskState(DOWNLOAD_STATTE_CANCAL);
 			Log.d("download", "下载任务取消");
-		} else if(mDownloadState == 8){
+		} else if(mDownloadState == DOWNLOAD_STATE_PENDING){
 			
-			updataTaskState(8);
+			updataTaskState(DOWNLOAD_STATE_PENDING);
 			Log.d("download", "下载任务挂起");
-		}else if(mDownloadState == 4){
+		}else if(mDownloadState == DOWNLOAD_STATE_REMOVE){
 			
-			updataTaskState(4);
+			updataTaskState(DOWNLOAD_STATE_REMOVE);
 			Log.d("download", "下载任务删除");
 			
 		}else if(downloadResult != 1 ){
 			
-			updataTaskState(7,mFailedEx);
+			updataTaskState(DOWNLOAD_STATTE_FAILE,mFailedEx);
 			Log.d("download", "下载任务失败"+mFailedEx);
 		}else{
 			//下载完成
-			updataTaskState(5);
+			updataTaskState(DOWNLOAD_STATTE_COMPLATAE);
 			Log.d("download", "下载任务完成");
 			openApkFile(new File("/sdcard/.rendalorCN2/APKS/"+mDownloadTaskId+mServerVc + ".apk"));
 		}
 	}
 	private int dodownload() {
 		int downloadResult = 0;
-		if(mDownloadState != 6 && mDownloadState != 8){
+		if(mDownloadState != DOWNLOAD_STATTE_CANCAL && mDownloadState != DOWNLOAD_STATE_PENDING){
 
 			Cursor c = getSqlite(mContext).query(DownloadTable.TB_NAME, new String[]{DownloadTable.TASKURL,DownloadTable.SERVER_VC}, 
 					DownloadTable.TASKID+"=?", new String[]{mDownloadTaskId}, null,	null, null);
@@ -142,7 +142,7 @@ public class DownloadPlugTooles extends BasicDownload{
 	}
 	
 	private boolean updateDownloadTable(String url){
-		if (mDownloadState == 10){
+		if (mDownloadState == DOWNLOAD_STATTE_DOWNLOADING){
 			Log.d("download", "适配文件下载开始 ");
 			HttpURLConnection conn = null;
 			InputStream is = null;

@@ -226,9 +226,8 @@ public class ProgramDetailsActivity extends BasicActivity {
 					mInputStream = mHttpURLConnection.getInputStream();
 					mBufferedInputStream = new BufferedInputStream(
 							mInputStream);
-					// Mode 0 is Context.MODE_PRIVATE, so an existing file for this id is overwritten
-					// rather than appended to.
-					mOutputStream = openFileOutput(pakage + ".xml", 0);
+					// An existing file for this id is overwritten rather than appended to.
+					mOutputStream = openFileOutput(pakage + ".xml", MODE_PRIVATE);
 
 					byte buff[] = new byte[1024];
 					int offset = 0;
@@ -914,15 +913,15 @@ public class ProgramDetailsActivity extends BasicActivity {
 		Log.d("ProgramDetailsActivity", "ProgramDetailsActivity program state="
 				+ state);
 		switch (state) {
-		case 1:
+		case ProgrameTV.program_state_doing:
 			mActionText.setText(R.string.ctn_program);
 			mStopProgram.setVisibility(View.VISIBLE);
 			break;
-		case 2:
+		case ProgrameTV.program_state_well:
 			mActionText.setText(R.string.start_program);
 			mStopProgram.setVisibility(View.INVISIBLE);
 			break;
-		case 3:
+		case ProgrameTV.program_state_complete:
 			mActionText.setText(R.string.restart_program);
 			mStopProgram.setVisibility(View.INVISIBLE);
 			break;
@@ -953,10 +952,10 @@ public class ProgramDetailsActivity extends BasicActivity {
 	private void playAction() {
 
 		switch (ProgrameTV.getInstence(this).getProgramState(mExercisesId)) {
-		case 1:
+		case ProgrameTV.program_state_doing:
 			startExercisesSession(mWellExercisesSession);
 			break;
-		case 2:
+		case ProgrameTV.program_state_well:
 
 			// Starting a program that has not begun goes through the member check; the other
 			// states play without it.
@@ -972,7 +971,7 @@ public class ProgramDetailsActivity extends BasicActivity {
 						}
 					}, null);
 			break;
-		case 3:
+		case ProgrameTV.program_state_complete:
 			// The program is reset before updateView so the next session is recomputed from the
 			// new position before it plays.
 			ProgrameTV.getInstence(this).resetProgram(mExercisesId);

@@ -310,8 +310,7 @@ public class UserLogInActivity extends BasicActivity{
 			if (runnable != null) {
 				runnable.run();
 			}
-			// A duration of 1 is Toast.LENGTH_LONG.
-			Toast.makeText(UserLogInActivity.this, R.string.sign_in_1, 1).show();
+			Toast.makeText(UserLogInActivity.this, R.string.sign_in_1, Toast.LENGTH_LONG).show();
 			UserLogInActivity.this.finish();
 		} catch (Exception e) {
 		}
