@@ -42,7 +42,7 @@ import java.util.function.Consumer;
  * but sign, as name=value pairs sorted and joined with "&" — a request with a wrong sign is
  * refused.
  *
- * Structure, for whoever adds the paths of a job:
+ * Structure, for whoever adds paths:
  * - this class: the server core — routing, envelope, sign check, accounts and tokens, the data
  *   files and the per-account state (what the app uploads, read back later);
  * - one handler class per area in this package (UserHandlers, HomeHandlers, ...), each with

@@ -143,8 +143,7 @@ public class TXVodPlayer {
             handler.removeCallbacks(tick);
             handler.postDelayed(tick, nextTickDelay());
         }
-        final int gen = generation;
-        post(gen, () -> event(EVT_SEEK_COMPLETE, "seek complete"));
+        post(generation, () -> event(EVT_SEEK_COMPLETE, "seek complete"));
     }
 
     /** The position, in seconds. */

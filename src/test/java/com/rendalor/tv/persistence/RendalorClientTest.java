@@ -51,8 +51,7 @@ public class RendalorClientTest {
         RendalorClient.clientBuilder().addInterceptor(chain -> {
             Request request = chain.request();
             requests.add(request);
-            String path = request.url().encodedPath();
-            String body = answers.getOrDefault(path, "{\"error_code\":0,\"result\":{}}");
+            String body = answers.getOrDefault(request.url().encodedPath(), "{\"error_code\":0,\"result\":{}}");
             return new Response.Builder().request(request).protocol(Protocol.HTTP_1_1).code(200).message("OK")
                     .body(ResponseBody.create(body, MediaType.get("application/json"))).build();
         });

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -115,10 +114,10 @@ public class HomeActivityTest {
 
     /** The All-practice rows: their model classes. */
     private List<String> rows() {
-        View list = ((FragmentActivity) app.tv.top()).getSupportFragmentManager().findFragmentByTag("f1")
+        RecyclerView list = ((FragmentActivity) app.tv.top()).getSupportFragmentManager().findFragmentByTag("f1")
                 .getView().findViewById(R.id.rv_all_practice);
         List<String> rows = new ArrayList<>();
-        for (Object row : ((AllPracticeAdapter) ((RecyclerView) list).getAdapter()).getTList()) {
+        for (Object row : ((AllPracticeAdapter) list.getAdapter()).getTList()) {
             rows.add(row.getClass().getSimpleName());
         }
         return rows;

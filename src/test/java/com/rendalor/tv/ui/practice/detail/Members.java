@@ -11,7 +11,7 @@ import java.util.Collections;
 import backend.Backend;
 
 /**
- * Test helper: turns the started app's guest into a signed-in user (login is another job), a
+ * Test helper: turns the started app's guest into a signed-in user (LoginActivityTest covers the login), a
  * VIP when asked, with the cards named ("tv_duration", "kol_duration", "support_free_duration"),
  * on the app's side and in the backend stand-in's account alike. Only tests set paid.
  */
