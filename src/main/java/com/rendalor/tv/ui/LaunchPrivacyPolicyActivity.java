@@ -13,6 +13,8 @@ import com.rendalor.tv.RendaLorApplication;
 import com.rendalor.tv.R;
 import com.rendalor.tv.basic.BaseActivity;
 import com.rendalor.tv.databinding.ActivityLaunchPrivacyPolicyBinding;
+import com.rendalor.tv.sensors.ClickID;
+import com.rendalor.tv.sensors.PageID;
 import com.rendalor.tv.ui.dialog.CommonDialog;
 import com.rendalor.tv.ui.user.LoginAgreementActivity;
 import com.rendalor.tv.util.ActivityStack;
@@ -46,7 +48,7 @@ public class LaunchPrivacyPolicyActivity extends BaseActivity {
         // after a configuration change.
         HashMap<String, String> map = new HashMap<>();
         map.put("event", "pageview_general");
-        map.put("page_id", String.valueOf(300011));
+        map.put("page_id", String.valueOf(PageID.LAUNCH_PRIVACY_POLICY_DIALOG));
         Config.statisticReptocl(map);
     }
 
@@ -77,41 +79,41 @@ public class LaunchPrivacyPolicyActivity extends BaseActivity {
     private void onDisagreeClick(View view) {
         // Agree and disagree share click id 300014; only the click_source_url text tells them
         // apart.
-        clickGeneral("不同意", String.valueOf(300014));
+        clickGeneral("不同意", String.valueOf(ClickID.LAUNCH_PRIVACY_POLICY_DIALOG_BUTTON));
 
         // Disagreeing does not leave the screen; it opens a second prompt instead.
-        showWaringDialog();
+        showWarningDialog();
     }
 
     /**
      * 同意
      */
     private void onAgreeClick(View view) {
-        clickGeneral("同意", String.valueOf(300014));
+        clickGeneral("同意", String.valueOf(ClickID.LAUNCH_PRIVACY_POLICY_DIALOG_BUTTON));
 
         agreePrivacyPolicy();
     }
 
 
-    private void showWaringDialog() {
+    private void showWarningDialog() {
         // Not cancelable, so the prompt closes only through the exit or agree button.
         new CommonDialog.Builder()
                 .setMessage(getString(R.string.privacy_policy_launch_text8))
                 .setCancelable(false)
                 .setNegativeButton(getString(R.string.privacy_policy_launch_text9), this::onExitClick)
-                .setPositiveButton(getString(R.string.privacy_policy_launch_text10), this::onWaringAgreeClick)
+                .setPositiveButton(getString(R.string.privacy_policy_launch_text10), this::onWarningAgreeClick)
                 .create()
                 .show(getSupportFragmentManager(), CommonDialog.class.getName());
 
         HashMap<String, String> map = new HashMap<>();
         map.put("event", "pageview_general");
-        map.put("page_id", String.valueOf(300014));
+        map.put("page_id", String.valueOf(PageID.LAUNCH_PRIVACY_POLICY_DIALOG_WARNING));
         Config.statisticReptocl(map);
     }
 
     private void onExitClick(View view) {
         // Both prompt buttons report click id 300016.
-        clickGeneral(getString(R.string.privacy_policy_launch_text9), String.valueOf(300016));
+        clickGeneral(getString(R.string.privacy_policy_launch_text9), String.valueOf(ClickID.LAUNCH_PRIVACY_POLICY_DIALOG_WARNING_BUTTON));
 
         // 完全退出APP
         finish();
@@ -122,8 +124,8 @@ public class LaunchPrivacyPolicyActivity extends BaseActivity {
         KeyHomeReceiver.killProcess(LaunchPrivacyPolicyActivity.this);
     }
 
-    private void onWaringAgreeClick(View view) {
-        clickGeneral(getString(R.string.privacy_policy_launch_text10), String.valueOf(300016));
+    private void onWarningAgreeClick(View view) {
+        clickGeneral(getString(R.string.privacy_policy_launch_text10), String.valueOf(ClickID.LAUNCH_PRIVACY_POLICY_DIALOG_WARNING_BUTTON));
 
         agreePrivacyPolicy();
     }
@@ -137,14 +139,13 @@ public class LaunchPrivacyPolicyActivity extends BaseActivity {
     }
 
     /**
-     * Reports a click event. The page_id argument is sent as click_id and click_text as
-     * click_source_url.
+     * Reports a click event. The clickText argument is sent as click_source_url.
      */
-    public static void clickGeneral(String click_text, String page_id) {
+    public static void clickGeneral(String clickText, String clickId) {
         HashMap<String, String> map = new HashMap<>();
         map.put("event", "click_general");
-        map.put("click_id", page_id);
-        map.put("click_source_url", click_text);
+        map.put("click_id", clickId);
+        map.put("click_source_url", clickText);
         Config.statisticReptocl(map);
     }
 
@@ -165,8 +166,8 @@ public class LaunchPrivacyPolicyActivity extends BaseActivity {
         activity.onExitClick(view);
     }
 
-    public static void invokeWaringAgree(LaunchPrivacyPolicyActivity activity, View view) {
-        activity.onWaringAgreeClick(view);
+    public static void invokeWarningAgree(LaunchPrivacyPolicyActivity activity, View view) {
+        activity.onWarningAgreeClick(view);
     }
 
     public static void invokeDisagree(LaunchPrivacyPolicyActivity activity, View view) {

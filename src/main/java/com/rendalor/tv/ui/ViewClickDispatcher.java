@@ -34,7 +34,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
         // negative ones, falls to the SessionButtonView handler.
         switch (this.switchId) {
             case 0:
-                LaunchPrivacyPolicyActivity.invokeWaringAgree((LaunchPrivacyPolicyActivity) this.target, view);
+                LaunchPrivacyPolicyActivity.invokeWarningAgree((LaunchPrivacyPolicyActivity) this.target, view);
                 break;
             case 1:
                 ObSessionTipsDialog.onArrowClick((ObSessionTipsDialog) this.target, view);
@@ -43,7 +43,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 BodyPositionFragment.onBodyPositionClick((BodyPositionFragment) this.target, view);
                 break;
             case 3:
-                BodyTypeFragment.performThinClickOnFocus((BodyTypeFragment) this.target, view);
+                BodyTypeFragment.performThinClick((BodyTypeFragment) this.target, view);
                 break;
             case 4:
                 LevelFragment.onLevelClick((LevelFragment) this.target, view);

@@ -29,9 +29,9 @@ class OnBoardingViewModel : BasicViewModel() {
     val obSession = UnPeekLiveData<Any>()
     private var sourceType: Int = 0
 
-    fun executeStep(value: Boolean) {
+    fun executeStep(next: Boolean) {
         Checks.print(onBoarding)
-        step.value = value
+        step.value = next
     }
 
     fun createObSession() {

@@ -7,6 +7,10 @@ import android.view.ViewGroup
 
 import com.rendalor.tv.R
 import com.rendalor.tv.databinding.FragmentOnBoardingBodyPositionBinding
+import com.rendalor.tv.ui.onboarding.BODY_POSITION_ARM
+import com.rendalor.tv.ui.onboarding.BODY_POSITION_PYGAL
+import com.rendalor.tv.ui.onboarding.BODY_POSITION_WAIST
+import com.rendalor.tv.ui.onboarding.BODY_POSITION_WHOLE
 import com.rendalor.tv.util.UiUtils
 
 import java.util.concurrent.atomic.AtomicBoolean
@@ -34,15 +38,15 @@ class BodyPositionFragment : OnBoardingFragment(), View.OnFocusChangeListener {
         // Restores focus to the stored choice. post delays the request until the view can take
         // focus. A value of 0 focuses nothing.
         when (mViewModel.onBoarding.bodyPosition) {
-            1 -> mBinding.clWaist.apply { post { requestFocus() } }
-            2 -> mBinding.clWhole.apply { post { requestFocus() } }
-            3 -> mBinding.clArm.apply { post { requestFocus() } }
-            4 -> mBinding.clPygal.apply { post { requestFocus() } }
+            BODY_POSITION_WAIST -> mBinding.clWaist.apply { post { requestFocus() } }
+            BODY_POSITION_WHOLE -> mBinding.clWhole.apply { post { requestFocus() } }
+            BODY_POSITION_ARM -> mBinding.clArm.apply { post { requestFocus() } }
+            BODY_POSITION_PYGAL -> mBinding.clPygal.apply { post { requestFocus() } }
         }
     }
 
-    override fun nextStep(value: Boolean) {
-        super.nextStep(value)
+    override fun nextStep(next: Boolean) {
+        super.nextStep(next)
         // Reports the chosen position after the base step handling.
         clickGeneral(mViewModel.onBoarding.bodyPositionString)
     }
@@ -63,10 +67,10 @@ class BodyPositionFragment : OnBoardingFragment(), View.OnFocusChangeListener {
         // maps to 0.
         mViewModel.onBoarding.bodyPosition = v.let {
             when (it) {
-                mBinding.clWaist -> 1
-                mBinding.clWhole -> 2
-                mBinding.clArm -> 3
-                mBinding.clPygal -> 4
+                mBinding.clWaist -> BODY_POSITION_WAIST
+                mBinding.clWhole -> BODY_POSITION_WHOLE
+                mBinding.clArm -> BODY_POSITION_ARM
+                mBinding.clPygal -> BODY_POSITION_PYGAL
                 else -> 0
             }
         }

@@ -9,6 +9,9 @@ import android.view.View
 import android.view.ViewGroup
 import com.rendalor.tv.R
 import com.rendalor.tv.databinding.FragmentOnBoardingBodyTypeBinding
+import com.rendalor.tv.ui.onboarding.BODY_TYPE_FAT
+import com.rendalor.tv.ui.onboarding.BODY_TYPE_NORMAL
+import com.rendalor.tv.ui.onboarding.BODY_TYPE_THIN
 import com.rendalor.tv.util.UiUtils
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -57,7 +60,7 @@ class BodyTypeFragment : OnBoardingFragment(),
         }
 
         @JvmStatic
-        fun performThinClickOnFocus(target: BodyTypeFragment, view: View) {
+        fun performThinClick(target: BodyTypeFragment, view: View) {
             with(target) {
                 mBinding.clThin.performClick()
             }
@@ -96,7 +99,7 @@ class BodyTypeFragment : OnBoardingFragment(),
         // the other cards advance through the thin card's click handler;
         // the chosen body type was already stored on focus
         mBinding.clNormal.setOnClickListener { onBodyTypeClick(this, it) }
-        mBinding.clFat.setOnClickListener { performThinClickOnFocus(this, it) }
+        mBinding.clFat.setOnClickListener { performThinClick(this, it) }
         mBinding.clThin.onFocusChangeListener = this
         mBinding.clNormal.onFocusChangeListener = this
         mBinding.clFat.onFocusChangeListener = this
@@ -149,26 +152,26 @@ class BodyTypeFragment : OnBoardingFragment(),
             )
         }
         mBinding.tvThin.text = onBoarding.getBodyTypeString(
-            onBoarding.isWomen, 1, mTarget
+            onBoarding.isWomen, BODY_TYPE_THIN, mTarget
         )
         mBinding.tvNormal.text = onBoarding.getBodyTypeString(
-            onBoarding.isWomen, 2, mTarget
+            onBoarding.isWomen, BODY_TYPE_NORMAL, mTarget
         )
         mBinding.tvFat.text = onBoarding.getBodyTypeString(
-            onBoarding.isWomen, 3, mTarget
+            onBoarding.isWomen, BODY_TYPE_FAT, mTarget
         )
         // Restores focus to the stored choice. Any value other than 1 to 3, such as 0, leaves
         // focus where it is. post defers the request until the view is ready to take focus.
         val bodyType = if (mTarget) mViewModel.onBoarding.targetBodyType
         else mViewModel.onBoarding.bodyType
         when (bodyType) {
-            1 -> {
+            BODY_TYPE_THIN -> {
                 mBinding.clThin.post { mBinding.clThin.requestFocus() }
             }
-            2 -> {
+            BODY_TYPE_NORMAL -> {
                 mBinding.clNormal.post { requestFocusNormal(mBinding) }
             }
-            3 -> {
+            BODY_TYPE_FAT -> {
                 mBinding.clFat.post { requestFocusFat(mBinding) }
             }
         }
@@ -184,13 +187,13 @@ class BodyTypeFragment : OnBoardingFragment(),
         var bodyType = 0
         if (v === mBinding.clThin) {
             mBinding.tvThin.isSelected = hasFocus
-            bodyType = 1
+            bodyType = BODY_TYPE_THIN
         } else if (v === mBinding.clNormal) {
             mBinding.tvNormal.isSelected = hasFocus
-            bodyType = 2
+            bodyType = BODY_TYPE_NORMAL
         } else if (v === mBinding.clFat) {
             mBinding.tvFat.isSelected = hasFocus
-            bodyType = 3
+            bodyType = BODY_TYPE_FAT
         }
         // This is written on both focus gain and loss, so the model holds whichever card fired
         // last.
@@ -236,8 +239,8 @@ class BodyTypeFragment : OnBoardingFragment(),
         else R.string.on_boarding_body_type_title
     }
 
-    override fun nextStep(clickOnly: Boolean) {
-        super.nextStep(clickOnly)
+    override fun nextStep(next: Boolean) {
+        super.nextStep(next)
         val onBoarding = mViewModel.onBoarding
         // Reads the value stored on focus, not the card that was clicked.
         val result = onBoarding.getBodyTypeString(

@@ -105,8 +105,8 @@ class GenderFragment : OnBoardingFragment(), View.OnFocusChangeListener {
         dialog.show(childFragmentManager, RetainDialog::class.java.name)
     }
 
-    override fun nextStep(clickOnly: Boolean) {
-        super.nextStep(clickOnly)
+    override fun nextStep(next: Boolean) {
+        super.nextStep(next)
         val result = gender()
         clickGeneral(result)
     }

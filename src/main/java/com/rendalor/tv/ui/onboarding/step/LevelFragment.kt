@@ -6,6 +6,9 @@ import android.view.View
 import android.view.ViewGroup
 import com.rendalor.tv.R
 import com.rendalor.tv.databinding.FragmentOnBoardingLevelBinding
+import com.rendalor.tv.ui.onboarding.LEVEL_HIGH
+import com.rendalor.tv.ui.onboarding.LEVEL_LOWER
+import com.rendalor.tv.ui.onboarding.LEVEL_MIDDLE
 import com.rendalor.tv.util.UiUtils
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -43,16 +46,16 @@ class LevelFragment : OnBoardingFragment(), View.OnFocusChangeListener {
         mBinding.apply {
             // Focus returns to the level chosen before; any other value leaves focus where it is.
             when (mViewModel.onBoarding.level) {
-                1 -> {
-                    clLower.post { onLevelBindingReady(this) }
+                LEVEL_LOWER -> {
+                    clLower.post { requestFocusLower(this) }
                 }
 
-                2 -> {
+                LEVEL_MIDDLE -> {
                     clMiddle.post { clMiddle.requestFocus() }
                 }
 
-                3 -> {
-                    clHigh.post { onLevelBindingPosted(this) }
+                LEVEL_HIGH -> {
+                    clHigh.post { requestFocusHigh(this) }
                 }
             }
         }
@@ -102,9 +105,9 @@ class LevelFragment : OnBoardingFragment(), View.OnFocusChangeListener {
         // Losing focus also writes a level, but the card gaining focus is notified afterwards, so
         // its level is the one kept.
         val level = when (view) {
-            mBinding.clMiddle -> 2
-            mBinding.clLower -> 1
-            mBinding.clHigh -> 3
+            mBinding.clMiddle -> LEVEL_MIDDLE
+            mBinding.clLower -> LEVEL_LOWER
+            mBinding.clHigh -> LEVEL_HIGH
             else -> 0
         }
 
@@ -148,12 +151,12 @@ class LevelFragment : OnBoardingFragment(), View.OnFocusChangeListener {
 
     companion object {
         @JvmStatic
-        fun onLevelBindingReady(binding: FragmentOnBoardingLevelBinding) {
+        fun requestFocusLower(binding: FragmentOnBoardingLevelBinding) {
             binding.clLower.requestFocus()
         }
 
         @JvmStatic
-        fun onLevelBindingPosted(binding: FragmentOnBoardingLevelBinding) {
+        fun requestFocusHigh(binding: FragmentOnBoardingLevelBinding) {
             binding.clHigh.requestFocus()
         }
 

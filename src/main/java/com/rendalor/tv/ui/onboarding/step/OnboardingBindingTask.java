@@ -24,7 +24,7 @@ public final class OnboardingBindingTask implements Runnable {
                 BodyTypeFragment.requestFocusFat((FragmentOnBoardingBodyTypeBinding) target);
                 break;
             default:
-                LevelFragment.onLevelBindingPosted((FragmentOnBoardingLevelBinding) target);
+                LevelFragment.requestFocusHigh((FragmentOnBoardingLevelBinding) target);
                 break;
         }
     }

@@ -22,7 +22,7 @@ public final class ViewActionTask implements Runnable {
         // ClassCastException then.
         switch (selector) {
             case 0:
-                LevelFragment.onLevelBindingReady((FragmentOnBoardingLevelBinding) target);
+                LevelFragment.requestFocusLower((FragmentOnBoardingLevelBinding) target);
                 break;
             case 1:
                 AllPracticeFragment.finishLoading((AllPracticeFragment) target);
