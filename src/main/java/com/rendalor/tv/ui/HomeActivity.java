@@ -31,6 +31,7 @@ import com.rendalor.tv.model.Tab;
 import com.rendalor.tv.model.User;
 import com.rendalor.tv.persistence.RendalorDatabase;
 import com.rendalor.tv.provider.UpdateProvider;
+import com.rendalor.tv.sensors.ClickID;
 import com.rendalor.tv.sensors.SensorsAnalytics;
 import com.rendalor.tv.sensors.Source;
 import com.rendalor.tv.ui.dialog.AlertDialog;
@@ -261,15 +262,15 @@ public class HomeActivity extends BaseActivity implements View.OnFocusChangeList
     }
 
     @Override
-    public void onFocusChange(View view, boolean b) {
+    public void onFocusChange(View view, boolean hasFocus) {
         // Focused views are enlarged and unfocused ones shrunk. The VIP button also swaps its text
         // and icon colours.
-        if (b) UiUtils.enlarge(view);
+        if (hasFocus) UiUtils.enlarge(view);
         else UiUtils.narrow(view);
 
         if (view == mBinding.clVip) {
-            mBinding.tvVip.setTextColor(getResources().getColor(b ? R.color.color_784720 : R.color.color_FCDEB4));
-            mBinding.ivVip.setImageResource(b ? R.drawable.icon_vip_mark : R.drawable.icon_vip_mark_light);
+            mBinding.tvVip.setTextColor(getResources().getColor(hasFocus ? R.color.color_784720 : R.color.color_FCDEB4));
+            mBinding.ivVip.setImageResource(hasFocus ? R.drawable.icon_vip_mark : R.drawable.icon_vip_mark_light);
         }
     }
 
@@ -298,15 +299,13 @@ public class HomeActivity extends BaseActivity implements View.OnFocusChangeList
             mBinding.tvNickname.setText(user.nickName);
             mBinding.ivAvatar.setVisibility(View.VISIBLE);
             ImageRequest imageRequest = ImageLoader.with(this);
-            ImageRequest defaultRequest = (ImageRequest) imageRequest;
-            defaultRequest.load(user.getLogo().small);
-            ImageRequest baseRequest = (ImageRequest) defaultRequest;
-            baseRequest.options.borderWidth = getResources().getDimension(R.dimen.dp_2);
-            ImageOptions options = baseRequest.options;
+            imageRequest.load(user.getLogo().small);
+            imageRequest.options.borderWidth = getResources().getDimension(R.dimen.dp_2);
+            ImageOptions options = imageRequest.options;
             options.borderColor = getResources().getColor(R.color.white);
             options.placeholder = R.drawable.icon_user_default;
             options.circle = true;
-            ((ImageRequest) baseRequest).into(mBinding.ivAvatar);
+            imageRequest.into(mBinding.ivAvatar);
         } else {
             mBinding.clUser.setFocusable(true);
             mBinding.clUser.setFocusableInTouchMode(true);
@@ -327,7 +326,7 @@ public class HomeActivity extends BaseActivity implements View.OnFocusChangeList
     private boolean showHomeDialog() {
         KeyValue value = RendalorDatabase.getInstance().keyValueDao().getSingleValue("key_home_dialog");
         if (value == null || !value.available()) return false;
-        BannerForm form = (BannerForm) value.getValue(BannerForm.class);
+        BannerForm form = value.getValue(BannerForm.class);
         if (form == null || !BannerForm.bannerAvailable(form.tvPracticeWindowIndex)) return false;
         BannerForm.Banner banner = form.tvPracticeWindowIndex;
         // One display per banner: for banner id 12 the key is the ImageDialog class name followed
@@ -366,7 +365,7 @@ public class HomeActivity extends BaseActivity implements View.OnFocusChangeList
         if (!UserUtil.getInstance().isLogin()) {
             activity.startActivity(LoginActivity.createIntent(activity.getContext()));
         } else {
-            SensorsAnalytics.clickGeneral(300006);
+            SensorsAnalytics.clickGeneral(ClickID.MAIN_VIP);
             Routing routing = new Routing();
             routing.routingType = 13;
             routing.sourceType = Source.MAIN;

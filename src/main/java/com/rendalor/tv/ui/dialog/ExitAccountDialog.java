@@ -35,11 +35,11 @@ public class ExitAccountDialog extends Dialog {
         switch (keyCode) {
             case KeyEvent.KEYCODE_ENTER:
             case KeyEvent.KEYCODE_DPAD_CENTER:
-                // mCallback must be non-null, because confirm dismisses and then calls exitApp. If
+                // mCallback must be non-null, because confirm dismisses and then calls exitAccount. If
                 // neither button is selected, Enter does nothing here.
                 if (mTvConfirmExit.isSelected()) {
                     dismiss();
-                    mCallback.exitApp();
+                    mCallback.exitAccount();
                 } else if (mTvCancel.isSelected()) {
                     dismiss();
                 }
@@ -69,6 +69,6 @@ public class ExitAccountDialog extends Dialog {
     }
 
     public interface Callback {
-        void exitApp();
+        void exitAccount();
     }
 }

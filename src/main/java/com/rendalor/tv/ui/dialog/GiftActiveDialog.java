@@ -16,6 +16,8 @@ import com.rendalor.tv.R;
 import com.rendalor.tv.databinding.FragmentGiftActiveBinding;
 import com.rendalor.tv.model.GiftActive;
 import com.rendalor.tv.sensors.ClickGeneralAnalytics;
+import com.rendalor.tv.sensors.ClickID;
+import com.rendalor.tv.sensors.PageID;
 import com.rendalor.tv.sensors.PageViewGeneralAnalytics;
 import com.rendalor.tv.ui.ActivityClickRouter;
 
@@ -70,7 +72,7 @@ public class GiftActiveDialog extends DialogFragment {
             dismissAllowingStateLoss();
             return;
         }
-        PageViewGeneralAnalytics.newAnalytics(300010)
+        PageViewGeneralAnalytics.newAnalytics(PageID.GIFT_ACTIVE)
                 .event();
         setCancelable(false);
         mBinding.tvPositive.requestFocus();
@@ -91,7 +93,7 @@ public class GiftActiveDialog extends DialogFragment {
 
     private void handlePositiveClick(View v) {
         // The click event uses the same page id as the page view and is logged before dismissing.
-        ClickGeneralAnalytics.newAnalytics(300010, 300013).event();
+        ClickGeneralAnalytics.newAnalytics(PageID.GIFT_ACTIVE, ClickID.GIFT_ACTIVE_BUTTON).event();
         dismissAllowingStateLoss();
         if (mPositiveButtonListener != null)
             mPositiveButtonListener.onClick(v);

@@ -12,6 +12,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.rendalor.tv.R;
 import com.rendalor.tv.model.BannerForm;
 import com.rendalor.tv.sensors.OperationAnalytics;
+import com.rendalor.tv.sensors.PageID;
 import com.rendalor.tv.sensors.Source;
 import com.rendalor.tv.util.UiUtils;
 
@@ -35,15 +36,13 @@ public class ImageDialog extends Dialog {
         // The options are set before into(), which starts the load.
         ImageRequest request = ImageLoader.with(getContext());
         int radius = getContext().getResources().getDimensionPixelOffset(R.dimen.view_radius);
-        ImageRequest baseRequest = (ImageRequest) request;
-        baseRequest.options.radius = radius;
-        ImageRequest builder = (ImageRequest) baseRequest;
-        builder.load(banner.image);
-        ((ImageRequest) builder).options.placeholder = R.drawable.shape_default;
+        request.options.radius = radius;
+        request.load(banner.image);
+        request.options.placeholder = R.drawable.shape_default;
         // mImageView is bound by bindView above, so this must stay after that call.
-        builder.into(mImageView);
+        request.into(mImageView);
         //曝光上报
-        OperationAnalytics.viewOperationTips(300001, banner.id);
+        OperationAnalytics.viewOperationTips(PageID.ALL_PRACTICE, banner.id);
     }
 
     /**
@@ -59,7 +58,7 @@ public class ImageDialog extends Dialog {
             case KeyEvent.KEYCODE_DPAD_CENTER:
                 if (mBanner != null) {
                     //点击上报
-                    OperationAnalytics.clickOperationTips(300001, mBanner.id);
+                    OperationAnalytics.clickOperationTips(PageID.ALL_PRACTICE, mBanner.id);
                     // mContext must be a FragmentActivity or this cast throws. The dialog closes
                     // only when router returns false; if it returns true, the dialog stays open.
                     if (!UiUtils.router((FragmentActivity) mContext, mBanner.getRouting(Source.ALL_PRACTICE_DIALOG, String.valueOf(mBanner.id)))) {

@@ -15,6 +15,8 @@ import com.rendalor.tv.basic.BaseFragment;
 import com.rendalor.tv.databinding.ActivityLoginBinding;
 import com.rendalor.tv.model.QrCode;
 import com.rendalor.tv.model.User;
+import com.rendalor.tv.sensors.ClickID;
+import com.rendalor.tv.sensors.PageID;
 import com.rendalor.tv.sensors.SensorsAnalytics;
 import com.rendalor.tv.ui.dialog.CommonDialog;
 import com.rendalor.tv.ui.dialog.RetainDialog;
@@ -55,7 +57,7 @@ public class LoginActivity extends BaseActivity implements UserContract.LoginVie
         binding = ActivityLoginBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         //PageView
-        SensorsAnalytics.pageviewGeneral(300012, null);
+        SensorsAnalytics.pageviewGeneral(PageID.LOGIN, null);
         mPresenter = new UserPresenter(this);
         binding.clWechat.setOnFocusChangeListener(this);
         binding.clAppQrcode.setOnFocusChangeListener(this);
@@ -199,14 +201,14 @@ public class LoginActivity extends BaseActivity implements UserContract.LoginVie
 
     @Override
     public void showPrivacyPolicyDialog(boolean loginOnAgree) {
-        SensorsAnalytics.pageviewGeneral(300013, null);
+        SensorsAnalytics.pageviewGeneral(PageID.LOGIN_PRIVACY_POLICY, null);
         // The dialog cannot be cancelled. Agreeing always ticks the checkbox. It logs in only when
         // called with loginOnAgree, using the user stored by acceptLogin.
         new CommonDialog.Builder()
                 .setMessage(getString(R.string.privacy_policy_login_dialog))
                 .setCancelable(false)
                 .setPositiveButton(getString(R.string.privacy_policy_login), v -> {
-                    SensorsAnalytics.clickGeneral(300015);
+                    SensorsAnalytics.clickGeneral(ClickID.LOGIN_PRIVACY_POLICY_DIALOG_BUTTON);
                     binding.cbPrivacy.setSelected(true);
                     if (loginOnAgree)
                         mPresenter.agreePrivacyPolicyLogin(user);

@@ -22,7 +22,7 @@ public final class LoginViewCallbacks {
     public static void acceptPrivacyPolicyLogin(UserContract.LoginView v, User user) {
     }
 
-    public static void acceptVerCode(UserContract.LoginView v, String phone, String url) {
+    public static void acceptVerCode(UserContract.LoginView v, String phone, String verCode) {
     }
 
     public static void acceptVipBanner(UserContract.LoginView v, BannerForm model) {

@@ -20,7 +20,9 @@ import com.rendalor.tv.model.BannerForm;
 import com.rendalor.tv.model.Routing;
 import com.rendalor.tv.model.Tab;
 import com.rendalor.tv.model.User;
+import com.rendalor.tv.sensors.ClickID;
 import com.rendalor.tv.sensors.OperationAnalytics;
+import com.rendalor.tv.sensors.PageID;
 import com.rendalor.tv.sensors.SensorsAnalytics;
 import com.rendalor.tv.sensors.Source;
 import com.rendalor.tv.ui.InteractionListener;
@@ -181,11 +183,10 @@ public class MineFragment extends BaseFragment implements UserContract.LoginView
             mBinding.clMineUser.setFocusable(true);
             mBinding.clMineUser.setFocusableInTouchMode(true);
 
-            ImageRequest builder = (ImageRequest) ImageLoader.with(this);
-            builder.loadRes(R.drawable.icon_user_default);
-            ImageRequest request = (ImageRequest) builder;
+            ImageRequest request = ImageLoader.with(this);
+            request.loadRes(R.drawable.icon_user_default);
             request.options.circle = true;
-            ((ImageRequest) request).into(mBinding.ivDefaultAvatar);
+            request.into(mBinding.ivDefaultAvatar);
             mDefaultFocusView = mBinding.clMineUser;
         }
     }
@@ -201,14 +202,13 @@ public class MineFragment extends BaseFragment implements UserContract.LoginView
     }
 
     private void displayUser(User user) {
-        ImageRequest builder = (ImageRequest) ImageLoader.with(this);
-        builder.load(user.getLogo().small);
-        ImageRequest request = (ImageRequest) builder;
+        ImageRequest request = ImageLoader.with(this);
+        request.load(user.getLogo().small);
         request.options.borderWidth = getResources().getDimension(R.dimen.dp_2);
         request.options.borderColor = getResources().getColor(R.color.white);
         request.options.placeholder = R.drawable.icon_user_default;
         request.options.circle = true;
-        ((ImageRequest) request).into(mBinding.ivAvatar);
+        request.into(mBinding.ivAvatar);
         mBinding.tvNickname.setText(user.nickName);
         if (user.getVipIcon() > 0) {
             Drawable vipIcon = getResources().getDrawable(user.getVipIcon());
@@ -281,11 +281,11 @@ public class MineFragment extends BaseFragment implements UserContract.LoginView
         }
         BannerForm.Banner item = mBannerForm.getRemindArray().get(0);
         gotoBanner(item);
-        OperationAnalytics.clickOperationRecommend(300002, item.id, "");
+        OperationAnalytics.clickOperationRecommend(PageID.MINE, item.id, "");
     }
 
     private void pageViewGeneral() {
-        SensorsAnalytics.pageviewGeneral(300002, null);
+        SensorsAnalytics.pageviewGeneral(PageID.MINE, null);
     }
 
     @Override
@@ -295,12 +295,11 @@ public class MineFragment extends BaseFragment implements UserContract.LoginView
         // notice. Visibility and focusability are set together, so hidden items never take focus.
         if (!mBannerForm.getRemindArray().isEmpty()) {
             OperationAnalytics.viewOperationRecommend(
-                    300002, mBannerForm.getRemindArray().get(0).id, "");
-            ImageRequest builder = (ImageRequest) ImageLoader.with(this);
-            builder.load(mBannerForm.getRemindArray().get(0).image);
-            ImageRequest request = (ImageRequest) builder;
+                    PageID.MINE, mBannerForm.getRemindArray().get(0).id, "");
+            ImageRequest request = ImageLoader.with(this);
+            request.load(mBannerForm.getRemindArray().get(0).image);
             request.options.radius = getResources().getDimensionPixelOffset(R.dimen.view_radius);
-            ((ImageRequest) request).into(mBinding.ivBanner.getImageView());
+            request.into(mBinding.ivBanner.getImageView());
 
             mBinding.ivBanner.setVisibility(View.VISIBLE);
             mBinding.ivBanner.setFocusable(true);
@@ -330,7 +329,7 @@ public class MineFragment extends BaseFragment implements UserContract.LoginView
     }
 
     private void vipStateClick(View view) {
-        SensorsAnalytics.clickGeneral(300009);
+        SensorsAnalytics.clickGeneral(ClickID.MINE_TAB_VIP);
         // Without a user, the VIP button opens login instead of the subscription screen.
         if (null == UserUtil.getInstance().getUser()) {
             startActivityForResult(LoginActivity.createIntent(getContext()), REQ_LOGIN);

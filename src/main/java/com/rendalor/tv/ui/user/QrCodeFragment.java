@@ -197,8 +197,7 @@ public class QrCodeFragment extends BaseFragment implements View.OnFocusChangeLi
                 return;
             }
             showLoadingUi();
-            ImageRequest imageLoader = ImageLoader.with(this);
-            ImageRequest glideLoader = (ImageRequest) imageLoader;
+            ImageRequest glideLoader = ImageLoader.with(this);
             glideLoader.load(mUrl);
             int radius = Math.round(getContext().getResources().getDimension(R.dimen.dp_12));
             glideLoader.options.radius = radius;

@@ -20,8 +20,8 @@ public interface UserContract {
             LoginViewCallbacks.shutDown(this);
         }
 
-        default void acceptVerCode(String msg, String msg_identifier) {
-            LoginViewCallbacks.acceptVerCode(this, msg, msg_identifier);
+        default void acceptVerCode(String phone, String verCode) {
+            LoginViewCallbacks.acceptVerCode(this, phone, verCode);
         }
 
         default void acceptLoginQrCode(QrCode qrCode) {
@@ -50,9 +50,9 @@ public interface UserContract {
     }
 
     interface LoginPresenter extends BasePresenter {
-        void timingShutDown(long time);
+        void timingShutDown(long delayMinute);
 
-        void getVerCode(String phNum);
+        void getVerCode(String phone);
 
         /**
          * Each QR code type has a get method and a separate check method.
@@ -65,7 +65,7 @@ public interface UserContract {
 
         void checkAppLoginQrCode();
 
-        void phoneLogin(String phNum, String ver, String msg_identifier);
+        void phoneLogin(String phone, String password, String verCode);
 
         void agreePrivacyPolicyLogin(User u);
 

@@ -56,10 +56,10 @@ public class UserPresenter implements UserContract.LoginPresenter {
     }
 
     @Override
-    public void phoneLogin(final String accountName, String passward, String code) {
+    public void phoneLogin(final String accountName, String password, String code) {
         HashMap<String, String> map = new HashMap<>();
         map.put("username", accountName);
-        map.put("password", passward);
+        map.put("password", password);
         map.put("accountType", "1");
         map.put("anonymous_id", SensorsAnalytics.getAnonymousId());
         //硬件匿名id

@@ -131,7 +131,7 @@ public class GrowthActivity extends BaseActivity {
         @Override
         public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
             ViewHolder myHolder = (ViewHolder) holder;
-            Growth yoBi = items.get(position);
+            Growth growth = items.get(position);
             // The first row has no spacer, so the list starts flush with the top.
             myHolder.mSpaceView.setVisibility(position == 0 ? View.GONE : View.VISIBLE);
 
@@ -139,9 +139,9 @@ public class GrowthActivity extends BaseActivity {
             myHolder.mTvYobi.setTextColor(Color.parseColor("#FF1FBCAA"));
             // The sign comes only from type, and grow is printed as is. For example, type 0 with
             // grow 15 shows "+15", and type 1 with grow 15 shows "-15".
-            myHolder.mTvYobi.setText(String.format(Locale.CHINA, "%s%d", yoBi.type == 0 ? "+" : "-", yoBi.grow));
-            myHolder.mTvDescribe.setText(yoBi.reason);
-            myHolder.mTvTime.setText(yoBi.createTime);
+            myHolder.mTvYobi.setText(String.format(Locale.CHINA, "%s%d", growth.type == 0 ? "+" : "-", growth.grow));
+            myHolder.mTvDescribe.setText(growth.reason);
+            myHolder.mTvTime.setText(growth.createTime);
         }
 
         public class ViewHolder extends RecyclerView.ViewHolder {

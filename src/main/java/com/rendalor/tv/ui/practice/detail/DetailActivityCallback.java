@@ -12,7 +12,7 @@ import com.rendalor.tv.widget.GoalTargetView;
 
 /**
  * Holds any BaseActivity, but each callback casts it to a specific type: SessionDetailActivity for
- * focus search, GoalPracticeActivity for tag clicks, SettingActivity for exitApp. Register only
+ * focus search, GoalPracticeActivity for tag clicks, SettingActivity for exitAccount. Register only
  * the callback that matches the activity.
  */
 public final class DetailActivityCallback implements FocusableRecyclerView.OnNextFocusViewListener, GoalTargetView.OnGoalTargetClickListener, ExitAccountDialog.Callback {
@@ -33,7 +33,7 @@ public final class DetailActivityCallback implements FocusableRecyclerView.OnNex
     }
 
     @Override
-    public final void exitApp() {
+    public final void exitAccount() {
         SettingActivity.onExitConfirmed((SettingActivity) activity);
     }
 }
