@@ -15,6 +15,8 @@ import com.rendalor.tv.model.GiftActive;
 import com.rendalor.tv.model.GoalForm;
 import com.rendalor.tv.model.ObsessionDetail;
 import com.rendalor.tv.model.UserGuide;
+import com.rendalor.tv.sensors.ClickID;
+import com.rendalor.tv.sensors.PageID;
 import com.rendalor.tv.ui.OnItemClickListener;
 import com.rendalor.tv.ui.practice.PracticeContract;
 import com.rendalor.tv.ui.practice.holder.AdvertHolder;
@@ -64,8 +66,7 @@ public class AllPracticeAdapter extends BasicAdapter<Object> {
 
         if (model instanceof BannerForm) {
             BannerForm bannerForm = (BannerForm) model;
-            boolean isBanner = bannerForm.isBanner;
-            return isBanner ? VIEW_TYPE_BANNER : VIEW_TYPE_ADVERT;
+            return bannerForm.isBanner ? VIEW_TYPE_BANNER : VIEW_TYPE_ADVERT;
         } else if (model instanceof PracticeContract.MineLogin) {
             return VIEW_TYPE_MINE_LOGIN;
         } else if (model instanceof PracticeContract.GotoTop) {
@@ -117,19 +118,19 @@ public class AllPracticeAdapter extends BasicAdapter<Object> {
             }
             case VIEW_TYPE_PRACTICE_SINGLE_ROW: {
                 view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_practice_single_row, parent, false);
-                return new PracticeViewHolder(view, 300007, false);
+                return new PracticeViewHolder(view, ClickID.ALL_PRACTICE_TAB_ITEM, false);
             }
             case VIEW_TYPE_PRACTICE_FLOW: {
                 view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_practice_flow, parent, false);
-                return new PracticeViewHolder(view, 300007, true);
+                return new PracticeViewHolder(view, ClickID.ALL_PRACTICE_TAB_ITEM, true);
             }
             case VIEW_TYPE_PRACTICE_TRIPLE: {
                 view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_practice_triple, parent, false);
-                return new PracticeViewHolder(view, 300007, false);
+                return new PracticeViewHolder(view, ClickID.ALL_PRACTICE_TAB_ITEM, false);
             }
             case VIEW_TYPE_PRACTICE_PAIR: {
                 view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_practice_pair, parent, false);
-                return new PracticeViewHolder(view, 300007, false);
+                return new PracticeViewHolder(view, ClickID.ALL_PRACTICE_TAB_ITEM, false);
             }
             case VIEW_TYPE_USER_GUIDE: {
                 view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_practice_user_guide, parent, false);
@@ -141,7 +142,7 @@ public class AllPracticeAdapter extends BasicAdapter<Object> {
             }
             case VIEW_TYPE_ADVERT: {
                 view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_practice_advert_single, parent, false);
-                return new AdvertHolder(view, 300001);
+                return new AdvertHolder(view, PageID.ALL_PRACTICE);
             }
             case VIEW_TYPE_GOTO_TOP: {
                 view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_practice_goto_top, parent, false);
@@ -160,7 +161,7 @@ public class AllPracticeAdapter extends BasicAdapter<Object> {
             // flag as VIEW_TYPE_PRACTICE_FLOW but uses the generic item_practice layout.
             default: {
                 view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_practice, parent, false);
-                return new PracticeViewHolder(view, 300007, true);
+                return new PracticeViewHolder(view, ClickID.ALL_PRACTICE_TAB_ITEM, true);
             }
         }
     }

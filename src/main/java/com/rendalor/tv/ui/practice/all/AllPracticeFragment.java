@@ -23,6 +23,7 @@ import com.rendalor.tv.model.ObsessionDay;
 import com.rendalor.tv.model.QrCode;
 import com.rendalor.tv.model.Tab;
 import com.rendalor.tv.model.User;
+import com.rendalor.tv.sensors.PageID;
 import com.rendalor.tv.sensors.SensorsAnalytics;
 import com.rendalor.tv.ui.InteractionListener;
 import com.rendalor.tv.ui.dialog.MultiTargetClickListener;
@@ -64,7 +65,7 @@ public class AllPracticeFragment extends BaseFragment implements PracticeContrac
     private UserPresenter mUserPresenter;
 
     private void bindView(View view) {
-        mRecyclerView = (FocusableRecyclerView) view.findViewById(R.id.rv_all_practice);
+        mRecyclerView = view.findViewById(R.id.rv_all_practice);
         mPlaceHolderView = view.findViewById(R.id.placeHolderView);
     }
 
@@ -152,24 +153,24 @@ public class AllPracticeFragment extends BaseFragment implements PracticeContrac
         }
 
         if (!data.getIndexList().isEmpty()) {
-            List<Object> tempPractice = new ArrayList<>(data.getIndexList());
+            List<Object> practiceList = new ArrayList<>(data.getIndexList());
             // 穿插广告：第三位和末尾
             if (data.intersperseAdvert != null && BannerForm.bannerAvailable(data.intersperseAdvert.tvPracticeThirdBanner)) {
                 // The third banner is inserted at index 3 only when there are at least three
                 // lessons. With exactly three lessons it lands at the end of the list.
-                if (tempPractice.size() >= 3) {
-                    tempPractice.add(3, data.intersperseAdvert.getTvPracticeThirdBanner());
+                if (practiceList.size() >= 3) {
+                    practiceList.add(3, data.intersperseAdvert.getTvPracticeThirdBanner());
                 }
             }
             if (data.intersperseAdvert != null && BannerForm.bannerAvailable(data.intersperseAdvert.tvPracticeBottomBanner)) {
                 // The size here already includes the third banner if it was inserted. For example,
                 // four lessons plus that banner gives 5, so the bottom banner is added. Adding at
                 // size() appends to the end.
-                if (tempPractice.size() >= 5) {
-                    tempPractice.add(tempPractice.size(), data.intersperseAdvert.getTvPracticeBottomBanner());
+                if (practiceList.size() >= 5) {
+                    practiceList.add(practiceList.size(), data.intersperseAdvert.getTvPracticeBottomBanner());
                 }
             }
-            adapterList.addAll(tempPractice);
+            adapterList.addAll(practiceList);
             // The go-to-top row exists only when there are lessons.
             adapterList.add(new PracticeContract.GotoTop());
         }
@@ -286,19 +287,19 @@ public class AllPracticeFragment extends BaseFragment implements PracticeContrac
         });
         mPlaceHolderView.setOnRetryClickListener(new MultiTargetClickListener(this, 3));
 
-        mAdapter = new AllPracticeAdapter(mRecyclerView, (v, params, position) -> {
-            if (v instanceof PracticeGotoTopHolder) {
+        mAdapter = new AllPracticeAdapter(mRecyclerView, (holder, item, position) -> {
+            if (holder instanceof PracticeGotoTopHolder) {
                 smoothScrollToTop(true);
-            } else if (v instanceof MineLoginHolder) {
+            } else if (holder instanceof MineLoginHolder) {
                 startActivityForResult(LoginActivity.createIntent(getContext()), REQ_LOGIN);
-            } else if (v instanceof ProgramSchemeHolder) {
+            } else if (holder instanceof ProgramSchemeHolder) {
                 if (!UserUtil.getInstance().isLogin()) {
                     startActivityForResult(LoginActivity.createIntent(getContext()), REQ_LOGIN);
                     return;
                 }
-                // For this holder, params is an ObsessionDay. It is read only after the login
+                // For this holder, item is an ObsessionDay. It is read only after the login
                 // check.
-                ObsessionDay obsessionDay = (ObsessionDay) params;
+                ObsessionDay obsessionDay = (ObsessionDay) item;
 
                 // A placeholder day triggers a plan retry. The result comes back through
                 // intelligenceRetry.
@@ -311,7 +312,7 @@ public class AllPracticeFragment extends BaseFragment implements PracticeContrac
                     startActivity(SessionPlayerActivity.createIntent(
                             getContext(),
                             obsessionDay.getSession(),
-                            (Intensity) obsessionDay.getSession().getIntensity().get(0),
+                            obsessionDay.getSession().getIntensity().get(0),
                             false));
                 } else {
                     showToast("请按照计划训练明天再来吧～");
@@ -339,17 +340,17 @@ public class AllPracticeFragment extends BaseFragment implements PracticeContrac
     public void onFragmentShow() {
         super.onFragmentShow();
         pageViewGeneral();
-        PracticeContract.MineLogin temp = null;
+        PracticeContract.MineLogin mineLogin = null;
         for (Object o : mAdapter.getTList()) {
             if (o instanceof PracticeContract.MineLogin) {
-                temp = (PracticeContract.MineLogin) o;
+                mineLogin = (PracticeContract.MineLogin) o;
                 break;
             }
         }
         // This removes the login prompt if the user logged in while away. It avoids waiting for
         // the reload.
-        if (temp != null && UserUtil.getInstance().isLogin()) {
-            mAdapter.getTList().remove(temp);
+        if (mineLogin != null && UserUtil.getInstance().isLogin()) {
+            mAdapter.getTList().remove(mineLogin);
             mAdapter.notifyDataSetChanged();
         }
         // No second reload is started while the first load's placeholder is still showing.
@@ -385,7 +386,7 @@ public class AllPracticeFragment extends BaseFragment implements PracticeContrac
 
 
     private void pageViewGeneral() {
-        SensorsAnalytics.pageviewGeneral(300001, null);
+        SensorsAnalytics.pageviewGeneral(PageID.ALL_PRACTICE, null);
     }
 
 
@@ -439,8 +440,8 @@ public class AllPracticeFragment extends BaseFragment implements PracticeContrac
     }
 
     @Override
-    public void acceptVerCode(String areaCode, String mobile) {
-        LoginViewCallbacks.acceptVerCode(this, areaCode, mobile);
+    public void acceptVerCode(String phone, String verCode) {
+        LoginViewCallbacks.acceptVerCode(this, phone, verCode);
     }
 
     @Override

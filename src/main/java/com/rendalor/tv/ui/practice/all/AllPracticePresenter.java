@@ -45,8 +45,8 @@ public class AllPracticePresenter implements PracticeContract.AllPracticePresent
 
     private final UserApi mUserApi;
 
-    public AllPracticePresenter(PracticeContract.AllPracticeView mView) {
-        this.mView = mView;
+    public AllPracticePresenter(PracticeContract.AllPracticeView view) {
+        this.mView = view;
         Log.d("AllPracticePresenter", "AllPracticePresenter()");
         mPracticeApi = RendalorClient.retrofit().create(PracticeApi.class);
         mPracticeGoApi = RendalorClient.retrofit(RendalorClient.appGoUrl()).create(PracticeApi.class);
@@ -206,8 +206,8 @@ public class AllPracticePresenter implements PracticeContract.AllPracticePresent
         // uid, so one account's detail is never shown to another.
         if (user != null) {//不为空才会请求数据
             String uid = UserUtil.getInstance().getUser() == null ? "" : UserUtil.getInstance().getUser().uid;
-            data.obsessionDetail = (ObsessionDetail) KVDataStore.getInstance().get(ObsessionDetail.class.getName() + uid, ObsessionDetail.class);
-            data.giftActive = (GiftActive) KVDataStore.getInstance().get(GiftActive.class.getName(), GiftActive.class);
+            data.obsessionDetail = KVDataStore.getInstance().get(ObsessionDetail.class.getName() + uid, ObsessionDetail.class);
+            data.giftActive = KVDataStore.getInstance().get(GiftActive.class.getName(), GiftActive.class);
         }
         // Per-user keys carry the uid as a suffix, so they are matched by prefix. Shared keys are
         // matched exactly. Entries that are not available() are skipped and leave that field null.
@@ -216,18 +216,18 @@ public class AllPracticePresenter implements PracticeContract.AllPracticePresent
                 continue;
             }
             if (TextUtils.equals(value.key, "key_practice_banner")) {
-                data.bannerForm = (BannerForm) value.getValue(BannerForm.class);
+                data.bannerForm = value.getValue(BannerForm.class);
             } else if (value.key.startsWith("key_user_guide")) {
-                data.userGuide = (UserGuide) value.getValue(UserGuide.class);
+                data.userGuide = value.getValue(UserGuide.class);
             } else if (TextUtils.equals(value.key, "key_goal_list")) {
-                data.goalForm = (GoalForm) value.getValue(GoalForm.class);
+                data.goalForm = value.getValue(GoalForm.class);
             } else if (value.key.startsWith("key_practice_mine")) {
-                data.minePracticeList = (List<Object>) value.getValue(new TypeToken<List<Object>>() {
+                data.minePracticeList = value.getValue(new TypeToken<List<Object>>() {
                 }.getType());
             } else if (TextUtils.equals(value.key, "key_intersperse_advert_all")) {
-                data.intersperseAdvert = (BannerForm) value.getValue(BannerForm.class);
+                data.intersperseAdvert = value.getValue(BannerForm.class);
             } else if (TextUtils.equals(value.key, "key_practice_all_index")) {
-                data.indexList = (List<Category>) value.getValue(new TypeToken<List<Category>>() {
+                data.indexList = value.getValue(new TypeToken<List<Category>>() {
                 }.getType());
             }
         }

@@ -17,10 +17,10 @@ public final class ArgPresenterFunction implements Function {
     public final Object target;
     public final Object argument;
 
-    public ArgPresenterFunction(Object obj, Object obj2, int i) {
-        this.kind = i;
-        this.target = obj;
-        this.argument = obj2;
+    public ArgPresenterFunction(Object target, Object argument, int kind) {
+        this.kind = kind;
+        this.target = target;
+        this.argument = argument;
     }
 
     @Override
@@ -29,7 +29,7 @@ public final class ArgPresenterFunction implements Function {
             case 0:
                 return AllPracticePresenter.applyCacheMinePractice((AllPracticePresenter) this.target, (User) this.argument, (List) obj);
             default:
-                return GoalPresenter.applyRequest((GoalPresenter) this.target, (String) this.argument, (FilterForm) obj);
+                return GoalPresenter.saveFilterTag((GoalPresenter) this.target, (String) this.argument, (FilterForm) obj);
         }
     }
 }

@@ -89,11 +89,11 @@ public class BannerHolder extends BasicAdapter.BasicViewHolder<Object> implement
         OperationAnalytics.viewOperationBanner(mPageId, mBanner.getCurrentT().id, mBanner.getPosition(), label);
     }
 
-    private void gotoBanner(BannerForm.Banner banner, int source, String label) {
+    private void gotoBanner(BannerForm.Banner banner, int sourceType, String sourceId) {
         if (banner == null) {
             return;
         }
-        UiUtils.router((FragmentActivity) getContext(), banner.getRouting(source, label));
+        UiUtils.router((FragmentActivity) getContext(), banner.getRouting(sourceType, sourceId));
     }
 
     private final int mPageId = PageID.ALL_PRACTICE;
@@ -138,19 +138,19 @@ public class BannerHolder extends BasicAdapter.BasicViewHolder<Object> implement
             if (i >= mIvBanners.length) {
                 break;
             }
-            String screen_name = "";
+            String screenName = "";
             // The analytics label follows the tile position: index 0 to 3 map to top-left,
             // top-right, bottom-left and bottom-right.
             if (i == 0) {
-                screen_name = "全部练习_左上";
+                screenName = "全部练习_左上";
             } else if (i == 1) {
-                screen_name = "全部练习_右上";
+                screenName = "全部练习_右上";
             } else if (i == 2) {
-                screen_name = "全部练习_左下";
+                screenName = "全部练习_左下";
             } else if (i == 3) {
-                screen_name = "全部练习_右下";
+                screenName = "全部练习_右下";
             }
-            ImageRequest request = (ImageRequest) ImageLoader.with(getContext());
+            ImageRequest request = ImageLoader.with(getContext());
             request.load(banner.image);
             request.options.placeholder = R.drawable.shape_default;
             request.options.radius = getResources().getDimensionPixelOffset(R.dimen.view_radius);
@@ -159,11 +159,11 @@ public class BannerHolder extends BasicAdapter.BasicViewHolder<Object> implement
             mIvBanners[i].getMeasuredHeight();
             request.into(mIvBanners[i].getImageView());
 
-            OperationAnalytics.viewOperationRecommend(mPageId, banner.id, screen_name);
+            OperationAnalytics.viewOperationRecommend(mPageId, banner.id, screenName);
 
             // The lambda needs an effectively final copy.
-            String finalScreen_name = screen_name;
-            mIvBanners[i].setOnClickListener(v -> clickRecommend(banner, finalScreen_name, v));
+            String finalScreenName = screenName;
+            mIvBanners[i].setOnClickListener(v -> clickRecommend(banner, finalScreenName, v));
         }
     }
 

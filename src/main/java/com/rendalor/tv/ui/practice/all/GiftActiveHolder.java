@@ -56,13 +56,11 @@ public class GiftActiveHolder extends BasicAdapter.BasicViewHolder<Object> {
         // The inner list is refilled on every bind because this holder is recycled across rows.
         mGiftActiveAdapter.refresh(giftActive.getResourceList());
 
-        ImageRequest loader = ImageLoader.with(getContext());
-        ImageRequest request = (ImageRequest) loader;
+        ImageRequest request = ImageLoader.with(getContext());
         request.load(giftActive.activityImg);
         int radius = (int) getResources().getDimension(R.dimen.view_radius);
-        ImageRequest options = (ImageRequest) request;
-        options.options.radius = radius;
-        ((ImageRequest) options).into(mBinding.ivBackground);
+        request.options.radius = radius;
+        request.into(mBinding.ivBackground);
 
         // The format receives totalCount first and finishCount second. Swapping them swaps the
         // numbers shown.
@@ -179,10 +177,8 @@ public class GiftActiveHolder extends BasicAdapter.BasicViewHolder<Object> {
             // data itself is passed along as routing.object.
             Routing routing = null;
             if (data instanceof ProgramDetail) {
-                ProgramDetail programDetail = (ProgramDetail) data;
                 routing = new Routing(3);
             } else if (data instanceof SessionDetail) {
-                SessionDetail sessionDetail = (SessionDetail) data;
                 routing = new Routing(2);
             }
             if (routing == null) {

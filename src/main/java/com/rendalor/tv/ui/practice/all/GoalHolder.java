@@ -13,6 +13,7 @@ import com.rendalor.tv.R;
 import com.rendalor.tv.basic.BasicAdapter;
 import com.rendalor.tv.model.GoalForm;
 import com.rendalor.tv.model.ObsessionDetail;
+import com.rendalor.tv.sensors.ClickID;
 import com.rendalor.tv.sensors.SensorsAnalytics;
 import com.rendalor.tv.ui.practice.goal.GoalPracticeActivity;
 import com.rendalor.tv.util.UiUtils;
@@ -81,7 +82,7 @@ public class GoalHolder extends BasicAdapter.BasicViewHolder<Object> {
     }
 
     private void bindView(View view) {
-        mRvGoal = (FocusableRecyclerView) view.findViewById(R.id.rv_goal);
+        mRvGoal = view.findViewById(R.id.rv_goal);
     }
 
     /**
@@ -121,19 +122,17 @@ public class GoalHolder extends BasicAdapter.BasicViewHolder<Object> {
         }
 
         private void bindView(View view) {
-            mTvTitle = (TextView) view.findViewById(R.id.tv_title);
-            mIvIcon = (StrokeImageView) view.findViewById(R.id.iv_icon);
+            mTvTitle = view.findViewById(R.id.tv_title);
+            mIvIcon = view.findViewById(R.id.iv_icon);
         }
 
         @Override
         public void bindPosition(GoalForm.Goal goal, int position) {
             mTvTitle.setText(goal.name);
-            ImageRequest loader = ImageLoader.with(getContext());
-            ImageRequest request = (ImageRequest) loader;
+            ImageRequest request = ImageLoader.with(getContext());
             request.load(goal.iconUrl);
-            ImageRequest options = (ImageRequest) request;
-            options.options.circle = true;
-            ((ImageRequest) options).into(mIvIcon.getImageView());
+            request.options.circle = true;
+            request.into(mIvIcon.getImageView());
 
             // A new click listener is made on every bind so that it carries this goal.
             mIvIcon.setOnClickListener(new ClickDispatcher(this, goal, 0));
@@ -150,7 +149,7 @@ public class GoalHolder extends BasicAdapter.BasicViewHolder<Object> {
         private void openGoalPractice(GoalForm.Goal goal, View view) {
             // The click is reported, with event id 300010 and the goal name, before the goal
             // practice screen starts.
-            SensorsAnalytics.clickGeneral(300010, 0, goal.name, 0);
+            SensorsAnalytics.clickGeneral(ClickID.ALL_PRACTICE_GOAL_ITEM, 0, goal.name, 0);
 
             Intent intent = GoalPracticeActivity.createIntent(getContext(), goal);
             startActivity(intent);

@@ -17,11 +17,11 @@ public final class ItemClickListener implements View.OnClickListener {
     public final Object item;
     public final String text;
 
-    public ItemClickListener(BasicAdapter.BasicViewHolder basicViewHolder, Object obj, String str, int i) {
-        this.kind = i;
-        this.holder = basicViewHolder;
-        this.item = obj;
-        this.text = str;
+    public ItemClickListener(BasicAdapter.BasicViewHolder holder, Object item, String text, int kind) {
+        this.kind = kind;
+        this.holder = holder;
+        this.item = item;
+        this.text = text;
     }
 
     @Override

@@ -15,9 +15,9 @@ public final class MappingFunction implements Function {
     public final int kind;
     public final Object target;
 
-    public MappingFunction(Object obj, int i) {
-        this.kind = i;
-        this.target = obj;
+    public MappingFunction(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override

@@ -46,6 +46,6 @@ public class MineLoginHolder extends BasicAdapter.BasicViewHolder<Object> implem
     }
 
     private void bindView(View v) {
-        mTvLogin = (TextView) v.findViewById(R.id.tv_login);
+        mTvLogin = v.findViewById(R.id.tv_login);
     }
 }

@@ -18,9 +18,9 @@ public final class PresenterDispatchFunction implements Function {
     public final int kind;
     public final Object target;
 
-    public PresenterDispatchFunction(Object obj, int i) {
-        this.kind = i;
-        this.target = obj;
+    public PresenterDispatchFunction(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override
@@ -29,7 +29,7 @@ public final class PresenterDispatchFunction implements Function {
             case 0:
                 return AllPracticePresenter.applyCacheGoalList((AllPracticePresenter) this.target, (GoalForm) obj);
             case 1:
-                return KolPresenter.applyRequest((KolPresenter) this.target, (KolPractice) obj);
+                return KolPresenter.saveKolPractice((KolPresenter) this.target, (KolPractice) obj);
             case 2:
                 return UserPresenter.applyRequestUserProperty((User) this.target, (UserProperty) obj);
             default:

@@ -14,9 +14,9 @@ public final class PresenterMapper implements Function {
     public final int kind;
     public final Object target;
 
-    public PresenterMapper(Object obj, int i) {
-        this.kind = i;
-        this.target = obj;
+    public PresenterMapper(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override

@@ -59,8 +59,8 @@ class ProgramSchemeHolder(private val binding: ItemPracticeProgramSchemeBinding,
                 // DOWN move from the create button is taken over, and only when the selected day's
                 // holder is laid out. Every other move uses the normal search.
                 binding.rvProgramScheme.setRequestFocusPosition(mObsessionDetail.selectedIndex)
-                val mProgramSchemeItemHolder =binding.rvProgramScheme.findViewHolderForAdapterPosition(mObsessionDetail.selectedIndex) as ProgramSchemeItemHolder?
-                return binding.btnCreateProgramScheme.isFocused&&mProgramSchemeItemHolder!=null&&direction==View.FOCUS_DOWN
+                val selectedHolder =binding.rvProgramScheme.findViewHolderForAdapterPosition(mObsessionDetail.selectedIndex) as ProgramSchemeItemHolder?
+                return binding.btnCreateProgramScheme.isFocused&&selectedHolder!=null&&direction==View.FOCUS_DOWN
             }
 
             override fun nextFocusView(): View {
@@ -73,8 +73,8 @@ class ProgramSchemeHolder(private val binding: ItemPracticeProgramSchemeBinding,
         })
     }
 
-    override fun bindPosition(`val`: Any, position: Int) {
-        mObsessionDetail = `val` as ObsessionDetail
+    override fun bindPosition(item: Any, position: Int) {
+        mObsessionDetail = item as ObsessionDetail
         // The position is stored so nextFocusView can scroll the parent list back to this row.
         mObsessionDetail.position=position
         mAdapter.refresh(mObsessionDetail.sessionList)
@@ -114,39 +114,39 @@ class ProgramSchemeHolder(private val binding: ItemPracticeProgramSchemeBinding,
         init {
             binding.clSession.setOnFocusChangeListener(this)
         }
-        override fun bindPosition(`val`: ObsessionDay, position: Int) {
+        override fun bindPosition(day: ObsessionDay, position: Int) {
             mPosition=position
-           val session=`val`.session
-            binding.tvDate.text=`val`.title
-            binding.tvDate.setTextColor(ResourcesCompat.getColor(resources, if(`val`.dayOrderSelected) R.color.color_FCDEB4 else R.color.color_FCDEB4_40, null))
+           val session=day.session
+            binding.tvDate.text=day.title
+            binding.tvDate.setTextColor(ResourcesCompat.getColor(resources, if(day.dayOrderSelected) R.color.color_FCDEB4 else R.color.color_FCDEB4_40, null))
             // Timeline parts. The left line is hidden on the first item, and the dot is hidden
             // when the title is empty. The middle line shows only where the dot is hidden, and the
             // right vertical line shows only on the last item.
-            binding.lineLeft.isInvisible=`val`.isFirst
-            binding.viewDot.isInvisible=`val`.title.isEmpty()
-            (binding.viewDot.background as GradientDrawable).setColor(ResourcesCompat.getColor(resources, if(`val`.dayOrderSelected) R.color.color_FCDEB4 else R.color.color_FCDEB4_40, null))
+            binding.lineLeft.isInvisible=day.isFirst
+            binding.viewDot.isInvisible=day.title.isEmpty()
+            (binding.viewDot.background as GradientDrawable).setColor(ResourcesCompat.getColor(resources, if(day.dayOrderSelected) R.color.color_FCDEB4 else R.color.color_FCDEB4_40, null))
             binding.lineMiddle.isInvisible=binding.viewDot.isVisible
-            binding.lineRightVertical.isInvisible=!`val`.isLast
+            binding.lineRightVertical.isInvisible=!day.isLast
             binding.ivPracticed.isVisible=session.isDone==2
-            binding.tvDay.text="第${`val`.dayOrder}天"
+            binding.tvDay.text="第${day.dayOrder}天"
             binding.tvDay.isVisible=true
-            binding.ivLock.isVisible=!`val`.isUnLock
+            binding.ivLock.isVisible=!day.isUnLock
             binding.tvMinute.text =
                 String.format(Locale.CHINA, "%s\t\t%d千卡", session.getDisplayDurationUnit("分钟"),
                     session.calorie
                 )
             binding.tvTitle.text=session.title
-            binding.tvTitle.setTextColor(ResourcesCompat.getColor(resources, if(`val`.isUnLock) R.color.color_784720 else R.color.white, null))
+            binding.tvTitle.setTextColor(ResourcesCompat.getColor(resources, if(day.isUnLock) R.color.color_784720 else R.color.white, null))
             (binding.tvTitle.background as GradientDrawable).colors= intArrayOf(
-                ResourcesCompat.getColor(resources, if(!`val`.isUnLock) R.color.white20 else R.color.color_FCDEB4, null),
-                ResourcesCompat.getColor(resources, if(`val`.isUnLock) R.color.color_FFF9EF else R.color.white20, null))
+                ResourcesCompat.getColor(resources, if(!day.isUnLock) R.color.white20 else R.color.color_FCDEB4, null),
+                ResourcesCompat.getColor(resources, if(day.isUnLock) R.color.color_FFF9EF else R.color.white20, null))
             val  radius=resources.getDimension(R.dimen.view_radius)
             val requestManager = Glide.with(context)
             requestManager.applyDefaultRequestOptions(RequestOptions().transform(MultiTransformation(CenterCrop(), RoundedCorners(radius.toInt()))))
             requestManager.load(session.getBackgroundRes()).into(binding.ivBg)
             // This must come after the general binding, because a placeholder overwrites the
             // title, minutes, day and lock set above.
-            if (`val`.isPlaceholder){
+            if (day.isPlaceholder){
                 binding.tvTitle.text="按ok，重新开始"
                 binding.tvMinute.text=""
                 binding.tvDay.isVisible=false
@@ -164,10 +164,10 @@ class ProgramSchemeHolder(private val binding: ItemPracticeProgramSchemeBinding,
             // The listener is set again on every bind, so the click reports the current day and
             // position.
             binding.clSession.setOnClickListener {
-                if (`val`.isPlaceholder){
+                if (day.isPlaceholder){
                     ClickGeneralAnalytics.newAnalytics(300019).event()
                 }
-                onItemClickListener.onItemClick(this@ProgramSchemeHolder,`val`,position)
+                onItemClickListener.onItemClick(this@ProgramSchemeHolder,day,position)
             }
         }
 
@@ -176,19 +176,19 @@ class ProgramSchemeHolder(private val binding: ItemPracticeProgramSchemeBinding,
                 // Runs only when a different day gains focus, which avoids rebinding the whole row
                 // on every focus change.
                 if(mPosition!=mObsessionDetail.selectedIndex){
-                    var mSelectedObsessionDay:ObsessionDay?=null
-                    mObsessionDetail.sessionList.forEachIndexed { index, obj ->
-                        obj.selected=index==mPosition
-                        if (obj.selected){
-                            mSelectedObsessionDay=obj
+                    var selectedDay:ObsessionDay?=null
+                    mObsessionDetail.sessionList.forEachIndexed { index, day ->
+                        day.selected=index==mPosition
+                        if (day.selected){
+                            selectedDay=day
                             mObsessionDetail.selectedIndex=index
                         }
                     }
                     // Every entry that shares the selected dayOrder is highlighted. For example,
                     // focusing index 3 with dayOrder 2 lights all entries with dayOrder 2. If no
                     // index matched, none are highlighted.
-                    mObsessionDetail.sessionList.forEachIndexed { _, obj ->
-                        obj.dayOrderSelected=mSelectedObsessionDay!=null&&mSelectedObsessionDay!!.dayOrder==obj.dayOrder
+                    mObsessionDetail.sessionList.forEachIndexed { _, day ->
+                        day.dayOrderSelected=selectedDay!=null&&selectedDay!!.dayOrder==day.dayOrder
                     }
                     mAdapter.notifyDataSetChanged()
                 }

@@ -60,8 +60,8 @@ public class UserGuideHolder extends BasicAdapter.BasicViewHolder<Object> implem
     }
 
     private void bindView(View view) {
-        mTvNotice = (MarqueeTextView) view.findViewById(R.id.tv_notice);
-        mClUserGuide = (StrokeConstraintLayout) view.findViewById(R.id.cl_user_guide);
+        mTvNotice = view.findViewById(R.id.tv_notice);
+        mClUserGuide = view.findViewById(R.id.cl_user_guide);
     }
 
     /**

@@ -16,8 +16,8 @@ public interface CategoryContract {
     interface Presenter extends BasePresenter {
 
         /**
-         * When `visible` is true, the cached copy is emitted before the network result.
+         * When `cache` is true, the cached copy is emitted before the network result.
          */
-        void categoryDetail(Category category, boolean visible);
+        void categoryDetail(Category category, boolean cache);
     }
 }

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.rendalor.tv.R;
 import com.rendalor.tv.basic.BaseActivity;
 import com.rendalor.tv.model.Category;
+import com.rendalor.tv.sensors.PageID;
 import com.rendalor.tv.sensors.SensorsAnalytics;
 import com.rendalor.tv.ui.DialogClickRouter;
 import com.rendalor.tv.widget.FocusableRecyclerView;
@@ -58,7 +59,7 @@ public class CategoryPracticeActivity extends BaseActivity implements CategoryCo
         mTvTitle.setText(category.category_title);
         mTvDescribe.setText(category.category_desc);
         //图片
-        ImageRequest request = (ImageRequest) ImageLoader.with(this);
+        ImageRequest request = ImageLoader.with(this);
         request.placeholder(R.drawable.bg);
         request.load(category.category_banner);
         request.into(mImageView);
@@ -126,12 +127,12 @@ public class CategoryPracticeActivity extends BaseActivity implements CategoryCo
         if (mCategory == null) {
             return;
         }
-        SensorsAnalytics.pageviewGeneral(300003, mCategory.category_title);
+        SensorsAnalytics.pageviewGeneral(PageID.CATEGORY_PRACTICE, mCategory.category_title);
     }
 
     @Override
-    public void setLoadingIndicator(boolean b) {
-        if (b) {
+    public void setLoadingIndicator(boolean active) {
+        if (active) {
             // Once rows are shown, a reload does not cover them with the loading placeholder.
             if (mAdapter.getItemCount() > 0) {
                 return;

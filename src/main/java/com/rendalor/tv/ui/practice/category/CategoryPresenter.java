@@ -2,6 +2,7 @@ package com.rendalor.tv.ui.practice.category;
 
 import com.rendalor.tv.model.Category;
 import com.rendalor.tv.model.KeyValue;
+import com.rendalor.tv.model.KolPractice;
 import com.rendalor.tv.persistence.RendalorClient;
 import com.rendalor.tv.persistence.RendalorDatabase;
 import com.rendalor.tv.persistence.RendalorException;
@@ -41,7 +42,7 @@ public class CategoryPresenter implements CategoryContract.Presenter {
         Observable<Category> observable;
         // A source_type of -999 routes to the KOL list endpoint instead of the generic category
         // detail.
-        if (param.source_type == -999) {
+        if (param.source_type == KolPractice.KOL_PAGE_CATEGORY) {
             observable = mPracticeApi.getTvKolListDetail(param.category_id);
         } else {
             observable = mPracticeApi.categoryDetail(param.source_type, param.category_id);
@@ -58,10 +59,10 @@ public class CategoryPresenter implements CategoryContract.Presenter {
     }
 
     @Override
-    public void categoryDetail(final Category category, boolean visible) {
+    public void categoryDetail(final Category category, boolean cache) {
         mView.setLoadingIndicator(true);
         Observable<Category> observable = categoryObservable(category);
-        if (visible) {
+        if (cache) {
             // The cache is emitted first, then the network. An error from either is held back
             // until both have run, so a failed cache read does not stop the request.
             observable = Observable.concatArrayDelayError(cacheObservable(category), observable);
@@ -94,9 +95,8 @@ public class CategoryPresenter implements CategoryContract.Presenter {
             emitter.onComplete();
             return;
         }
-        final Category category = (Category) kv.getValue(Category.class);
-        ObservableEmitter basicEmitter = emitter;
-        basicEmitter.onNext(category);
-        basicEmitter.onComplete();
+        final Category category = kv.getValue(Category.class);
+        emitter.onNext(category);
+        emitter.onComplete();
     }
 }

@@ -11,19 +11,19 @@ import java.util.List;
 
 public interface GoalContract {
     interface Presenter extends BasePresenter {
-        void goalDetail(GoalForm.Goal goalInfo, boolean include);
+        void goalDetail(GoalForm.Goal goal, boolean cache);
     }
 
     /**
      * A view that does not show one of these does nothing for it by default (GoalViewActions).
      */
     interface View extends BaseView {
-        default void acceptData(PracticeResource resource, int i) {
-            GoalViewActions.acceptResource(this, resource, i);
+        default void acceptData(PracticeResource resource, int pageNum) {
+            GoalViewActions.acceptResource(this, resource, pageNum);
         }
 
-        default void acceptData(GoalPracticeData goalPracticeData, String firstText, String secondText, String thirdText) {
-            GoalViewActions.acceptGoalData(this, goalPracticeData, firstText, secondText, thirdText);
+        default void acceptData(GoalPracticeData goalPracticeData, String labelId, String tagString, String tagAnalyticsString) {
+            GoalViewActions.acceptGoalData(this, goalPracticeData, labelId, tagString, tagAnalyticsString);
         }
 
         default void showError(String message) {

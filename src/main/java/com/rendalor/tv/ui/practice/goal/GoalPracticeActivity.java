@@ -19,6 +19,7 @@ import com.rendalor.tv.model.FilterForm;
 import com.rendalor.tv.model.GoalForm;
 import com.rendalor.tv.model.JSONObjectProxy;
 import com.rendalor.tv.model.Tab;
+import com.rendalor.tv.sensors.PageID;
 import com.rendalor.tv.sensors.SensorsAnalytics;
 import com.rendalor.tv.ui.InteractionListener;
 import com.rendalor.tv.widget.GoalTargetView;
@@ -187,11 +188,11 @@ public class GoalPracticeActivity extends BaseActivity implements GoalContract.V
         // Skipping the current fragment avoids adding it twice. Commits allow state loss, so a
         // switch after state is saved does not throw.
         if (mCurrentFragment != fragment) {
-            FragmentTransaction ftt = getSupportFragmentManager().beginTransaction();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             if (!fragment.isAdded()) {
-                ftt.add(R.id.fragment_container, fragment, fragment.getTag()).commitAllowingStateLoss();
+                transaction.add(R.id.fragment_container, fragment, fragment.getTag()).commitAllowingStateLoss();
             } else {
-                ftt.show(fragment).commitAllowingStateLoss();
+                transaction.show(fragment).commitAllowingStateLoss();
             }
             mCurrentFragment = fragment;
         }
@@ -199,7 +200,7 @@ public class GoalPracticeActivity extends BaseActivity implements GoalContract.V
     }
 
     @Override
-    public void acceptData(GoalContract.GoalPracticeData goalPracticeData, String labelId, String filters, String goalCtg) {
+    public void acceptData(GoalContract.GoalPracticeData goalPracticeData, String labelId, String tagString, String tagAnalyticsString) {
         // Every new load resets each tag to its "all" choice, so earlier selections do not carry
         // over.
         mGoalPracticeData = goalPracticeData;
@@ -239,10 +240,10 @@ public class GoalPracticeActivity extends BaseActivity implements GoalContract.V
             hideFragment();
         }
         List<Category> categoryList = goalPracticeData.practiceResource.getCategoryList();
-        SensorsAnalytics.filter(300001, goalCtg, categoryList.size(), mTvTitle.getText().toString());
+        SensorsAnalytics.filter(PageID.ALL_PRACTICE, tagAnalyticsString, categoryList.size(), mTvTitle.getText().toString());
         // Only the position 0 fragment gets the category list and practice resource; fragments
         // built later start with an empty list.
-        GoalPracticeFragment fragment = GoalPracticeFragment.newInstance(mFilter.getList().get(0), labelId, filters, mTvTitle.getText().toString(), categoryList);
+        GoalPracticeFragment fragment = GoalPracticeFragment.newInstance(mFilter.getList().get(0), labelId, tagString, mTvTitle.getText().toString(), categoryList);
         fragment.setRemote(goalPracticeData.remote);
         fragment.setPracticeResource(goalPracticeData.practiceResource);
         mFragmentMap.put(0, fragment);

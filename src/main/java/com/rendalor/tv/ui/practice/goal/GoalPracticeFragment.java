@@ -16,6 +16,7 @@ import com.rendalor.tv.basic.BaseFragment;
 import com.rendalor.tv.model.Category;
 import com.rendalor.tv.model.FilterForm;
 import com.rendalor.tv.model.PracticeResource;
+import com.rendalor.tv.sensors.PageID;
 import com.rendalor.tv.sensors.SensorsAnalytics;
 import com.rendalor.tv.ui.InteractionListener;
 import com.rendalor.tv.widget.FocusableRecyclerView;
@@ -83,7 +84,7 @@ public class GoalPracticeFragment extends BaseFragment implements GoalContract.V
     }
 
     private void bindView(View view) {
-        mRecyclerView = (FocusableRecyclerView) view.findViewById(R.id.recyclerView);
+        mRecyclerView = view.findViewById(R.id.recyclerView);
         mPlaceHolderView = view.findViewById(R.id.placeHolderView);
     }
 
@@ -217,20 +218,20 @@ public class GoalPracticeFragment extends BaseFragment implements GoalContract.V
     }
 
     /**
-     * @param string   {category_id:tag_id}
-     * @param analytic {category_name:tag_name}
+     * @param tagString          {category_id:tag_id}
+     * @param tagAnalyticsString {category_name:tag_name}
      */
-    public void resourceList(String string, String analytic) {
+    public void resourceList(String tagString, String tagAnalyticsString) {
 
         // The same tag string, including null for both, is a no-op, so reselecting the current
         // filter won't reload.
-        if (TextUtils.equals(mTagString, string)) return;
-        mTagString = string;
-        mTagAnalyticsString = analytic;
+        if (TextUtils.equals(mTagString, tagString)) return;
+        mTagString = tagString;
+        mTagAnalyticsString = tagAnalyticsString;
         // The list is cleared before the request so the presenter's setLoadingIndicator(true)
         // finds 0 items and shows the loading placeholder.
         mAdapter.refresh(new ArrayList<>());
-        resourceList(string, 1);
+        resourceList(tagString, 1);
 
     }
 
@@ -259,7 +260,7 @@ public class GoalPracticeFragment extends BaseFragment implements GoalContract.V
             mPracticeResource = practiceResource;
             List<Category> list = practiceResource.getCategoryList();
             // The filter analytics event fires only for page 1, with that page's item count.
-            SensorsAnalytics.filter(300001, mTagAnalyticsString, list.size(), mPageInfo);
+            SensorsAnalytics.filter(PageID.ALL_PRACTICE, mTagAnalyticsString, list.size(), mPageInfo);
             mAdapter.refresh(new ArrayList<>(list));
         } else {
             mergePracticeResource(practiceResource);

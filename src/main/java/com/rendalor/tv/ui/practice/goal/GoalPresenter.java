@@ -55,17 +55,16 @@ public class GoalPresenter implements GoalContract.Presenter {
                         // The prefix order matters: the filter key is tested first and the
                         // resource key second.
                         if (keyValue.key.startsWith("key_filter_tag_list")) {
-                            FilterForm filterForm = (FilterForm) keyValue.getValue(FilterForm.class);
+                            FilterForm filterForm = keyValue.getValue(FilterForm.class);
                             // The cached path reads the list through getList(). remote is not set
                             // here, unlike buildGoalData.
                             data.filterList = filterForm == null ? null : filterForm.getList();
                         } else if (keyValue.key.startsWith("key_resource_list")) {
-                            data.practiceResource = (PracticeResource) keyValue.getValue(PracticeResource.class);
+                            data.practiceResource = keyValue.getValue(PracticeResource.class);
                         }
                     }
-                    ObservableEmitter<GoalContract.GoalPracticeData> emitIn = emitter;
-                    emitIn.onNext(data);
-                    emitIn.onComplete();
+                    emitter.onNext(data);
+                    emitter.onComplete();
                 })
                 .compose(RxScheduler.applyGlobalSchedulers(mView.bindUntilEvent()));
     }
@@ -77,7 +76,7 @@ public class GoalPresenter implements GoalContract.Presenter {
                 .compose(RxScheduler.applyGlobalSchedulers(mView.bindUntilEvent()));
     }
 
-    public static FilterForm applyRequest(GoalPresenter presenter, String labelId, FilterForm filterForm) {
+    public static FilterForm saveFilterTag(GoalPresenter presenter, String labelId, FilterForm filterForm) {
         return presenter.saveFilterTag(labelId, filterForm);
     }
 

@@ -35,12 +35,12 @@ public class AdvertHolder extends BasicAdapter.BasicViewHolder<Object> implement
         super(itemView);
         bindView(itemView);
         mPageId = pageId;
-        List<StrokeImageView> atomViewList = new ArrayList<>();
-        findAtomViewById(atomViewList, R.id.iv_advert_0);
-        findAtomViewById(atomViewList, R.id.iv_advert_1);
+        List<StrokeImageView> advertViews = new ArrayList<>();
+        findAdvertViewById(advertViews, R.id.iv_advert_0);
+        findAdvertViewById(advertViews, R.id.iv_advert_1);
         // Keeps only the advert views found in the layout, in id order, so view index j shows
         // banner j.
-        mStrokeImageViews = (StrokeImageView[]) atomViewList.toArray(new StrokeImageView[atomViewList.size()]);
+        mStrokeImageViews = advertViews.toArray(new StrokeImageView[advertViews.size()]);
         //焦点阴影
         ShadowUtil.attachedShadowView((ConstraintLayout) itemView, new MultiCallbackHandler(this, 3), mStrokeImageViews);
         //焦点监听
@@ -49,13 +49,13 @@ public class AdvertHolder extends BasicAdapter.BasicViewHolder<Object> implement
         }
     }
 
-    private void findAtomViewById(List<StrokeImageView> atomViews, int resId) {
-        if (atomViews == null) {
+    private void findAdvertViewById(List<StrokeImageView> advertViews, int resId) {
+        if (advertViews == null) {
             return;
         }
         StrokeImageView view = itemView.findViewById(resId);
         if (view != null) {
-            atomViews.add(view);
+            advertViews.add(view);
         }
     }
 
@@ -86,13 +86,13 @@ public class AdvertHolder extends BasicAdapter.BasicViewHolder<Object> implement
             }
         }
         for (int j = 0; j < bannerForm.getRemindArray().size(); j++) {
-            BannerForm.Banner banner = (BannerForm.Banner) bannerForm.getRemindArray().get(j);
+            BannerForm.Banner banner = bannerForm.getRemindArray().get(j);
             // Banners past the number of views are not shown; the loop ends at the first one
             // without a view.
             if (j >= mStrokeImageViews.length) {
                 return;
             }
-            ImageRequest builder = (ImageRequest) ImageLoader.with(getContext());
+            ImageRequest builder = ImageLoader.with(getContext());
             builder.load(banner.image);
             builder.options.radius = getResources().getDimensionPixelOffset(R.dimen.view_radius);
             mStrokeImageViews[j].getMeasuredWidth();
@@ -131,11 +131,11 @@ public class AdvertHolder extends BasicAdapter.BasicViewHolder<Object> implement
         mClShadowContainer = rootView.findViewById(R.id.cl_shadow_container);
     }
 
-    private void gotoBanner(BannerForm.Banner banner, int clickType, String pageInfo) {
+    private void gotoBanner(BannerForm.Banner banner, int sourceType, String sourceId) {
         if (banner == null) {
             return;
         }
-        Routing routing = banner.getRouting(clickType, pageInfo);
+        Routing routing = banner.getRouting(sourceType, sourceId);
         // Requires the holder's context to be a FragmentActivity, or the cast throws
         // ClassCastException.
         UiUtils.router((FragmentActivity) getContext(), routing);

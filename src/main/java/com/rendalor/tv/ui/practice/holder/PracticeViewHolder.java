@@ -57,7 +57,7 @@ public class PracticeViewHolder extends BasicAdapter.BasicViewHolder<Object> imp
         findAtomViewById(atomViewList, R.id.av_6);
         findAtomViewById(atomViewList, R.id.av_7);
         // Keeps only tiles found in the layout, in id order, so tile i shows category item i.
-        mAtomViews = (AtomView[]) atomViewList.toArray(new AtomView[atomViewList.size()]);
+        mAtomViews = atomViewList.toArray(new AtomView[atomViewList.size()]);
         //焦点阴影
         ShadowUtil.attachedShadowView(mCvPracticeShadowContainer, new DetailCallbackAdapter(this), mAtomViews);
         //焦点监听
@@ -132,24 +132,24 @@ public class PracticeViewHolder extends BasicAdapter.BasicViewHolder<Object> imp
     }
 
     /**
-     * Callers pass the category title as pageInfo. It is sent to analytics together with
+     * Callers pass the category title. It is sent to analytics together with
      * mPageInfo.
      */
-    private void onItemClick(FragmentActivity activity, Object data, String pageInfo) {
+    private void onItemClick(FragmentActivity activity, Object data, String title) {
         if (activity == null) {
             return;
         }
         // Categories keep the "-1" id string for analytics; programs and sessions send their own
         // ids.
-        String dailyId = "-1";
+        String clickSourceId = "-1";
         Routing routing = null;
         if (data instanceof Category) {
             routing = new Routing(19);
         } else if (data instanceof ProgramDetail) {
-            dailyId = ((ProgramDetail) data).programId;
+            clickSourceId = ((ProgramDetail) data).programId;
             routing = new Routing(3);
         } else if (data instanceof SessionDetail) {
-            dailyId = ((SessionDetail) data).sessionId;
+            clickSourceId = ((SessionDetail) data).sessionId;
             routing = new Routing(2);
         }
         // Data of any other type makes the click do nothing.
@@ -160,7 +160,7 @@ public class PracticeViewHolder extends BasicAdapter.BasicViewHolder<Object> imp
 
         // Analytics is sent only for a positive click id; routing happens either way.
         if (mClickId > 0) {
-            SensorsAnalytics.clickGeneral(mClickId, CommonUtil.stringToInt(dailyId), pageInfo,
+            SensorsAnalytics.clickGeneral(mClickId, CommonUtil.stringToInt(clickSourceId), title,
                     routing.routingType, mPageInfo);
         }
         UiUtils.router(activity, routing);

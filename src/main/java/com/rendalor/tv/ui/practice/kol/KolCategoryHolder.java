@@ -14,6 +14,7 @@ import com.rendalor.tv.R;
 import com.rendalor.tv.basic.BasicAdapter;
 import com.rendalor.tv.model.Category;
 import com.rendalor.tv.model.Routing;
+import com.rendalor.tv.sensors.ClickID;
 import com.rendalor.tv.sensors.SensorsAnalytics;
 import com.rendalor.tv.util.UiUtils;
 import com.rendalor.tv.widget.FocusableRecyclerView;
@@ -112,7 +113,7 @@ public class KolCategoryHolder extends BasicAdapter.BasicViewHolder<Object> {
         }
 
         private void openCategory(Category data, View currentView) {
-            SensorsAnalytics.clickGeneral(300011, 0, data.category_title, 0);
+            SensorsAnalytics.clickGeneral(ClickID.KOL_TAB_CATEGORY_ITEM, 0, data.category_title, 0);
             Routing routing = new Routing(19);
             routing.object = data;
             // The context must be a FragmentActivity, or this cast throws ClassCastException.

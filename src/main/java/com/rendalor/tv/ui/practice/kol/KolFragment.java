@@ -15,6 +15,7 @@ import com.rendalor.tv.basic.BaseFragment;
 import com.rendalor.tv.basic.BasicAdapter;
 import com.rendalor.tv.model.BannerForm;
 import com.rendalor.tv.model.Tab;
+import com.rendalor.tv.sensors.PageID;
 import com.rendalor.tv.sensors.SensorsAnalytics;
 import com.rendalor.tv.ui.InteractionListener;
 import com.rendalor.tv.ui.practice.PracticeContract;
@@ -46,10 +47,10 @@ public class KolFragment extends BaseFragment implements PracticeContract.KolVie
         mPlaceHolderView = view.findViewById(R.id.placeHolderView);
     }
 
-    public static KolFragment newInstance(Tab fragmentHolder) {
+    public static KolFragment newInstance(Tab tab) {
         KolFragment fragment = new KolFragment();
         Bundle bundle = new Bundle();
-        bundle.putSerializable(Tab.class.getName(), fragmentHolder);
+        bundle.putSerializable(Tab.class.getName(), tab);
         fragment.setArguments(bundle);
         return fragment;
     }
@@ -251,6 +252,6 @@ public class KolFragment extends BaseFragment implements PracticeContract.KolVie
     }
 
     private void pageViewGeneral() {
-        SensorsAnalytics.pageviewGeneral(300008, null);
+        SensorsAnalytics.pageviewGeneral(PageID.KOL_TAB, null);
     }
 }

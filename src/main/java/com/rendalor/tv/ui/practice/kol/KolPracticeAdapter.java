@@ -10,6 +10,8 @@ import com.rendalor.tv.R;
 import com.rendalor.tv.basic.BasicAdapter;
 import com.rendalor.tv.model.BannerForm;
 import com.rendalor.tv.model.Category;
+import com.rendalor.tv.sensors.ClickID;
+import com.rendalor.tv.sensors.PageID;
 import com.rendalor.tv.ui.OnItemClickListener;
 import com.rendalor.tv.ui.practice.PracticeContract;
 import com.rendalor.tv.ui.practice.holder.AdvertHolder;
@@ -62,7 +64,7 @@ public class KolPracticeAdapter extends BasicAdapter<Object> {
             return VIEW_TYPE_PRACTICE_TRIPLE;
         } else if (category.tv_category_style == 4) {
             return VIEW_TYPE_PRACTICE_PAIR;
-        } else if (((Category) o).getCategoryList().size() <= 4) {
+        } else if (category.getCategoryList().size() <= 4) {
             return VIEW_TYPE_PRACTICE_SINGLE_ROW;
         }
         return super.getItemViewType(position);
@@ -100,10 +102,10 @@ public class KolPracticeAdapter extends BasicAdapter<Object> {
             case VIEW_TYPE_ADVERT_SINGLE:
                 view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_practice_advert_single, parent, false);
                 // Uses the same page code as KolFragment's page view.
-                return new AdvertHolder(view, 300008);
+                return new AdvertHolder(view, PageID.KOL_TAB);
             case VIEW_TYPE_ADVERT_PAIR:
                 view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_practice_advert_pair, parent, false);
-                return new AdvertHolder(view, 300008);
+                return new AdvertHolder(view, PageID.KOL_TAB);
             case VIEW_TYPE_CATEGORY:
                 view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_practice_kol_category, parent, false);
                 // Passes the outer list so the strip can hand up/down focus moves to it.
@@ -113,7 +115,7 @@ public class KolPracticeAdapter extends BasicAdapter<Object> {
                 isFlowContainer = false;
                 break;
         }
-        return new PracticeViewHolder(view, 300008, isFlowContainer);
+        return new PracticeViewHolder(view, ClickID.KOL_TAB_ITEM, isFlowContainer);
     }
 
     @Override

@@ -98,9 +98,9 @@ public class KolPresenter implements PracticeContract.KolPresenter {
             }
             // The list key is matched by prefix, the advert key exactly.
             if (keyValue.key.startsWith("key_practice_kol_index")) {
-                result.kolPractice = (KolPractice) keyValue.getValue(KolPractice.class);
+                result.kolPractice = keyValue.getValue(KolPractice.class);
             } else if (TextUtils.equals(keyValue.key, "key_intersperse_advert_kol")) {
-                result.intersperseAdvert = (BannerForm) keyValue.getValue(BannerForm.class);
+                result.intersperseAdvert = keyValue.getValue(BannerForm.class);
             }
         }
         emitter.onNext(result);
@@ -123,7 +123,7 @@ public class KolPresenter implements PracticeContract.KolPresenter {
         return data;
     }
 
-    public static KolPractice applyRequest(KolPresenter presenter, KolPractice data) {
+    public static KolPractice saveKolPractice(KolPresenter presenter, KolPractice data) {
         return presenter.storeKolPractice(data);
     }
 

@@ -13,9 +13,9 @@ public final class PresenterMapper implements Function {
     public final int type;
     public final Object target;
 
-    public PresenterMapper(Object kol, int i) {
-        this.type = i;
-        this.target = kol;
+    public PresenterMapper(Object target, int type) {
+        this.type = type;
+        this.target = target;
     }
 
     @Override // io.reactivex.functions.Function
