@@ -9,20 +9,20 @@ import java.util.List;
 
 /**
  * Holds no target, so two shared instances are enough. Kind 0 maps an ObsessionDetail. Any kind
- * other than 0, not just 1, maps a List for ad loading.
+ * other than 0, not just 1, sums a List of seek offsets.
  */
 public final class SelectorFunction implements Function {
     public static final SelectorFunction CACHE_OBSESSION_DETAIL;
-    public static final SelectorFunction LOAD_AD;
+    public static final SelectorFunction SUM_SEEK_OFFSETS;
     public final int kind;
 
     static {
-        LOAD_AD = new SelectorFunction(1);
+        SUM_SEEK_OFFSETS = new SelectorFunction(1);
         CACHE_OBSESSION_DETAIL = new SelectorFunction(0);
     }
 
-    public SelectorFunction(int i) {
-        this.kind = i;
+    public SelectorFunction(int kind) {
+        this.kind = kind;
     }
 
     @Override
@@ -31,7 +31,7 @@ public final class SelectorFunction implements Function {
             case 0:
                 return AllPracticePresenter.applyCacheObsessionDetail((ObsessionDetail) obj);
             default:
-                return VideoControllerView.applyLoadAd((List) obj);
+                return VideoControllerView.sumSeekOffsets((List) obj);
         }
     }
 }

@@ -14,16 +14,16 @@ public interface DetailContract {
 
     interface ProgramView extends BaseView {
         void acceptDetail(Plan detail);
-        void acceptOption(int like);
+        void acceptOption(int type);
     }
 
     interface ProgramPresenter extends BasePresenter {
         void detail(String id);
         void removeProgram(Plan plan);
         /**
-         * The `like` value is passed along with the logged action map.
+         * The `type` value is passed along with the logged action map.
          */
-        void userActionLog(Map<String, String> map, int like);
+        void userActionLog(Map<String, String> map, int type);
     }
 
     interface SessionView extends BaseView {

@@ -25,6 +25,8 @@ import com.rendalor.tv.model.Plan;
 import com.rendalor.tv.model.Routing;
 import com.rendalor.tv.model.Schedule;
 import com.rendalor.tv.model.Session;
+import com.rendalor.tv.sensors.ClickID;
+import com.rendalor.tv.sensors.PageID;
 import com.rendalor.tv.sensors.SensorsAnalytics;
 import com.rendalor.tv.sensors.Source;
 import com.rendalor.tv.ui.dialog.PracticeExitDialog;
@@ -56,7 +58,7 @@ import java.util.Locale;
 public class KolProgramDetailActivity extends BaseActivity
         implements DetailContract.ProgramView, View.OnFocusChangeListener, MediaInteractionListener {
 
-    private View mVideoStoke;
+    private View mVideoStroke;
     private ImageView mIvBg;
     private TextView mTvName;
     private TextView mTvPracticeTimes;
@@ -118,7 +120,7 @@ public class KolProgramDetailActivity extends BaseActivity
     private void bindView(View decorView) {
         mIvBg = decorView.findViewById(R.id.iv_bg);
         mImageView = decorView.findViewById(R.id.imageView);
-        mVideoStoke = decorView.findViewById(R.id.view_video_stroke);
+        mVideoStroke = decorView.findViewById(R.id.view_video_stroke);
         mTvName = decorView.findViewById(R.id.tv_name);
         mTvPracticeTimes = decorView.findViewById(R.id.tv_practice_times);
         mTvPracticeDay = decorView.findViewById(R.id.tv_practice_day);
@@ -160,12 +162,12 @@ public class KolProgramDetailActivity extends BaseActivity
      */
     private void gotoPlay(Session session, boolean isContinue) {
         onCompletion();
-        HashMap<String, String> objIdMap = new HashMap<>();
-        objIdMap.put("objId", mPlan.getProgramId());
-        objIdMap.put("session_id", session.getSessionId());
-        objIdMap.put("session_index", String.valueOf(session.getIndex()));
-        objIdMap.put("type", String.valueOf(69));
-        UploadUtil.userActionLog(objIdMap);
+        HashMap<String, String> params = new HashMap<>();
+        params.put("objId", mPlan.getProgramId());
+        params.put("session_id", session.getSessionId());
+        params.put("session_index", String.valueOf(session.getIndex()));
+        params.put("type", String.valueOf(69));
+        UploadUtil.userActionLog(params);
         startActivityForResult(ProgramPlayerActivity.createIntent(mContext, mPlan, session, isContinue), REQ_PLAYER);
     }
 
@@ -296,7 +298,7 @@ public class KolProgramDetailActivity extends BaseActivity
             return;
         }
         if (show) {
-            ImageRequest request = (ImageRequest) ImageLoader.with(this);
+            ImageRequest request = ImageLoader.with(this);
             request.load(mPlan.getLogoDetail());
             request.into(mImageView);
         } else {
@@ -315,9 +317,9 @@ public class KolProgramDetailActivity extends BaseActivity
         }
 
         if (!mPlan.isJoin()) {
-            HashMap<String, String> objIdMap = new HashMap<>();
-            objIdMap.put("objId", mPlan.getProgramId());
-            mPresenter.userActionLog(objIdMap, 15);
+            HashMap<String, String> params = new HashMap<>();
+            params.put("objId", mPlan.getProgramId());
+            mPresenter.userActionLog(params, 15);
         } else {
             new PracticeExitDialog(mContext, "移除计划后，当前练习进度将被清空，确定移除吗？", "确定移除", new PracticeExitDialog.Callback() {
                 @Override
@@ -374,7 +376,7 @@ public class KolProgramDetailActivity extends BaseActivity
     @Override
     public void onFocusChange(View view, boolean hasFocus) {
         if (view == mImageView) {
-            mVideoStoke.setVisibility(hasFocus ? View.VISIBLE : View.GONE);
+            mVideoStroke.setVisibility(hasFocus ? View.VISIBLE : View.GONE);
             return;
         }
         if (hasFocus) {
@@ -403,9 +405,9 @@ public class KolProgramDetailActivity extends BaseActivity
             mTvPracticeTimes.setVisibility(View.GONE);
         }
         mTvPracticeDay.setText(mPlan.getPracticeIntensityDay());
-        ImageRequest avatarRequest = (ImageRequest) ImageLoader.with(this);
+        ImageRequest avatarRequest = ImageLoader.with(this);
         avatarRequest.load(mPlan.getCoachInfo().getCoachLogo());
-        ImageOptions avatarOptions = ((ImageRequest) avatarRequest).options;
+        ImageOptions avatarOptions = avatarRequest.options;
         avatarOptions.borderWidth = getResources().getDimension(R.dimen.dp_2);
         avatarOptions.borderColor = getResources().getColor(R.color.white);
         avatarOptions.placeholder = R.drawable.icon_user_default;
@@ -413,7 +415,7 @@ public class KolProgramDetailActivity extends BaseActivity
         avatarRequest.into(mIvAvatar);
         mTvNickname.setText(mPlan.getCoachInfo().getCoachName());
         mTvUserDescribe.setText(mPlan.getCoachInfo().getCoachAuth());
-        ImageRequest bgRequest = (ImageRequest) ImageLoader.with(this);
+        ImageRequest bgRequest = ImageLoader.with(this);
         bgRequest.load(mPlan.getLogoDetail());
         bgRequest.into(mIvBg);
         // A width of 0 means the view has not been laid out yet. The split of the effect text into
@@ -463,8 +465,8 @@ public class KolProgramDetailActivity extends BaseActivity
      * -1000 only redraws. 15 confirms joining before redrawing. Other codes are ignored.
      */
     @Override
-    public void acceptOption(int requestCode) {
-        switch (requestCode) {
+    public void acceptOption(int type) {
+        switch (type) {
             case -1000: {
                 acceptDetail(mPlan);
                 break;
@@ -480,7 +482,7 @@ public class KolProgramDetailActivity extends BaseActivity
     @Override
     public void onResume() {
         super.onResume();
-        SensorsAnalytics.pageviewGeneral(300007, mProgramId);
+        SensorsAnalytics.pageviewGeneral(PageID.PROGRAM_KOL_DETAIL, mProgramId);
     }
 
     /**
@@ -557,7 +559,7 @@ public class KolProgramDetailActivity extends BaseActivity
         if (mPlan == null) {
             return;
         }
-        SensorsAnalytics.clickGeneral(300005);
+        SensorsAnalytics.clickGeneral(ClickID.PROGRAM_KOL_DETAIL_VIP);
         Routing routing = new Routing();
         routing.routingType = 121;
         routing.sourceType = Source.PROGRAM_KOL_DETAIL;

@@ -28,9 +28,9 @@ public class KolProgramDetailActivity_ViewBinding implements Unbinder {
     // which image each field controls.
     target.mIvBg = Utils.findRequiredViewAsType(source, R.id.iv_Bg, "field 'mIvBg'", ImageView.class);
     target.mImageView = Utils.findRequiredViewAsType(source, R.id.iv_Background, "field 'mImageView'", ImageView.class);
-    // mVideoStoke is bound as a plain View, so no type check is made and any view kind with this
+    // mVideoStroke is bound as a plain View, so no type check is made and any view kind with this
     // id is accepted.
-    target.mVideoStoke = Utils.findRequiredView(source, R.id.videoStoke, "field 'mVideoStoke'");
+    target.mVideoStroke = Utils.findRequiredView(source, R.id.videoStoke, "field 'mVideoStroke'");
     target.mTvName = Utils.findRequiredViewAsType(source, R.id.tv_Name, "field 'mTvName'", TextView.class);
     target.mTvPracticeDay = Utils.findRequiredViewAsType(source, R.id.tv_PracticeDay, "field 'mTvPracticeDay'", TextView.class);
     target.mIvAvatar = Utils.findRequiredViewAsType(source, R.id.iv_Avatar, "field 'mIvAvatar'", ImageView.class);
@@ -54,7 +54,7 @@ public class KolProgramDetailActivity_ViewBinding implements Unbinder {
 
     target.mIvBg = null;
     target.mImageView = null;
-    target.mVideoStoke = null;
+    target.mVideoStroke = null;
     target.mTvName = null;
     target.mTvPracticeDay = null;
     target.mIvAvatar = null;

@@ -16,6 +16,8 @@ import com.rendalor.tv.databinding.ActivityMeditationDetailBinding;
 import com.rendalor.tv.model.Intensity;
 import com.rendalor.tv.model.Routing;
 import com.rendalor.tv.model.Session;
+import com.rendalor.tv.sensors.ClickID;
+import com.rendalor.tv.sensors.PageID;
 import com.rendalor.tv.sensors.SensorsAnalytics;
 import com.rendalor.tv.sensors.Source;
 import com.rendalor.tv.ui.ActivityClickRouter;
@@ -104,7 +106,7 @@ public class MeditationDetailActivity extends BaseActivity implements DetailCont
   public void onResume() {
     super.onResume();
     // Fires on every resume, including returns from login, membership and the player.
-    SensorsAnalytics.pageviewGeneral(300004, mSessionId);
+    SensorsAnalytics.pageviewGeneral(PageID.SESSION_DETAIL, mSessionId);
   }
 
   private void showLeaveDialog() {
@@ -138,7 +140,7 @@ public class MeditationDetailActivity extends BaseActivity implements DetailCont
     if (mSession == null) {
       return;
     }
-    SensorsAnalytics.clickGeneral(300000);
+    SensorsAnalytics.clickGeneral(ClickID.SESSION_DETAIL_VIP);
     Routing routing = new Routing();
     routing.routingType = 13;
     routing.sourceType = Source.SESSION_DETAIL;
@@ -184,9 +186,8 @@ public class MeditationDetailActivity extends BaseActivity implements DetailCont
       mBinding.tvContentSecond.setText(session.getDisplayDesc(2, maxNumber));
     }
 
-    ImageRequest imageLoader = ImageLoader.with(this);
+    ImageRequest imageRequest = ImageLoader.with(this);
     String logoDetail = session.getLogoDetail();
-    ImageRequest imageRequest = (ImageRequest) imageLoader;
     imageRequest.load(logoDetail);
     imageRequest.into(mBinding.imageView);
 

@@ -22,6 +22,8 @@ import com.rendalor.tv.model.Plan;
 import com.rendalor.tv.model.Routing;
 import com.rendalor.tv.model.Schedule;
 import com.rendalor.tv.model.Session;
+import com.rendalor.tv.sensors.ClickID;
+import com.rendalor.tv.sensors.PageID;
 import com.rendalor.tv.sensors.SensorsAnalytics;
 import com.rendalor.tv.sensors.Source;
 import com.rendalor.tv.ui.dialog.PracticeExitDialog;
@@ -169,7 +171,7 @@ public class ProgramDetailActivity extends BaseActivity implements DetailContrac
     public void onResume() {
         super.onResume();
         // Logged on every resume, including on return from login, membership or the player.
-        SensorsAnalytics.pageviewGeneral(300005, mProgramId);
+        SensorsAnalytics.pageviewGeneral(PageID.PROGRAM_DETAIL, mProgramId);
     }
 
     @Override
@@ -191,9 +193,8 @@ public class ProgramDetailActivity extends BaseActivity implements DetailContrac
             mTvPracticeTimes.setVisibility(View.GONE);
         }
         mTvPracticeDay.setText(mPlan.getPracticeIntensityDay());
-        ImageRequest imageRequest = ImageLoader.with(this);
+        ImageRequest request = ImageLoader.with(this);
         String logoDetail = mPlan.getLogoDetail();
-        ImageRequest request = (ImageRequest) imageRequest;
         request.load(logoDetail);
         request.options.radius = getResources().getDimensionPixelOffset(R.dimen.view_radius);
         request.into(mImageView);
@@ -406,7 +407,7 @@ public class ProgramDetailActivity extends BaseActivity implements DetailContrac
         if (isGotoObIgnoreLogin()) {
             return;
         }
-        SensorsAnalytics.clickGeneral(300001);
+        SensorsAnalytics.clickGeneral(ClickID.PROGRAM_DETAIL_VIP);
         Routing routing = new Routing();
         routing.routingType = 13;
         routing.sourceType = Source.PROGRAM_DETAIL;

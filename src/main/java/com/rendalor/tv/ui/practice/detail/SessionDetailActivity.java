@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.rendalor.tv.R;
 import com.rendalor.tv.basic.BaseActivity;
 import com.rendalor.tv.model.Session;
+import com.rendalor.tv.sensors.PageID;
 import com.rendalor.tv.sensors.SensorsAnalytics;
 import com.rendalor.tv.ui.dialog.WebViewDialog;
 import com.rendalor.tv.ui.user.UserViewModel;
@@ -149,11 +150,11 @@ public class SessionDetailActivity extends BaseActivity implements DetailContrac
 
         mSessionButtonView.requestButtonFocus(mSession);
         mAdapter.refreshList(mSession.getActionList(), mSession.isVip());
-        ImageRequest backgroundRequest = (ImageRequest) ImageLoader.with(this);
+        ImageRequest backgroundRequest = ImageLoader.with(this);
         backgroundRequest.placeholder(mSession.getBackgroundRes());
         backgroundRequest.options.radius = getResources().getDimensionPixelOffset(R.dimen.view_radius);
         backgroundRequest.into(mIvBg);
-        ImageRequest logoRequest = (ImageRequest) ImageLoader.with(this);
+        ImageRequest logoRequest = ImageLoader.with(this);
         logoRequest.load(session.getLogoDetail());
         logoRequest.options.radius = getResources().getDimensionPixelOffset(R.dimen.view_radius);
         logoRequest.into(mImageView);
@@ -253,6 +254,6 @@ public class SessionDetailActivity extends BaseActivity implements DetailContrac
     public void onResume() {
         super.onResume();
         // Logged on every resume, so returning from another screen counts as another view.
-        SensorsAnalytics.pageviewGeneral(300004, mSessionId);
+        SensorsAnalytics.pageviewGeneral(PageID.SESSION_DETAIL, mSessionId);
     }
 }

@@ -75,11 +75,11 @@ public class MediaController extends FrameLayout implements IMediaController {
         audioManager = (AudioManager) context.getApplicationContext().getSystemService(Context.AUDIO_SERVICE);
         rootView = LayoutInflater.from(context).inflate(R.layout.view_media_player_control, this, true);
 
-        playPauseButton = (ImageView) rootView.findViewById(R.id.image_button_play_pause);
-        seekBar = (SeekBar) rootView.findViewById(R.id.seekbar);
+        playPauseButton = rootView.findViewById(R.id.image_button_play_pause);
+        seekBar = rootView.findViewById(R.id.seekbar);
         seekBar.setThumbOffset(1);
-        durationView = (TextView) rootView.findViewById(R.id.text_view_duration);
-        positionView = (TextView) rootView.findViewById(R.id.text_view_position);
+        durationView = rootView.findViewById(R.id.text_view_duration);
+        positionView = rootView.findViewById(R.id.text_view_position);
 
         popupWindow = new PopupWindow(context);
         // A non-focusable popup leaves key focus with the host window.
@@ -145,7 +145,7 @@ public class MediaController extends FrameLayout implements IMediaController {
 
             updatePlayPauseIcon();
 
-            handler.sendEmptyMessage(MSG_FADE_OUT);
+            handler.sendEmptyMessage(MSG_SHOW_PROGRESS);
             // Dropping the pending hide first makes each call restart the countdown from timeout.
             handler.removeMessages(MSG_HIDE);
             handler.sendMessageDelayed(handler.obtainMessage(MSG_HIDE), timeout);
@@ -174,7 +174,7 @@ public class MediaController extends FrameLayout implements IMediaController {
             try {
                 // The refresh loop is stopped before dismissing, and showing is reset even if
                 // dismiss throws.
-                handler.removeMessages(MSG_FADE_OUT);
+                handler.removeMessages(MSG_SHOW_PROGRESS);
                 popupWindow.dismiss();
             } catch (IllegalArgumentException e) {
                 e.printStackTrace();
@@ -293,7 +293,7 @@ public class MediaController extends FrameLayout implements IMediaController {
             return;
         }
 
-        // Pausing ends the fade-out loop, which would otherwise overwrite the previewed progress.
+        // Pausing ends the progress loop, which would otherwise overwrite the previewed progress.
         if (isPlaying()) {
             mediaPlayer.pause();
             playRequested = false;
@@ -312,7 +312,7 @@ public class MediaController extends FrameLayout implements IMediaController {
         handler.sendMessageDelayed(handler.obtainMessage(MSG_FORWARD_RETURN), 500);
     }
 
-    private final static int MSG_FADE_OUT = 101;
+    private final static int MSG_SHOW_PROGRESS = 101;
 
     private final static int MSG_HIDE = 100;
 
@@ -324,7 +324,7 @@ public class MediaController extends FrameLayout implements IMediaController {
             IMediaController.MediaPlayerControl mediaControl = mediaPlayer;
             long pos = 0;
             switch (msg.what) {
-                case MSG_FADE_OUT:
+                case MSG_SHOW_PROGRESS:
                     // While paused, the loop ends here and the previewed seek bar position stays
                     // in place until the seek runs.
                     if (mediaControl != null && !isPlaying()) {
@@ -337,8 +337,8 @@ public class MediaController extends FrameLayout implements IMediaController {
                         if (seekBar != null) {
                             if (duration > 0) {
                                 // use long to avoid overflow
-                                long sec = maxProgress * pos / duration;
-                                seekBar.setProgress((int) sec);
+                                long progress = maxProgress * pos / duration;
+                                seekBar.setProgress((int) progress);
                                 int percent = mediaControl.getBufferPercentage();
                                 // Buffer percent 0 to 100 is scaled by maxProgress / 100, so 100
                                 // maps to 1000.
@@ -358,7 +358,7 @@ public class MediaController extends FrameLayout implements IMediaController {
                     }
 
                     if (showing) {
-                        msg = handler.obtainMessage(MSG_FADE_OUT);
+                        msg = handler.obtainMessage(MSG_SHOW_PROGRESS);
                         // The next tick lands on the next whole second of playback: at 12345 ms
                         // the delay is 655 ms.
                         handler.sendMessageDelayed(msg, 1000 - pos % 1000);
@@ -379,8 +379,8 @@ public class MediaController extends FrameLayout implements IMediaController {
                     playRequested = true;
                     updatePlayPauseIcon();
                     if (showing) {
-                        handler.removeMessages(MSG_FADE_OUT);
-                        handler.sendEmptyMessage(MSG_FADE_OUT);
+                        handler.removeMessages(MSG_SHOW_PROGRESS);
+                        handler.sendEmptyMessage(MSG_SHOW_PROGRESS);
                     }
                     break;
             }

@@ -41,7 +41,7 @@ public class VideoControllerView extends ConstraintLayout implements PlaybackCon
     /**
      * Seek-bar units per D-pad press. On a 60-minute video, one press moves 7.2 seconds.
      */
-    private static final int sPreSeek = 2;
+    private static final int sSeekStep = 2;
     private final List<VisibilityListener> mVisibilityListeners = new ArrayList<>();
     private final PublishSubject<Integer> mKeyDpadSeekSubject = PublishSubject.create();
     private final PublishSubject<Integer> mLifecycleSubject = PublishSubject.create();
@@ -61,17 +61,17 @@ public class VideoControllerView extends ConstraintLayout implements PlaybackCon
     private final SeekBar.OnSeekBarChangeListener mSeekListener =
             new SeekBar.OnSeekBarChangeListener() {
                 @Override
-                public void onProgressChanged(SeekBar bar, int progress, boolean fromuser) {
-                    if (fromuser) {
+                public void onProgressChanged(SeekBar bar, int progress, boolean fromUser) {
+                    if (fromUser) {
                         long duration = mPlayer.getDuration();
                         if (duration <= 0) return;
                         LogTransform.w("com.rendalor.tv.ui.practice.media.VideoControllerView$1.onProgressChanged(android.widget.SeekBar,int,boolean)", TAG, "onProgressChanged()--progress = " + progress + "--getCurrentPosition = " + mPlayer.getCurrentPosition() + "--duration = " + duration);
                         // Maps 0–1000 onto the duration; for example, progress 250 on 3,600,000 ms
                         // seeks to 900,000.
-                        long newposition = (duration * progress) / 1000L;
-                        LogTransform.w("com.rendalor.tv.ui.practice.media.VideoControllerView$1.onProgressChanged(android.widget.SeekBar,int,boolean)", TAG, "onProgressChanged()--newPosition=  " + newposition);
-                        mPlayer.seek(newposition);
-                        mBinding.tvCurrentTime.setText(stringForTime((int) newposition));
+                        long newPosition = (duration * progress) / 1000L;
+                        LogTransform.w("com.rendalor.tv.ui.practice.media.VideoControllerView$1.onProgressChanged(android.widget.SeekBar,int,boolean)", TAG, "onProgressChanged()--newPosition=  " + newPosition);
+                        mPlayer.seek(newPosition);
+                        mBinding.tvCurrentTime.setText(stringForTime((int) newPosition));
                     }
                 }
 
@@ -187,7 +187,7 @@ public class VideoControllerView extends ConstraintLayout implements PlaybackCon
         controller.handlePlayButtonClick(view);
     }
 
-    public static Integer applyLoadAd(List<Integer> list) {
+    public static Integer sumSeekOffsets(List<Integer> list) {
         return sumList(list);
     }
 
@@ -363,12 +363,12 @@ public class VideoControllerView extends ConstraintLayout implements PlaybackCon
         switch (keyCode) {
             case KeyEvent.KEYCODE_DPAD_LEFT:
                 if (mPlayer != null) {
-                    mKeyDpadSeekSubject.onNext(-sPreSeek);
+                    mKeyDpadSeekSubject.onNext(-sSeekStep);
                 }
                 break;
             case KeyEvent.KEYCODE_DPAD_RIGHT:
                 if (mPlayer != null) {
-                    mKeyDpadSeekSubject.onNext(sPreSeek);
+                    mKeyDpadSeekSubject.onNext(sSeekStep);
                 }
                 break;
             case KeyEvent.KEYCODE_ENTER:
