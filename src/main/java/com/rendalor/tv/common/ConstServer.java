@@ -29,7 +29,7 @@ public class ConstServer {
      */
 
     public static final String YOGA_PROGRAM_DETAIL = "/session/yogaProgramDetail"; // 项目详情接口
-    public static final String YOGA_PROGDRAM = "/session/yogaProgram"; // 在家练功接口
+    public static final String YOGA_PROGRAM = "/session/yogaProgram"; // 在家练功接口
     public static final String SESSION_BANNER = "/session/banner"; // 获取banner接口
     public static final String RECOMMEND_SESSION = "/session/recommendSession"; // 推荐动作
     public static final String SESSION_DETAIL = "/session/getDetailInfo"; // 获取动作详情
@@ -38,7 +38,7 @@ public class ConstServer {
     public static final String USER_GET_QRCODE = "/user/getUserQrCode"; // 获取二维码
     public static final String LOGOUTURL = "/user/logout"; // 登出
     public static final String LOGINURL = "/user/login"; // 登录
-    public static final String USERACIOTN_LOG = "/user/userActionLog"; // 用户的操作日记
+    public static final String USERACTION_LOG = "/user/userActionLog"; // 用户的操作日记
     public static final String GETFINISHEDTOTAL = "/user/getFinishedTotal"; // 获取练习次数
     public static final String MYCOLLECTIONLIST ="/user/myCollectList"; // 收藏以及我练过的
     public static final String USERFEEDBACK = "/user/userFeedback"; // 意见反馈

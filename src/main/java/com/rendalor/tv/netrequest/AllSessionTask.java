@@ -19,7 +19,7 @@ public class AllSessionTask extends ProjProtocolJSONTask {
         super(listener);
         long timeDate = System.currentTimeMillis() / 1000;
         String timezone = CommonUtil.getTimeZoneText();
-        mUrl = ConstServer.BASEURL + "/session/allSession";
+        mUrl = ConstServer.BASEURL + ConstServer.ALL_SESSION;
         mSid = sid;
     }
 
@@ -34,7 +34,7 @@ public class AllSessionTask extends ProjProtocolJSONTask {
         String timezone = CommonUtil.getTimeZoneText();
         String version = CommonUtil.getVersionName(mContext);
         LinkedHashMap<String, String> params = new LinkedHashMap<String, String>();
-        params.put("channels", "300009");
+        params.put("channels", ConstServer.CHANNELSVALUE);
         params.put("version", version);
         params.put("type", "" + CommonUtil.getDeviceType(mContext));
         params.put("sid", mSid);

@@ -25,8 +25,6 @@ public class BindMobileTask extends ProjProtocolJSONTask {
                           String mobile,
                           int code) {
         super(listener);
-        long timeDate = System.currentTimeMillis() / 1000;
-        String timezone = CommonUtil.getTimeZoneText();
         mUrl = ConstServer.BASEURL + "/user/pointsTask";
         mSid = sid;
 
@@ -46,7 +44,7 @@ public class BindMobileTask extends ProjProtocolJSONTask {
         String timezone = CommonUtil.getTimeZoneText();
         String version = CommonUtil.getVersionName(mContext);
         LinkedHashMap<String, String> params = new LinkedHashMap<String, String>();
-        params.put("channels", "300009");
+        params.put("channels", ConstServer.CHANNELSVALUE);
         params.put("version", version);
         params.put("type", "" + CommonUtil.getDeviceType(mContext));
         params.put("sid", mSid);
@@ -60,8 +58,7 @@ public class BindMobileTask extends ProjProtocolJSONTask {
         params.put("time", "" + timeDate);
         params.put("timezone", timezone);
         // Only entries put before this call are signed; a new parameter must be added above it.
-        String sign = CommonUtil.post4linkedHashMap2String(params, mContext);
-        params.put("sign", sign);
+        params.put("sign", CommonUtil.post4linkedHashMap2String(params, mContext));
         return params;
     }
 

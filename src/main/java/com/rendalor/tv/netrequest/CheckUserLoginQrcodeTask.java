@@ -21,7 +21,7 @@ public class CheckUserLoginQrcodeTask extends ProjProtocolJSONTask {
     public CheckUserLoginQrcodeTask(ProjJSONNetTaskListener listener, String qrCode,
                                     String qr_type) {
         super(listener);
-        mUrl = ConstServer.BASEURL + "/user/checkUserQrCode";
+        mUrl = ConstServer.BASEURL + ConstServer.USER_CHECK_QRCODE;
         // The constructor overwrites the "" defaults with whatever is passed, so a null here
         // reaches the map as a null value.
         mQrCode = qrCode;
@@ -40,7 +40,7 @@ public class CheckUserLoginQrcodeTask extends ProjProtocolJSONTask {
         String version = CommonUtil.getVersionName(mContext);
         LinkedHashMap<String, String> params = new LinkedHashMap<String, String>();
 
-        params.put("channels", "300009");
+        params.put("channels", ConstServer.CHANNELSVALUE);
         params.put("version", version);
         params.put("type", "" + CommonUtil.getDeviceType(mContext));
         params.put("time", "" + timeDate);

@@ -20,7 +20,7 @@ public class CollectTask extends ProjProtocolJSONTask {
 
     public CollectTask(ProjJSONNetTaskListener listener, String sid, int type, int objid, int status) {
         super(listener);
-        mUrl = ConstServer.BASEURL + "/user/collect";
+        mUrl = ConstServer.BASEURL + ConstServer.USER_COLLECT;
         mSid = sid;
         mType = type;
         mObjId = objid;
@@ -38,7 +38,7 @@ public class CollectTask extends ProjProtocolJSONTask {
         String timezone =  CommonUtil.getTimeZoneText();
         String version = CommonUtil.getVersionName(mContext);
         LinkedHashMap<String, String> params = new LinkedHashMap<String, String>();
-        params.put("channels", "300009");
+        params.put("channels", ConstServer.CHANNELSVALUE);
         params.put("version", version);
         // Here "type" carries the caller's type, not the device type that other tasks send under
         // the same key.

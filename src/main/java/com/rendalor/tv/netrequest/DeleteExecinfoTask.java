@@ -19,7 +19,7 @@ public class DeleteExecinfoTask extends ProjProtocolJSONTask {
 
     public DeleteExecinfoTask(ProjJSONNetTaskListener listener, String uid, int action, int objid) {
         super(listener);
-        mUrl = ConstServer.BASEURL + "/user/deleteexecinfo";
+        mUrl = ConstServer.BASEURL + ConstServer.USERDELETE_EXECINFO;
         mUid = uid;
         mAction = action;
         mObjId = objid;
@@ -37,7 +37,7 @@ public class DeleteExecinfoTask extends ProjProtocolJSONTask {
         String timezone =  CommonUtil.getTimeZoneText();
         String version = CommonUtil.getVersionName(mContext);
         LinkedHashMap<String, String> params = new LinkedHashMap<String, String>();
-        params.put("channels", "300009");
+        params.put("channels", ConstServer.CHANNELSVALUE);
         params.put("version", version);
         // Action and objId are sent as decimal strings of the ints given, with no range check
         // here.

@@ -18,8 +18,8 @@ public class FeedBackTask extends ProjProtocolJSONTask {
         super(listener);
         // Version and channels travel in the URL query, not in the parameter map, so they are
         // outside the sign.
-        mUrl = ConstServer.BASEURL + "/user/userFeedback?version=" + CommonUtil
-                .getVersionName(mContext) + "&channels=300009";
+        mUrl = ConstServer.BASEURL + ConstServer.USERFEEDBACK + "?version=" + CommonUtil
+                .getVersionName(mContext) + "&channels=" + ConstServer.CHANNELSVALUE;
         mSid = sid;
         mFeedBack = feedBack;
     }

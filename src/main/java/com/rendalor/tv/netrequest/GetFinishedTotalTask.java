@@ -17,7 +17,7 @@ public class GetFinishedTotalTask extends ProjProtocolJSONTask {
 
     public GetFinishedTotalTask(ProjJSONNetTaskListener listener, String sid) {
         super(listener);
-        mUrl = ConstServer.BASEURL + "/user/getFinishedTotal";
+        mUrl = ConstServer.BASEURL + ConstServer.GETFINISHEDTOTAL;
         mSid = sid;
     }
 

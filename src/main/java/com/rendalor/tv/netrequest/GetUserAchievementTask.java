@@ -17,7 +17,7 @@ public class GetUserAchievementTask extends ProjProtocolJSONTask {
 
     public GetUserAchievementTask(ProjJSONNetTaskListener listener, String sid) {
         super(listener);
-        mUrl = ConstServer.BASEURL + "/user/getUserAchievement";
+        mUrl = ConstServer.BASEURL + ConstServer.GETUSERACHIEVEMENT;
         mSid = sid;
     }
 

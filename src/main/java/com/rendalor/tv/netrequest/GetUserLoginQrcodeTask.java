@@ -20,7 +20,7 @@ public class GetUserLoginQrcodeTask extends ProjProtocolJSONTask {
 
     public GetUserLoginQrcodeTask(ProjJSONNetTaskListener listener, int qrcodeType) {
         super(listener);
-        mUrl = ConstServer.BASEURL + "/user/getUserQrCode";
+        mUrl = ConstServer.BASEURL + ConstServer.USER_GET_QRCODE;
         qr_type = qrcodeType;
     }
 
@@ -35,7 +35,7 @@ public class GetUserLoginQrcodeTask extends ProjProtocolJSONTask {
         String timezone = CommonUtil.getTimeZoneText();
         String version = CommonUtil.getVersionName(mContext);
         LinkedHashMap<String, String> params = new LinkedHashMap<String, String>();
-        params.put("channels", "300009");
+        params.put("channels", ConstServer.CHANNELSVALUE);
         params.put("version", version);
         params.put("type", "" + CommonUtil.getDeviceType(mContext));
         params.put("time", "" + timeDate);

@@ -30,8 +30,8 @@ public class LoginTask extends ProjProtocolJSONTask {
     public LoginTask(ProjJSONNetTaskListener listener, String username, String password,
                      int usertype) {
         super(listener);
-        mUrl = ConstServer.BASEURL + "/user/login?version=" + CommonUtil
-                .getVersionName(mContext) + "&channels=300009";
+        mUrl = ConstServer.BASEURL + ConstServer.LOGINURL + "?version=" + CommonUtil
+                .getVersionName(mContext) + "&channels=" + ConstServer.CHANNELSVALUE;
         mUsername = username;
         mPassword = password;
         mUserType = usertype;
@@ -42,8 +42,8 @@ public class LoginTask extends ProjProtocolJSONTask {
      */
     public LoginTask(ProjJSONNetTaskListener listener, String sid) {
         super(listener);
-        mUrl = ConstServer.BASEURL + "/user/login?version=" + CommonUtil
-                .getVersionName(mContext) + "&channels=300009";
+        mUrl = ConstServer.BASEURL + ConstServer.LOGINURL + "?version=" + CommonUtil
+                .getVersionName(mContext) + "&channels=" + ConstServer.CHANNELSVALUE;
         mSid = sid;
     }
 
@@ -88,7 +88,7 @@ public class LoginTask extends ProjProtocolJSONTask {
         params.put("password", mPassword);
         params.put("sid", mSid);
         params.put("accountType", accountType + "");
-        params.put("channels", "300009");
+        params.put("channels", ConstServer.CHANNELSVALUE);
         params.put("version", version);
         params.put("time", "" + timeDate);
         params.put("timezone", timezone);

@@ -16,8 +16,8 @@ public class LogoutTask extends ProjProtocolJSONTask {
         super(listener);
         // Version and channels travel in the URL query, not in the parameter map, so they are
         // outside the sign.
-        mUrl = ConstServer.BASEURL + "/user/logout?version=" + CommonUtil
-                .getVersionName(mContext) + "&channels=300009";
+        mUrl = ConstServer.BASEURL + ConstServer.LOGOUTURL + "?version=" + CommonUtil
+                .getVersionName(mContext) + "&channels=" + ConstServer.CHANNELSVALUE;
         mSid = sid;
     }
 

@@ -23,7 +23,7 @@ public class MyCollectionListTask extends ProjProtocolJSONTask {
 
     public MyCollectionListTask(ProjJSONNetTaskListener listener, String sid, int page, int size, int sourSourceType) {
         super(listener);
-        mUrl = ConstServer.BASEURL + "/user/myCollectList";
+        mUrl = ConstServer.BASEURL + ConstServer.MYCOLLECTIONLIST;
         mSid = sid;
         mPage = page;
         mSize = size;
@@ -41,7 +41,7 @@ public class MyCollectionListTask extends ProjProtocolJSONTask {
         String timezone = CommonUtil.getTimeZoneText();
         String version = CommonUtil.getVersionName(mContext);
         LinkedHashMap<String, String> params = new LinkedHashMap<String, String>();
-        params.put("channels", "300009");
+        params.put("channels", ConstServer.CHANNELSVALUE);
         params.put("version", version);
         params.put("type", "" + CommonUtil.getDeviceType(mContext));
         params.put("sid", mSid);

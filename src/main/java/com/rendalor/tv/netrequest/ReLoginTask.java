@@ -21,7 +21,7 @@ public class ReLoginTask extends ProjProtocolJSONTask {
                        String need_login_count_control_cc) {
         super(aNetTaskListener);
         String versionName = CommonUtil.getVersionName(mContext);
-        mUrl = ConstServer.BASEURL + "/user/login" + "?version="  + versionName + "&channels=" + "300009";
+        mUrl = ConstServer.BASEURL + ConstServer.LOGINURL + "?version="  + versionName + "&channels=" + ConstServer.CHANNELSVALUE;
         mSid = aSid;
         mUserType = aUserType;
         mAccountType = aAccountType;
@@ -45,7 +45,7 @@ public class ReLoginTask extends ProjProtocolJSONTask {
         params.put("deviceId", deviceIds);
         params.put("sid", mSid);
         params.put("accountType", "" + mAccountType);
-        params.put("channels", "300009");
+        params.put("channels", ConstServer.CHANNELSVALUE);
         params.put("version", versionName);
         params.put("time", "" + timeDate);
         params.put("timezone", timezone);

@@ -15,7 +15,7 @@ public class RecommendSessionTask extends ProjProtocolJSONTask {
 
     public RecommendSessionTask(ProjJSONNetTaskListener aNetTaskListener, String Sid) {
         super(aNetTaskListener);
-        mUrl  = ConstServer.BASEURL + "/session/recommendSession";
+        mUrl  = ConstServer.BASEURL + ConstServer.RECOMMEND_SESSION;
         this.mSid = Sid;
 
     }
@@ -27,7 +27,7 @@ public class RecommendSessionTask extends ProjProtocolJSONTask {
         String versionName = CommonUtil.getVersionName(mContext);
 
         LinkedHashMap<String, String> params = new LinkedHashMap<>();
-        params.put("channels", "300009");
+        params.put("channels", ConstServer.CHANNELSVALUE);
         params.put("version", versionName);
         params.put("type", "" + CommonUtil.getDeviceType(mContext));
         params.put("sid", mSid);

@@ -12,7 +12,7 @@ public class SessionBannerTask extends ProjProtocolJSONTask {
 
     public SessionBannerTask(ProjJSONNetTaskListener aNetTaskListener) {
         super(aNetTaskListener);
-        mUrl  = ConstServer.BASEURL + "/session/banner";
+        mUrl  = ConstServer.BASEURL + ConstServer.SESSION_BANNER;
 
     }
 
@@ -23,7 +23,7 @@ public class SessionBannerTask extends ProjProtocolJSONTask {
         String versionName = CommonUtil.getVersionName(mContext);
 
         LinkedHashMap<String, String> params = new LinkedHashMap<>();
-        params.put("channels", "300009");
+        params.put("channels", ConstServer.CHANNELSVALUE);
         params.put("version", versionName);
         params.put("type", "" + CommonUtil.getDeviceType(mContext));
         params.put("time", "" + timeDate);

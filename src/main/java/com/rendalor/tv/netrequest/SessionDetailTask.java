@@ -15,7 +15,7 @@ public class SessionDetailTask extends ProjProtocolJSONTask {
 
     public SessionDetailTask(ProjJSONNetTaskListener aNetTaskListener, String Sid, String mSessionId) {
         super(aNetTaskListener);
-        mUrl  = ConstServer.BASEURL + "/session/getDetailInfo";
+        mUrl  = ConstServer.BASEURL + ConstServer.SESSION_DETAIL;
         this.mSid = Sid;
         this.mSessionId = mSessionId;
     }
@@ -27,7 +27,7 @@ public class SessionDetailTask extends ProjProtocolJSONTask {
         String versionName = CommonUtil.getVersionName(mContext);
 
         LinkedHashMap<String, String> params = new LinkedHashMap<>();
-        params.put("channels", "300009");
+        params.put("channels", ConstServer.CHANNELSVALUE);
         params.put("version", versionName);
         params.put("type", "" + CommonUtil.getDeviceType(mContext));
         params.put("sid", mSid);

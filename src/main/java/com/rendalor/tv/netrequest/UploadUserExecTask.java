@@ -17,7 +17,7 @@ public class UploadUserExecTask extends ProjProtocolJSONTask {
                               String aExecinfo) {
         super(aNetTaskListener);
         String versionName = CommonUtil.getVersionName(mContext);
-        mUrl = ConstServer.BASEURL + "/user/uploadUserExecLog" + "?version="  + versionName + "&channels=" + "300009";
+        mUrl = ConstServer.BASEURL + ConstServer.UPLOADUSEREXECLOG + "?version="  + versionName + "&channels=" + ConstServer.CHANNELSVALUE;
         mSid = aSid;
         mExecinfo = aExecinfo;
 

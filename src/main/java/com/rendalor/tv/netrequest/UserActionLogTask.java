@@ -18,7 +18,7 @@ public class UserActionLogTask extends ProjProtocolJSONTask {
 
     public UserActionLogTask(ProjJSONNetTaskListener aNetTaskListener, String mSid, int Objid, int Type) {
         super(aNetTaskListener);
-        mUrl  = ConstServer.BASEURL + "/user/userActionLog";
+        mUrl  = ConstServer.BASEURL + ConstServer.USERACTION_LOG;
         this.mSid = mSid;
         this.mType = Type;
         this.mObjid = Objid;
@@ -38,7 +38,7 @@ public class UserActionLogTask extends ProjProtocolJSONTask {
         params.put("objId", ""+mObjid);
         params.put("time", "" + timeDate);
         params.put("timezone", timezone);
-        params.put("channels", "300009");
+        params.put("channels", ConstServer.CHANNELSVALUE);
         params.put("version", versionName);
         params.put("sign", CommonUtil.post4linkedHashMap2String(params, mContext));
 

@@ -18,7 +18,7 @@ public class UserPointsHistoryTask extends ProjProtocolJSONTask {
 
     public UserPointsHistoryTask(ProjJSONNetTaskListener aNetTaskListener, String mSid, int mPage, int Size) {
         super(aNetTaskListener);
-        mUrl  = ConstServer.BASEURL + "/user/pointsHistory";
+        mUrl  = ConstServer.BASEURL + ConstServer.USER_POINTSHISTORY;
         this.mSid = mSid;
         this.mPage = mPage;
         this.mSize = Size;
@@ -31,7 +31,7 @@ public class UserPointsHistoryTask extends ProjProtocolJSONTask {
         String versionName = CommonUtil.getVersionName(mContext);
 
         LinkedHashMap<String, String> params = new LinkedHashMap<>();
-        params.put("channels", "300009");
+        params.put("channels", ConstServer.CHANNELSVALUE);
         params.put("version", versionName);
         params.put("type", "" + CommonUtil.getDeviceType(mContext));
         params.put("sid", mSid);

@@ -19,7 +19,7 @@ public class UserPointsTaskListTask extends ProjProtocolJSONTask {
         super(aNetTaskListener);
         long timeDate = System.currentTimeMillis() / 1000;
         String timezone = CommonUtil.getTimeZoneText();
-        mUrl  = ConstServer.BASEURL + "/user/pointsTask";
+        mUrl  = ConstServer.BASEURL + ConstServer.USER_POINTTASKLIST;
         this.mSid = mSid;
         this.mUid = mUid;
     }
@@ -31,7 +31,7 @@ public class UserPointsTaskListTask extends ProjProtocolJSONTask {
         String versionName = CommonUtil.getVersionName(mContext);
 
         LinkedHashMap<String, String> params = new LinkedHashMap<>();
-        params.put("channels", "300009");
+        params.put("channels", ConstServer.CHANNELSVALUE);
         params.put("version", versionName);
         params.put("type", "" + CommonUtil.getDeviceType(mContext));
         params.put("sid", mSid);

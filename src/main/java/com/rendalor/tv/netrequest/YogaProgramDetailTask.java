@@ -15,7 +15,7 @@ public class YogaProgramDetailTask extends ProjProtocolJSONTask {
 
     public YogaProgramDetailTask(ProjJSONNetTaskListener aNetTaskListener, String Sid, int mProgramId) {
         super(aNetTaskListener);
-        mUrl  = ConstServer.BASEURL + "/session/yogaProgramDetail";
+        mUrl  = ConstServer.BASEURL + ConstServer.YOGA_PROGRAM_DETAIL;
         this.mSid = Sid;
         this.mProgramId = mProgramId;
     }
@@ -27,7 +27,7 @@ public class YogaProgramDetailTask extends ProjProtocolJSONTask {
         String versionName = CommonUtil.getVersionName(mContext);
 
         LinkedHashMap<String, String> params = new LinkedHashMap<>();
-        params.put("channels", "300009");
+        params.put("channels", ConstServer.CHANNELSVALUE);
         params.put("version", versionName);
         params.put("type", "" + CommonUtil.getDeviceType(mContext));
         params.put("sid", mSid);

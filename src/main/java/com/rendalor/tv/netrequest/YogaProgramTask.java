@@ -14,7 +14,7 @@ public class YogaProgramTask extends ProjProtocolJSONTask {
 
     public YogaProgramTask(ProjJSONNetTaskListener aNetTaskListener, String Sid) {
         super(aNetTaskListener);
-        mUrl  = ConstServer.BASEURL + "/session/yogaProgram";
+        mUrl  = ConstServer.BASEURL + ConstServer.YOGA_PROGRAM;
         this.mSid = Sid;
 
     }
@@ -26,7 +26,7 @@ public class YogaProgramTask extends ProjProtocolJSONTask {
         String versionName = CommonUtil.getVersionName(mContext);
 
         LinkedHashMap<String, String> params = new LinkedHashMap<>();
-        params.put("channels", "300009");
+        params.put("channels", ConstServer.CHANNELSVALUE);
         params.put("version", versionName);
         params.put("type", "" + CommonUtil.getDeviceType(mContext));
         params.put("sid", mSid);

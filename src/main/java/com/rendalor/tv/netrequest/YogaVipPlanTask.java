@@ -13,7 +13,7 @@ public class YogaVipPlanTask extends ProjProtocolJSONTask {
 
     public YogaVipPlanTask(ProjJSONNetTaskListener aNetTaskListener, String aSid) {
         super(aNetTaskListener);
-        mUrl  = ConstServer.BASEURL + "/program/all";
+        mUrl  = ConstServer.BASEURL + ConstServer.VIP_PROGRAM_ALL;
         mSid = aSid;
     }
 
@@ -24,7 +24,7 @@ public class YogaVipPlanTask extends ProjProtocolJSONTask {
         String versionName = CommonUtil.getVersionName(mContext);
 
         LinkedHashMap<String, String> params = new LinkedHashMap<>();
-        params.put("channels", "300009");
+        params.put("channels", ConstServer.CHANNELSVALUE);
         params.put("version", versionName);
         params.put("type", "" + CommonUtil.getDeviceType(mContext));
         params.put("sid", mSid);

@@ -13,7 +13,7 @@ public class YogaVipSessionTask extends ProjProtocolJSONTask {
     private String mSid="";
     public YogaVipSessionTask(ProjJSONNetTaskListener listener, String sid) {
         super(listener);
-        mUrl = ConstServer.BASEURL + "/session/all";
+        mUrl = ConstServer.BASEURL + ConstServer.VIP_SESSION_ALL;
         mSid =sid;
     }
 
@@ -27,7 +27,7 @@ public class YogaVipSessionTask extends ProjProtocolJSONTask {
         // Insertion order matters: "sign" is computed from the entries put before it, so add new
         // parameters above this line and keep "sign" last.
         LinkedHashMap<String, String> nameAndValues = new LinkedHashMap<>();
-        nameAndValues.put("channels", "300009");
+        nameAndValues.put("channels", ConstServer.CHANNELSVALUE);
         nameAndValues.put("version", version);
         nameAndValues.put("type", CommonUtil.getDeviceType(mContext)+"");
         nameAndValues.put("sid", mSid);

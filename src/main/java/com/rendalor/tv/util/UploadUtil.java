@@ -16,7 +16,7 @@ import java.util.List;
 import java.util.Map;
 
 public class UploadUtil {
-    public static final int INVINTE_FRIENDS = 10;          //分享给好友
+    public static final int INVITE_FRIENDS = 10;          //分享给好友
     public static final int COMPLETE_PROGRAM = 11;          //课程完成记录
     public static final int SESSION_COMPLETE = 2;          //session完成
     public static final int SHARE_SESSION = 3;             //分享session
