@@ -16,8 +16,7 @@ public class Device {
         // getDeviceId needs the READ_PHONE_STATE permission and returns null on devices without
         // telephony.
         TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-        String szImei = tm.getDeviceId();
-        return szImei;
+        return tm.getDeviceId();
 
     }
 }

@@ -112,7 +112,7 @@ public class CompatibleMananger {
                         p.execinfo_id = execinfo.exec_id;
                         p.execinfo = execinfo;
                         // Migrated rows are stored under "none" whatever the login state.
-                        // ProgramDao.upDataSession and ExecinfoDao.updateExecinfo later move
+                        // ProgramDao.upDataProgram and ExecinfoDao.updateExecinfo later move
                         // "none" rows to a real uid.
                         p.uid = "none";
                         execinfo.uid = p.uid;

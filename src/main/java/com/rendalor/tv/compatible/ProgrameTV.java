@@ -90,7 +90,7 @@ public class ProgrameTV extends SQLiteOpenHelper {
     public boolean isProgramEnd(String programId)
     {
         SycSqlite sql = getSycSqlite(mContext);
-        Cursor c_cursor = sql.query("ProgramTable", new String[]{"planState"}, ProgramTable.program_id + "=? and "+ProgramTable.USERID + "=?", new String[]{programId,getCurrentUserId()}, null, null, null);
+        Cursor c_cursor = sql.query(ProgramTable.TB_NAME, new String[]{ProgramTable.plan_state}, ProgramTable.program_id + "=? and "+ProgramTable.USERID + "=?", new String[]{programId,getCurrentUserId()}, null, null, null);
         try
         {
             if(!c_cursor.moveToFirst())
@@ -112,7 +112,7 @@ public class ProgrameTV extends SQLiteOpenHelper {
     public int getProgramOpusCount(String programId)
     {
         SycSqlite sql = getSycSqlite(mContext);
-        Cursor c_cursor = sql.query("ProgramTable", new String[]{ProgramTable.plan_opus_count}, ProgramTable.program_id + "=? and "+ProgramTable.USERID + "=?", new String[]{programId,getCurrentUserId()}, null, null, null);
+        Cursor c_cursor = sql.query(ProgramTable.TB_NAME, new String[]{ProgramTable.plan_opus_count}, ProgramTable.program_id + "=? and "+ProgramTable.USERID + "=?", new String[]{programId,getCurrentUserId()}, null, null, null);
         try
         {
             if(!c_cursor.moveToFirst())
@@ -147,7 +147,7 @@ public class ProgrameTV extends SQLiteOpenHelper {
     public int getDoingCount()
     {
         SycSqlite sql = getSycSqlite(mContext);
-        Cursor c_cursor = sql.query("ProgramTable", new String[]{"count(0)"}, ProgramTable.plan_state + "=?", new String[]{program_state_doing + ""}, null, null, null);
+        Cursor c_cursor = sql.query(ProgramTable.TB_NAME, new String[]{"count(0)"}, ProgramTable.plan_state + "=?", new String[]{program_state_doing + ""}, null, null, null);
         try
         {
             if(!c_cursor.moveToFirst())
@@ -165,7 +165,7 @@ public class ProgrameTV extends SQLiteOpenHelper {
     public int getComplateCount()
     {
         SycSqlite sql = getSycSqlite(mContext);
-        Cursor c_cursor = sql.query("ProgramTable", new String[]{"count(0)"}, ProgramTable.plan_state + "=? and "+ProgramTable.USERID+"=?", new String[]{program_state_complete + "",getCurrentUserId()}, null, null, null);
+        Cursor c_cursor = sql.query(ProgramTable.TB_NAME, new String[]{"count(0)"}, ProgramTable.plan_state + "=? and "+ProgramTable.USERID+"=?", new String[]{program_state_complete + "",getCurrentUserId()}, null, null, null);
         try
         {
             if(!c_cursor.moveToFirst())
@@ -223,7 +223,7 @@ public class ProgrameTV extends SQLiteOpenHelper {
         try {
             SQLiteDatabase db = getWritableDatabase();
             String[] exp = new String[]{ProgrameTV.ProgramTable.program_id,ProgrameTV.ProgramTable.program_workouts,ProgrameTV.ProgramTable.plan_opus_count,ProgrameTV.ProgramTable.USERID};
-            Cursor cursor = db.query(ProgramTable.TB_NAME, exp, ProgrameTV.ProgramTable.plan_state + "=?", new String[]{"1"}, null, null, null);
+            Cursor cursor = db.query(ProgramTable.TB_NAME, exp, ProgrameTV.ProgramTable.plan_state + "=?", new String[]{program_state_doing + ""}, null, null, null);
             if (cursor.moveToFirst()) {
                 do {
                     LocalProgramItem item = new LocalProgramItem();

@@ -81,7 +81,7 @@ public class LoginHelper {
 				}
 				
 				//删除错误的用户信息
-				chechErrorLoginUser(userlist);
+				deleteErrorLoginUsers(userlist);
 				return false;
 			} else {
 				return false;
@@ -94,7 +94,7 @@ public class LoginHelper {
 	 * Deletes every user in the list, not only faulty ones. It clears the cached user when its uid
 	 * matches a deleted row.
 	 */
-	private void chechErrorLoginUser(ArrayList<User> userlist) {
+	private void deleteErrorLoginUsers(ArrayList<User> userlist) {
 		for (int i = 0; i < userlist.size(); i++) {  
 			User delUser = userlist.get(i);
 			UserDao.delUser(delUser.uid);
@@ -289,7 +289,7 @@ public class LoginHelper {
 										callback.onLoginSuccess(mLoginUser);
 									ExecinfoDao.updateExecinfo(mLoginUser.uid);
 									SessionDao.upDataSession(mLoginUser.uid);
-									ProgramDao.upDataSession(mLoginUser.uid);
+									ProgramDao.upDataProgram(mLoginUser.uid);
 
 
 								} else if (callback != null) {
@@ -319,7 +319,7 @@ public class LoginHelper {
 		ProjTaskHandler.getInstance().addTask(task);
 	}
 	
-	public void loginBySid(String mSid,
+	public void loginBySid(String sid,
 			final LoginCallBack callback) {
 		
 		LoginTask task = new LoginTask(new ProjJSONNetTaskListener() {
@@ -367,7 +367,7 @@ public class LoginHelper {
 										callback.onLoginSuccess(mLoginUser);
 									ExecinfoDao.updateExecinfo(mLoginUser.uid);
 									SessionDao.upDataSession(mLoginUser.uid);
-									ProgramDao.upDataSession(mLoginUser.uid);
+									ProgramDao.upDataProgram(mLoginUser.uid);
 
 								} else if (callback != null) {
 									callback.onLoginFaile(ERROR_1, "登录失败");
@@ -392,7 +392,7 @@ public class LoginHelper {
 					callback.onLoginFaile(ERROR_2, "网络错误");
 				
 			}
-		}, mSid);
+		}, sid);
 		ProjTaskHandler.getInstance().addTask(task);
 	}
 	

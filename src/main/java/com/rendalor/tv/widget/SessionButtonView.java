@@ -16,6 +16,7 @@ import com.rendalor.tv.model.Intensity;
 import com.rendalor.tv.model.Routing;
 import com.rendalor.tv.model.Schedule;
 import com.rendalor.tv.model.Session;
+import com.rendalor.tv.sensors.ClickID;
 import com.rendalor.tv.sensors.SensorsAnalytics;
 import com.rendalor.tv.sensors.Source;
 import com.rendalor.tv.ui.dialog.PracticeExitDialog;
@@ -148,7 +149,7 @@ public class SessionButtonView extends ConstraintLayout implements View.OnFocusC
         if (mSession == null) {
             return;
         }
-        SensorsAnalytics.clickGeneral(300000);
+        SensorsAnalytics.clickGeneral(ClickID.SESSION_DETAIL_VIP);
         Routing redirectTo = new Routing();
         redirectTo.routingType = 13;
         redirectTo.sourceType = Source.SESSION_DETAIL;
@@ -201,7 +202,7 @@ public class SessionButtonView extends ConstraintLayout implements View.OnFocusC
         // resumes.
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("objId", mSession.getSessionId());
-        hashMap.put("type", String.valueOf(68));
+        hashMap.put("type", String.valueOf(UploadUtil.PRACTICE_SESSION));
         UploadUtil.userActionLog(hashMap);
         startActivityForResult(SessionPlayerActivity.createIntent(getContext(), mSession, intensity, isResume), REQ_PLAYER);
     }

@@ -33,8 +33,7 @@ public class ExecinfoDao {
     }
 
     public static ArrayList<Execinfo> getAllList(){
-        ArrayList<Execinfo> list = (ArrayList<Execinfo>) new Select().from(Execinfo.class).execute(false);
-        return list;
+        return (ArrayList<Execinfo>) new Select().from(Execinfo.class).execute(false);
     }
 
     /**

@@ -43,7 +43,7 @@ public class ProgramDao {
     /**
      * Moves every program stored under "none" to uid.
      */
-    public static void upDataSession(String uid){
+    public static void upDataProgram(String uid){
         new Update(Program.class)
                 .set("uid = ?", uid)
                 .where("uid = ?", "none").execute();
@@ -85,8 +85,8 @@ public class ProgramDao {
         return null;
     }
 
-    private static Execinfo getExecinfo(String ececinfo_id) {
-        return ExecinfoDao.getExecinfoWithid(ececinfo_id);
+    private static Execinfo getExecinfo(String execinfoId) {
+        return ExecinfoDao.getExecinfoWithid(execinfoId);
     }
 
     /**

@@ -105,8 +105,8 @@ public class SessionDao {
     }
 
 
-    private static Execinfo getExecinfo(String ececinfo_id) {
-        return ExecinfoDao.getExecinfoWithid(ececinfo_id);
+    private static Execinfo getExecinfo(String execinfoId) {
+        return ExecinfoDao.getExecinfoWithid(execinfoId);
     }
 
 }

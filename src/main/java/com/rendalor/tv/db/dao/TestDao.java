@@ -13,7 +13,6 @@ public class TestDao {
         model.save();
     }
     public static ArrayList<TestModel> getTestModel(){
-        ArrayList<TestModel> list =(ArrayList<TestModel>) new Select().from(TestModel.class).execute(false);
-        return list;
+        return (ArrayList<TestModel>) new Select().from(TestModel.class).execute(false);
     }
 }

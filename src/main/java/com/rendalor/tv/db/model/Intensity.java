@@ -31,7 +31,7 @@ public class Intensity {
 	/**
 	 * Replaces all five fields, including the private ccid.
 	 */
-	public void parase(String jsonstr) {
+	public void parse(String jsonstr) {
 		Gson gson = new Gson();
 		Intensity i = gson.fromJson(jsonstr, Intensity.class);
 		this.duration = i.duration;
