@@ -13,14 +13,12 @@ public class DispatchKeyEvent {
     public long time;
 
     /**
-     * True only for the same key code within time ms of the stored press. With a limit of 0 it is
+     * True only for the same key code within limitTime ms of the stored press. With a limit of 0 it is
      * never true unless the clock went back.
      */
-    public boolean satisfyLimitTime(int keyCode, long time) {
+    public boolean satisfyLimitTime(int keyCode, long limitTime) {
         if (this.keyCode == keyCode) {
-            long currentTimeMillis = System.currentTimeMillis();
-            boolean timeInterval = currentTimeMillis - this.time < time;
-            return timeInterval;
+            return System.currentTimeMillis() - this.time < limitTime;
         }
         return false;
     }

@@ -111,14 +111,14 @@ public class FlowIndicator extends View {
         if (mSize > 1) {
             // Left margin that centres the row. For example, width 200 with 3 dots gives row 3*16
             // + 2*24 = 96 and margin 52.
-            float width = (getWidth() - ((2 * mRadius) * mSize + mSpace * (mSize - 1))) / 2;
+            float leftMargin = (getWidth() - ((2 * mRadius) * mSize + mSpace * (mSize - 1))) / 2;
 
 
             for (int i = 0; i < mSize; i++) {
                 paint.setColor(mUnSelectColor);
 
                 // Dot centres are 2*radius + space apart, which is 40 with the defaults.
-                canvas.drawCircle(width + mRadius + i * (mSpace + mRadius + mRadius), getHeight() / 2, mRadius, paint);
+                canvas.drawCircle(leftMargin + mRadius + i * (mSpace + mRadius + mRadius), getHeight() / 2, mRadius, paint);
 
             }
             paint.setColor(mSelectColor);
@@ -136,7 +136,7 @@ public class FlowIndicator extends View {
                 if (mIndex <= 0)
                     degree = 0;
 
-            canvas.drawCircle(width + mRadius + (mIndex + degree) * (mSpace + mRadius + mRadius), getHeight() / 2, mRadius, paint);
+            canvas.drawCircle(leftMargin + mRadius + (mIndex + degree) * (mSpace + mRadius + mRadius), getHeight() / 2, mRadius, paint);
         }
     }
 

@@ -116,15 +116,15 @@ public class GoalTargetView extends FocusableConstraintLayout implements View.On
 
     /**
      * Rebuilds views and holders together, so list index i matches tag i, which onClickRefresh
-     * relies on. impl must not be null and must stay assigned for clicks to work.
+     * relies on. filter must not be null and must stay assigned for clicks to work.
      */
-    public void setFilter(FilterForm.Filter impl) {
-        this.mFilter = impl;
-        mTvGoalTitle.setText(impl.name);
+    public void setFilter(FilterForm.Filter filter) {
+        this.mFilter = filter;
+        mTvGoalTitle.setText(filter.name);
         mLlGoal.removeAllViews();
         mViewHolderList.clear();
-        for (int i = 0; i < impl.getList().size(); i++) {
-            FilterForm.Tag tag = impl.getList().get(i);
+        for (int i = 0; i < filter.getList().size(); i++) {
+            FilterForm.Tag tag = filter.getList().get(i);
             View view = LayoutInflater.from(getContext())
                     .inflate(R.layout.item_goal_target, mLlGoal, false);
             mLlGoal.addView(view);
@@ -132,7 +132,7 @@ public class GoalTargetView extends FocusableConstraintLayout implements View.On
             GoalViewHolder holder = new GoalViewHolder(tvTargetName, tag);
             mViewHolderList.add(holder);
             //绑定数据
-            holder.bindPosition(tag);
+            holder.bind(tag);
             final int position = i;
             //点击事件
             holder.setOnClickListener(v -> onClickRefresh(tvTargetName, tag, position),
@@ -157,7 +157,7 @@ public class GoalTargetView extends FocusableConstraintLayout implements View.On
             mTag = tag;
         }
 
-        public void bindPosition(FilterForm.Tag tag) {
+        public void bind(FilterForm.Tag tag) {
             mTag = tag;
             refreshUi();
         }
@@ -177,9 +177,9 @@ public class GoalTargetView extends FocusableConstraintLayout implements View.On
          * In single mode a click on an already selected tag does nothing and skips the callback;
          * in multi mode each click toggles the tag.
          */
-        public void setOnClickListener(View.OnClickListener listener, boolean isSing) {
+        public void setOnClickListener(View.OnClickListener listener, boolean isSingle) {
             mTvTargetName.setOnClickListener(v -> {
-                if (isSing) {
+                if (isSingle) {
                     if (mTag.selected) {
                         return;
                     }

@@ -341,7 +341,6 @@ public class MediaController extends FrameLayout implements IMediaController {
 		if (mPlayer.isPlaying()) {
 			mPlayer.pause();
 		}
-		int currentposition = mSeekBar.getProgress();
 		int totalduration = (int) mPlayer.getDuration();
 		if (position < totalduration) {
 			mSeekBar.setProgress(position);
@@ -402,8 +401,7 @@ public class MediaController extends FrameLayout implements IMediaController {
 		if (mSeekBar != null) {
 			if (duration > 0) {
 				// use long to avoid overflow
-				long pos1 = 1000L * position / duration;
-				mSeekBar.setProgress((int) pos1);
+				mSeekBar.setProgress((int) (1000L * position / duration));
 			}
 			int percent = mPlayer.getBufferPercentage();
 			mSeekBar.setSecondaryProgress(percent * 10);
@@ -520,10 +518,10 @@ public class MediaController extends FrameLayout implements IMediaController {
 		mPlay_btn.setImageResource(R.drawable.session_pause);
 	}
 
-	private String formatTime(long second) {
+	private String formatTime(long millis) {
 
 		// Formats the millisecond value as minutes and seconds, with hours from one hour on,
 		// e.g. 125 000 gives "02:05".
-		return generateTime(second);
+		return generateTime(millis);
 	}
 }

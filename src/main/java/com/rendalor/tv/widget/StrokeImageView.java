@@ -41,10 +41,10 @@ public class StrokeImageView extends ConstraintLayout {
         showStrokeView(gainFocus);
     }
 
-    public void setCornersRadius(float mCornersRadius) {
+    public void setCornersRadius(float cornersRadius) {
         // Skips rebuilding the drawable when the radius is unchanged.
-        if (this.mCornersRadius == mCornersRadius) return;
-        this.mCornersRadius = mCornersRadius;
+        if (mCornersRadius == cornersRadius) return;
+        mCornersRadius = cornersRadius;
         setGradientDrawable();
     }
 

@@ -21,7 +21,7 @@ public class TabGroup extends LinearLayout implements View.OnKeyListener {
 	private OnTabChangedListener mSelectionChangedListener;
 	private boolean mNeedAnimation = true;
 	public interface OnTabChangedListener {
-		void onTabSelectionChanged(int tabIndex, int id);
+		void onTabSelectionChanged(int lastPosition, int currentPosition);
 	}
 
 	public TabGroup(Context context, AttributeSet attrs) {
@@ -151,10 +151,10 @@ public class TabGroup extends LinearLayout implements View.OnKeyListener {
 	@Override
 	public boolean onKey(View v, int keyCode, KeyEvent event) {
 		Logger.d(tag, "onkey "+keyCode+"   "+v);
-		boolean mContinue = false;
+		boolean consumed = false;
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_DPAD_UP:
-			mContinue = true;
+			consumed = true;
 			break;
 		case KeyEvent.KEYCODE_DPAD_DOWN:
 			needLoseSelectedstate = false;
@@ -163,7 +163,7 @@ public class TabGroup extends LinearLayout implements View.OnKeyListener {
 			needLoseSelectedstate = true;
 			break;
 		}
-		return mContinue;
+		return consumed;
 	}
 	
 	public void setOnTabChangedListener(OnTabChangedListener listener) {

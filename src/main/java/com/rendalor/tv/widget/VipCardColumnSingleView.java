@@ -31,7 +31,7 @@ public class VipCardColumnSingleView extends FocusableConstraintLayout {
     private TextView mTvPrice;
     private ImageView mIvMiddle;
     private TextView mTvStrikePrice;
-    private TextView mTvTips;
+    private TextView mTvCountdown;
     private ConstraintLayout mClPrice;
     private View mViewStroke;
 
@@ -46,8 +46,8 @@ public class VipCardColumnSingleView extends FocusableConstraintLayout {
         mTvPrice = parent.findViewById(R.id.tv_price);
         mIvMiddle = parent.findViewById(R.id.iv_middle);
         mTvStrikePrice = parent.findViewById(R.id.tv_strike_price);
-        // The countdown text view is held in mTvTips.
-        mTvTips = parent.findViewById(R.id.tv_countdown_text);
+        // The countdown text view is held in mTvCountdown.
+        mTvCountdown = parent.findViewById(R.id.tv_countdown_text);
         mClCore = parent.findViewById(R.id.cl_core);
         mClPrice = parent.findViewById(R.id.cl_price);
         mViewStroke = parent.findViewById(R.id.view_stroke);
@@ -101,9 +101,9 @@ public class VipCardColumnSingleView extends FocusableConstraintLayout {
         if (!TextUtils.isEmpty(countdown_text)) {
             // Carriage returns and newlines are dropped so the countdown stays on one line.
             String tip = countdown_text.replaceAll("\r", "").replace("\n", "");
-            mTvTips.setText(tip);
+            mTvCountdown.setText(tip);
         } else {
-            mTvTips.setText("");
+            mTvCountdown.setText("");
         }
     }
 
@@ -128,7 +128,7 @@ public class VipCardColumnSingleView extends FocusableConstraintLayout {
         mTvName.setTextColor(getResources().getColor(R.color.color_784720));
         mTvPrice.setTextColor(getResources().getColor(R.color.color_784720));
         mTvStrikePrice.setTextColor(getResources().getColor(R.color.color_784720_40));
-        mTvTips.setTextColor(getResources().getColor(R.color.color_784720_40));
+        mTvCountdown.setTextColor(getResources().getColor(R.color.color_784720_40));
         mIvMiddle.setImageResource(R.drawable.icon_vip_card_middle_kol_focused);
     }
 

@@ -31,7 +31,7 @@ public class VipCardColumnView extends FocusableConstraintLayout {
     private TextView mTvPrice;
     private ImageView mIvMiddle;
     private TextView mTvStrikePrice;
-    private TextView mTvTips;
+    private TextView mTvCountdown;
     private ConstraintLayout mClPrice;
     private View mViewStroke;
 
@@ -46,8 +46,8 @@ public class VipCardColumnView extends FocusableConstraintLayout {
         mTvPrice = parent.findViewById(R.id.tv_price);
         mIvMiddle = parent.findViewById(R.id.iv_middle);
         mTvStrikePrice = parent.findViewById(R.id.tv_strike_price);
-        // The countdown text view is held in mTvTips.
-        mTvTips = parent.findViewById(R.id.tv_countdown_text);
+        // The countdown text view is held in mTvCountdown.
+        mTvCountdown = parent.findViewById(R.id.tv_countdown_text);
         mClCore = parent.findViewById(R.id.cl_core);
         mClPrice = parent.findViewById(R.id.cl_price);
         mViewStroke = parent.findViewById(R.id.view_stroke);
@@ -101,9 +101,9 @@ public class VipCardColumnView extends FocusableConstraintLayout {
         if (!TextUtils.isEmpty(countdown_text)) {
             // Line breaks are removed so the countdown fits one line.
             String tip = countdown_text.replaceAll("\r", "").replace("\n", "");
-            mTvTips.setText(tip);
+            mTvCountdown.setText(tip);
         } else {
-            mTvTips.setText("");
+            mTvCountdown.setText("");
         }
     }
 
@@ -118,7 +118,7 @@ public class VipCardColumnView extends FocusableConstraintLayout {
 
         mTvPrice.setTextColor(getResources().getColor(!gainFocus ? R.color.white : R.color.color_784720));
         mTvStrikePrice.setTextColor(getResources().getColor(gainFocus ? R.color.color_784720_40 : R.color.white40));
-        mTvTips.setTextColor(getResources().getColor(!gainFocus ? R.color.white40 : R.color.color_784720_40));
+        mTvCountdown.setTextColor(getResources().getColor(!gainFocus ? R.color.white40 : R.color.color_784720_40));
         mIvMiddle.setImageResource(gainFocus ? R.drawable.icon_vip_card_middle_kol_focused : R.drawable.icon_vip_card_middle_kol);
         mViewStroke.setVisibility(gainFocus ? VISIBLE : GONE);
     }

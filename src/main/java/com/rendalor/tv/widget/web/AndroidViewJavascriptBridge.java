@@ -12,8 +12,8 @@ public class AndroidViewJavascriptBridge {
     private static final String TAG = AndroidViewJavascriptBridge.class.getName();
     private WebClientProvider mWebClientProvider;
 
-    public void setWebClientProvider(WebClientProvider mWebClientProvider) {
-        this.mWebClientProvider = mWebClientProvider;
+    public void setWebClientProvider(WebClientProvider webClientProvider) {
+        this.mWebClientProvider = webClientProvider;
     }
 
     /**
