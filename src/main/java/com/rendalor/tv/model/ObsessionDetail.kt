@@ -47,20 +47,20 @@ data class ObsessionDetail(@SerializedName("current_practice_day") val currentPr
         }else{
             currentPracticeDay
         }-1
-        dayList.forEachIndexed { index1, obsessionDay ->
+        dayList.forEachIndexed { dayIndex, obsessionDay ->
             obsessionDay.sessionList.forEachIndexed { index, session ->
-                val oo=ObsessionDay()
-                oo.dayOrder=obsessionDay.dayOrder
-                val today=index1==currentDay
+                val entry=ObsessionDay()
+                entry.dayOrder=obsessionDay.dayOrder
+                val today=dayIndex==currentDay
                 // Only a day's first session carries the date title.
                 if (index==0){
-                    oo.title="${if (today) "今天" else ""}${format.format(calendar.time)}（${weekTitle(calendar.get(Calendar.DAY_OF_WEEK))}）"
+                    entry.title="${if (today) "今天" else ""}${format.format(calendar.time)}（${weekTitle(calendar.get(Calendar.DAY_OF_WEEK))}）"
                 }
-                oo.selected=today
-                oo.dayOrderSelected=today
-                oo.isUnLock=index1<=currentDay
-                oo.session=session
-                sessionList.add(oo)
+                entry.selected=today
+                entry.dayOrderSelected=today
+                entry.isUnLock=dayIndex<=currentDay
+                entry.session=session
+                sessionList.add(entry)
             }
             //添加日期
             calendar.add(Calendar.DATE,1)

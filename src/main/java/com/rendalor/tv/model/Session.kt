@@ -158,8 +158,8 @@ data class Session(
     fun clearUserPracticeInfo() {
         val urls = ArrayList<String>()
         // Only non-empty video urls are deleted.
-        for (intensity in intensity) {
-            if (!TextUtils.isEmpty(intensity.tvVideoUrl)) urls.add(intensity.tvVideoUrl)
+        for (item in intensity) {
+            if (!TextUtils.isEmpty(item.tvVideoUrl)) urls.add(item.tvVideoUrl)
         }
         clearUserPracticeInfo(*urls.toTypedArray())
     }

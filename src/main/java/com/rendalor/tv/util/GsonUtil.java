@@ -36,8 +36,8 @@ public class GsonUtil {
                     .registerTypeAdapter(Float.class, new FloatDeserializer())
                     .registerTypeAdapter(double.class, new DoubleDeserializer())
                     .registerTypeAdapter(Double.class, new DoubleDeserializer())
-                    .registerTypeAdapter(Boolean.class, new BooleanSerializer())
-                    .registerTypeAdapter(boolean.class, new BooleanSerializer());
+                    .registerTypeAdapter(Boolean.class, new BooleanDeserializer())
+                    .registerTypeAdapter(boolean.class, new BooleanDeserializer());
             // ListDeserializer passes false here, because registering it in its own inner instance
             // would send every list back into itself.
             if (listTypeAdapter) {
@@ -89,7 +89,7 @@ public class GsonUtil {
                 return (long) json.getAsJsonPrimitive().getAsDouble();
             } catch (Exception e) {
                 new Exception(json.toString(), e).printStackTrace();
-                return (long) 0;
+                return 0L;
             }
         }
     }
@@ -101,7 +101,7 @@ public class GsonUtil {
                 return (float) json.getAsJsonPrimitive().getAsDouble();
             } catch (Exception e) {
                 new Exception(json.toString(), e).printStackTrace();
-                return (float) 0;
+                return 0f;
             }
         }
     }
@@ -113,12 +113,12 @@ public class GsonUtil {
                 return json.getAsJsonPrimitive().getAsDouble();
             } catch (Exception e) {
                 new Exception(json.toString(), e).printStackTrace();
-                return (double) 0;
+                return 0d;
             }
         }
     }
 
-    public static class BooleanSerializer implements JsonDeserializer<Boolean> {
+    public static class BooleanDeserializer implements JsonDeserializer<Boolean> {
         @Override
         public Boolean deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
             try {

@@ -47,9 +47,9 @@ public class VerCodeUtil {
     private int randomColor() {
         mBuilder.delete(0, mBuilder.length());
         for (int i = 0; i < 3; i++) {
-            String haxString = Integer.toHexString(mRandom.nextInt(238));
-            if (haxString.length() == 1) haxString = "0" + haxString;
-            mBuilder.append(haxString);
+            String hexString = Integer.toHexString(mRandom.nextInt(238));
+            if (hexString.length() == 1) hexString = "0" + hexString;
+            mBuilder.append(hexString);
         }
         return Color.parseColor("#" + mBuilder.toString());
     }

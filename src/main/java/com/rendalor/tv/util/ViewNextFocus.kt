@@ -5,12 +5,12 @@ import android.view.View
 object ViewNextFocus {
     private
     /**
-     * Returns the first VISIBLE view after data in array order, or null. If data is absent,
+     * Returns the first VISIBLE view after current in array order, or null. If current is absent,
      * indexOf gives -1 and the search starts at index 0.
      */
-    fun findNextFocusView(views: Array<View>, data: View): View? {
+    fun findNextFocusView(views: Array<View>, current: View): View? {
         var nextView: View? = null
-        var i: Int = views.indexOf(data) + 1
+        var i: Int = views.indexOf(current) + 1
         val len = views.size - 1
         while (i <= len) {
             nextView = if (i >= 0 && i <= views.size - 1) views[i] else null
@@ -39,10 +39,10 @@ object ViewNextFocus {
                         }
                     }
                     View.FOCUS_DOWN -> {
-                        val NextView = findNextFocusView(views, v)
-                        if (NextView != null) {
-                            v.nextFocusDownId = NextView.id
-                            NextView.nextFocusUpId = v.id
+                        val nextView = findNextFocusView(views, v)
+                        if (nextView != null) {
+                            v.nextFocusDownId = nextView.id
+                            nextView.nextFocusUpId = v.id
                         }
                     }
                 }

@@ -56,8 +56,8 @@ public class ProtectedUnPeekLiveData<T> extends LiveData<T> {
 			if (version.get() > snapshotVersion && (t != null || allowNullValue)) {
 				try {
 					this.observer.onChanged(t);
-				} catch (Exception ignored) {
-					ignored.printStackTrace();
+				} catch (Exception e) {
+					e.printStackTrace();
 				}
 			}
 		}
