@@ -20,12 +20,10 @@ import java.io.InputStream;
 public class OkHttpGlideModule extends LibraryGlideModule {
     // 注册基于 OkHttp 的网络图片加载器
     @Override
-    public void registerComponents(@NonNull Context context, @NonNull Glide builder, @NonNull Registry registry) {
+    public void registerComponents(@NonNull Context context, @NonNull Glide glide, @NonNull Registry registry) {
 
         // A fresh client is built on each call, from a builder left with its defaults.
-        OkHttpClient.Builder client = new OkHttpClient.Builder();
-
         registry.replace(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory(
-                client.build()));
+                new OkHttpClient.Builder().build()));
     }
 }

@@ -15,12 +15,12 @@ import com.pili.pldroid.player.PlayerState;
 import app.core.player.VideoSize;
 
 /**
- * Plays video through a SurfaceView-backed RenderView. renderView2 stays null until setRenderView
+ * Plays video through a SurfaceView-backed RenderView. renderView stays null until setRenderView
  * runs, and this class assigns it nowhere else.
  */
 public class VideoView extends AbstractVideoView {
 
-  public RenderView renderView2;
+  public RenderView renderView;
 
   public VideoView(@NonNull Context context) {
     super(context);
@@ -35,30 +35,30 @@ public class VideoView extends AbstractVideoView {
   }
 
   @Override public RenderTarget getRenderView() {
-    return renderView2;
+    return renderView;
   }
 
   public SurfaceView getSurfaceView() {
-    return renderView2;
+    return renderView;
   }
 
   @Override public void setRenderView(Context context) {
     // The view is created before the super call, so getRenderView() already returns it if the
     // superclass reads it during that call.
-    renderView2 = new RenderView(context);
+    renderView = new RenderView(context);
     super.setRenderView(context);
   }
 
   /**
-   * Throws NullPointerException if called before setRenderView, because renderView2 is still null
+   * Throws NullPointerException if called before setRenderView, because renderView is still null
    * then.
    */
-  public void setZOrderMediaOverlay(boolean b) {
-    renderView2.setZOrderMediaOverlay(b);
+  public void setZOrderMediaOverlay(boolean isMediaOverlay) {
+    renderView.setZOrderMediaOverlay(isMediaOverlay);
   }
 
-  public void setZOrderOnTop(boolean b) {
-    renderView2.setZOrderOnTop(b);
+  public void setZOrderOnTop(boolean onTop) {
+    renderView.setZOrderOnTop(onTop);
   }
 
   /**
@@ -253,12 +253,9 @@ public class VideoView extends AbstractVideoView {
         }
       }
 
-      int w = widthDefaultSize;
-
-      int h = heightDefaultSize;
-
-      VideoSize videoSize = new VideoSize(w, h, videoWidth, videoHeight);
-      // The measured size is read from VideoSize rather than taken straight from w and h.
+      VideoSize videoSize = new VideoSize(widthDefaultSize, heightDefaultSize, videoWidth, videoHeight);
+      // The measured size is read from VideoSize rather than taken straight from
+      // widthDefaultSize and heightDefaultSize.
       setMeasuredDimension(videoSize.width, videoSize.height);
     }
   }

@@ -25,15 +25,15 @@ public class VideoViewTest {
 
     private static String measure(VideoView view, int mode, int widthSpec, int heightSpec) {
         view.displayAspectRatio = mode;
-        view.renderView2.measure(widthSpec, heightSpec);
-        return view.renderView2.getMeasuredWidth() + "x" + view.renderView2.getMeasuredHeight();
+        view.renderView.measure(widthSpec, heightSpec);
+        return view.renderView.getMeasuredWidth() + "x" + view.renderView.getMeasuredHeight();
     }
 
     @Test
     public void surfaceFitsFillsOrKeepsTheVideoSize() {
         VideoView view = new VideoView(RuntimeEnvironment.getApplication());
-        view.renderView2.videoWidth = 640;
-        view.renderView2.videoHeight = 480;
+        view.renderView.videoWidth = 640;
+        view.renderView.videoHeight = 480;
 
         assertEquals("1440x1080", measure(view, 1, exactly(1920), exactly(1080)));
         assertEquals("1920x1440", measure(view, 2, exactly(1920), exactly(1080)));

@@ -40,7 +40,7 @@ abstract class VideoPlayerView : FrameLayout, VideoPlayer {
      * Returns false without touching the controller while the error monitor is showing. Otherwise
      * it shows or hides the controller and returns true, even when no controller is set.
      */
-    fun toggleControllerVisibility2(): Boolean {
+    fun toggleControllerVisibility(): Boolean {
         LogTransform.d(
             "com.rendalor.cn.player.VideoPlayerView.toggleControllerVisibility()",
             "TencentPlayer",
@@ -54,12 +54,11 @@ abstract class VideoPlayerView : FrameLayout, VideoPlayer {
             if (!isShow) {
                 showTimeoutMs
                 // 0 while the controller should stay shown, otherwise 3000 ms
-                val timeout = if(shouldKeepControllerShown()) {
+                showTimeoutMs = if(shouldKeepControllerShown()) {
                     0
                 } else {
                     3000
                 }
-                showTimeoutMs = timeout
                 show()
             }else {
                 hide()
@@ -133,7 +132,7 @@ abstract class VideoPlayerView : FrameLayout, VideoPlayer {
                 // Any other key toggles the controller once per press and still gets default
                 // handling.
                 if ((event?.repeatCount ?: 0) >= 1) return true
-                toggleControllerVisibility2()
+                toggleControllerVisibility()
                 return super.onKeyDown(keyCode, event)
             }
         }
@@ -168,7 +167,7 @@ abstract class VideoPlayerView : FrameLayout, VideoPlayer {
     final override fun performClick(): Boolean {
         // Keeps the standard click side effects, but the result reported is the toggle outcome.
         super.performClick()
-        return toggleControllerVisibility2()
+        return toggleControllerVisibility()
     }
 
     abstract fun setVolume(volume: Float)

@@ -45,7 +45,7 @@ class ExoPlayerView @JvmOverloads constructor(context: Context, attrs: Attribute
     private val textureView : TextureView
     private val componentListener = ComponentListener()
     private var errorMessageProvider: ErrorMessageProvider<in PlaybackException> = ExoErrorMessageProvider()
-    var rotationDegrees = DEFAULT_VALUE // 顺时针旋转的角度
+    var rotationDegrees = NO_ROTATION // 顺时针旋转的角度
     init{
         LayoutInflater.from(context).inflate(R.layout.exo_player_ui_view,this)
         descendantFocusability = ViewGroup.FOCUS_AFTER_DESCENDANTS
@@ -67,39 +67,38 @@ class ExoPlayerView @JvmOverloads constructor(context: Context, attrs: Attribute
         // Index 0 places the texture view beneath any other children of content_frame.
         contentFrame.addView(textureView,0)
 
-        player!!.setVideoTextureView(textureView)
-        player!!.addListener(componentListener)
+        player.setVideoTextureView(textureView)
+        player.addListener(componentListener)
 
-        player!!.addAnalyticsListener(EventLogger("ExoEventLogger"))
-        val audioAttributes = AudioAttributes.DEFAULT
-        player!!.setAudioAttributes(audioAttributes, true)
+        player.addAnalyticsListener(EventLogger("ExoEventLogger"))
+        player.setAudioAttributes(AudioAttributes.DEFAULT, true)
         isFocusable = true
         isFocusableInTouchMode = true
     }
 
     override fun isPlaying(): Boolean {
         LogTransform.d("com.rendalor.cn.player.exo.ExoPlayerView.isPlaying()","ExoPlayer","isPlaying()")
-        return player!!.isPlaying
+        return player.isPlaying
     }
 
     override fun pause() {
         LogTransform.d("com.rendalor.cn.player.exo.ExoPlayerView.pause()","ExoPlayer","pause()")
-        return player!!.setPlayWhenReady(false)
+        return player.setPlayWhenReady(false)
     }
 
     override fun resume() {
         LogTransform.d("com.rendalor.cn.player.exo.ExoPlayerView.resume()","ExoPlayer","resume()")
-        player!!.setPlayWhenReady(true)
+        player.setPlayWhenReady(true)
     }
 
     override fun seek(time: Long) {
         LogTransform.d("com.rendalor.cn.player.exo.ExoPlayerView.seek(long)","ExoPlayer","startPlay()--seek:$time")
         // The time is in milliseconds, as Player.seekTo expects.
-        player!!.seekTo(time)
+        player.seekTo(time)
     }
 
     override fun setLoop(loop: Boolean) {
-        player!!.setRepeatMode(if (loop) Player.REPEAT_MODE_ALL else Player.REPEAT_MODE_OFF)
+        player.setRepeatMode(if (loop) Player.REPEAT_MODE_ALL else Player.REPEAT_MODE_OFF)
     }
 
     override fun setMirror(mirror: Boolean) {
@@ -114,10 +113,10 @@ class ExoPlayerView @JvmOverloads constructor(context: Context, attrs: Attribute
         if (mute) {
             // The player's volume is stored before it is set to 0, so unmuting can restore it.
             // Unmuting without an earlier mute restores whatever mVolume currently holds.
-            mVolume = player!!.volume
-            player!!.volume = 0F
+            mVolume = player.volume
+            player.volume = 0F
         } else {
-            player!!.volume = mVolume
+            player.volume = mVolume
         }
     }
 
@@ -145,17 +144,17 @@ class ExoPlayerView @JvmOverloads constructor(context: Context, attrs: Attribute
     override fun setVolume(volume: Float) {
         LogTransform.d("com.rendalor.cn.player.exo.ExoPlayerView.setVolume(float)","ExoPlayer","setVolume($volume)")
         // The stored volume is updated too, so a later unmute returns to the last volume set here.
-        player!!.volume = volume
+        player.volume = volume
         mVolume = volume
     }
 
     fun isStopped(): Boolean {
-        val state = player!!.playbackState
+        val state = player.playbackState
         // This is true only when the timeline is not empty and the player is idle, has ended, or
         // is not set to play when ready.
-        return !player!!.currentTimeline.isEmpty && (state == Player.STATE_IDLE
+        return !player.currentTimeline.isEmpty && (state == Player.STATE_IDLE
             || state == Player.STATE_ENDED
-            || !player!!.playWhenReady
+            || !player.playWhenReady
             )
     }
 
@@ -164,28 +163,28 @@ class ExoPlayerView @JvmOverloads constructor(context: Context, attrs: Attribute
         // A stale error or the controller is hidden before a new source loads.
         errorMonitor?.hide()  //开始播放隐藏错误提示
         controller?.hide()
-        val urlMute = MediaItem.fromUri(Uri.parse(playUrl))
+        val mediaItem = MediaItem.fromUri(Uri.parse(playUrl))
         // This is the same call resume() makes, issued before the media item is set and prepare()
         // is called.
-        player!!.playWhenReady = true
+        player.playWhenReady = true
         controller?.setPlayer(this)  //设置控制器
-        player!!.setMediaItem(urlMute,startTime)
-        player!!.prepare()
+        player.setMediaItem(mediaItem,startTime)
+        player.prepare()
     }
 
     override fun getDuration(): Long {
         LogTransform.d("com.rendalor.cn.player.exo.ExoPlayerView.getDuration()","ExoPlayer","getDuration()")
-        return player!!.duration
+        return player.duration
     }
 
     override fun getCurrentPosition(): Long {
         LogTransform.d("com.rendalor.cn.player.exo.ExoPlayerView.getCurrentPosition()","ExoPlayer","getCurrentPosition()")
-        return player!!.currentPosition
+        return player.currentPosition
     }
 
     override fun release(force: Boolean) {
         LogTransform.d("com.rendalor.cn.player.exo.ExoPlayerView.release(boolean)","ExoPlayer","release()")
-        player!!.release()
+        player.release()
     }
 
     fun name(): String {
@@ -193,13 +192,13 @@ class ExoPlayerView @JvmOverloads constructor(context: Context, attrs: Attribute
     }
 
     fun applyTextureTransform(textureView: TextureView, rotationDegrees:Int) {
-        val textureViewRect = Matrix()
+        val transform = Matrix()
         val textureRectWidth = textureView.width.toFloat()
         val textureRectHeight = textureView.height.toFloat()
         // A zero-sized view would divide by zero below, and zero rotation needs no change. Both
         // cases set an identity matrix, which also clears any earlier rotation.
         if (textureRectWidth == 0F || textureRectHeight == 0F || rotationDegrees == 0)
-            textureView.setTransform(textureViewRect)
+            textureView.setTransform(transform)
         else {
             val textureTopLeftX = 0F
             val textureTopLeftY = 0F
@@ -211,17 +210,17 @@ class ExoPlayerView @JvmOverloads constructor(context: Context, attrs: Attribute
             // The matrix rotates about the view's centre, then scales so the rotated bounds match
             // the view size again. For a 1920x1080 view at 90 degrees, the rotated rect is
             // 1080x1920, giving a scale of about 1.78 on x and 0.5625 on y.
-            textureViewRect.postRotate(
+            transform.postRotate(
                 rotationDegrees.toFloat(), textureRect.centerX(), textureRect.centerY()
             )
-            textureViewRect.mapRect(textureRotatedRect, textureRect)
+            transform.mapRect(textureRotatedRect, textureRect)
 
-            val height = textureRectHeight / textureRotatedRect.height()
-            val width = textureRectWidth / textureRotatedRect.width()
-            textureViewRect.postScale(
-                width, height, textureRect.centerX(), textureRect.centerY()
+            val yScale = textureRectHeight / textureRotatedRect.height()
+            val xScale = textureRectWidth / textureRotatedRect.width()
+            transform.postScale(
+                xScale, yScale, textureRect.centerX(), textureRect.centerY()
             )
-            textureView.setTransform(textureViewRect)
+            textureView.setTransform(transform)
         }
     }
 
@@ -229,7 +228,7 @@ class ExoPlayerView @JvmOverloads constructor(context: Context, attrs: Attribute
      * Applies the player's current video size and rotation to the texture view and content frame.
      */
     fun ExoPlayerView.applyVideoSize(){
-        val videoSize=player!!.videoSize
+        val videoSize=player.videoSize
         val videoWidth = videoSize.width
         val videoHeight = videoSize.height
         val rotation = videoSize.unappliedRotationDegrees
@@ -248,11 +247,11 @@ class ExoPlayerView @JvmOverloads constructor(context: Context, attrs: Attribute
         // The listener is removed before rotationDegrees changes, so it is never registered twice.
         // It is re-added only for a non-zero rotation, so layout changes reapply the transform
         // only while the picture is rotated.
-        if (rotationDegrees!=DEFAULT_VALUE){
+        if (rotationDegrees!=NO_ROTATION){
             textureView.removeOnLayoutChangeListener(componentListener)
         }
         rotationDegrees=rotation
-        if (rotationDegrees!=DEFAULT_VALUE){
+        if (rotationDegrees!=NO_ROTATION){
             textureView.addOnLayoutChangeListener(componentListener)
         }
         applyTextureTransform(textureView,rotationDegrees)
@@ -286,9 +285,9 @@ class ExoPlayerView @JvmOverloads constructor(context: Context, attrs: Attribute
 
         /**
          * 播放器视屏尺寸改变
-         * @param mVideoSize 当前视屏尺寸
+         * @param videoSize 当前视屏尺寸
          */
-        override fun onVideoSizeChanged(mVideoSize: VideoSize) {
+        override fun onVideoSizeChanged(videoSize: VideoSize) {
             applyVideoSize()
         }
 
@@ -318,20 +317,20 @@ class ExoPlayerView @JvmOverloads constructor(context: Context, attrs: Attribute
         }
 
         override fun onClick(v: View) {
-            toggleControllerVisibility2()
+            toggleControllerVisibility()
         }
     }
 
     /** Updates the visibility of the buffering view.  */
     private fun updateBufferingView() {
         // The spinner shows only while buffering and while the player is set to play when ready.
-        val showBufferingSpinner: Boolean = player!!.getPlaybackState() == Player.STATE_BUFFERING
-                && player!!.playWhenReady
+        val showBufferingSpinner: Boolean = player.getPlaybackState() == Player.STATE_BUFFERING
+                && player.playWhenReady
         bufferingView?.setVisibility(if (showBufferingSpinner) View.VISIBLE else View.GONE)
     }
 
     private fun updateErrorView() {
-        val error: ExoPlaybackException? = player!!.playerError
+        val error: ExoPlaybackException? = player.playerError
         if (error != null) {
             val errorMessage = errorMessageProvider.getErrorMessage(error).second
             errorMonitor?.show(errorMessage!!,error)
@@ -345,6 +344,6 @@ class ExoPlayerView @JvmOverloads constructor(context: Context, attrs: Attribute
         /**
          * Zero means no rotation. With this value, applyVideoSize leaves the layout listener off.
          */
-        const val DEFAULT_VALUE=0 //默认值
+        const val NO_ROTATION=0 //默认值
     }
 }

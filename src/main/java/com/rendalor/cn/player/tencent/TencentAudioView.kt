@@ -9,6 +9,7 @@ import android.widget.FrameLayout
 
 import com.rendalor.plugin.droidassist.LogTransform
 import com.tencent.rtmp.ITXVodPlayListener
+import com.tencent.rtmp.TXLiveConstants
 import com.tencent.rtmp.TXVodPlayer
 import com.tencent.rtmp.ui.TXCloudVideoView
 
@@ -67,16 +68,16 @@ class TencentAudioView : FrameLayout {
         override fun onPlayEvent(player: TXVodPlayer?, event: Int, bundle: Bundle?) {
             // Tencent player event codes
             when (event) {
-                2004 -> {
+                TXLiveConstants.PLAY_EVT_PLAY_BEGIN -> {
                     audioEventListener?.onPlayBegin()
                 }
-                2005 -> {
+                TXLiveConstants.PLAY_EVT_PLAY_PROGRESS -> {
                     audioEventListener?.onPlayProgress()
                 }
-                2006 -> {
+                TXLiveConstants.PLAY_EVT_PLAY_END -> {
                     audioEventListener?.onPlayEnd()
                 }
-                2013 -> {
+                TXLiveConstants.PLAY_EVT_VOD_PLAY_PREPARED -> {
                     audioEventListener?.onPrepared()
                 }
             }

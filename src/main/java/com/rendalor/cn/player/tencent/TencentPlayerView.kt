@@ -181,7 +181,7 @@ class TencentPlayerView @JvmOverloads constructor(
         private var statusText = ""
 
         override fun onClick(view: View) {
-            toggleControllerVisibility2()
+            toggleControllerVisibility()
         }
 
         /**

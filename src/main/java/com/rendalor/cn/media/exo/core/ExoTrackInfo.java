@@ -48,9 +48,7 @@ public class ExoTrackInfo implements ITrackInfo {
             for (int trackIndex = 0; trackIndex < trackGroups.length; ++trackIndex) {
                 TrackGroup trackGroup = trackGroups.get(trackIndex);
                 for (int formatIndex = 0; formatIndex < trackGroup.length; ++formatIndex) {
-                    Format format = trackGroup.getFormat(formatIndex);
-                    ExoTrackInfo exoTrackInfo = new ExoTrackInfo(context.getResources(), format);
-                    trackInfoList.add(exoTrackInfo);
+                    trackInfoList.add(new ExoTrackInfo(context.getResources(), trackGroup.getFormat(formatIndex)));
                 }
             }
         }

@@ -21,6 +21,7 @@ import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.Tracks;
+import com.google.android.exoplayer2.C;
 
 import com.rendalor.cn.media.exo.util.PlayerUtil;
 import com.rendalor.cn.media.misc.ITrackInfo;
@@ -51,7 +52,7 @@ public class InternalPlayer implements Player.Listener, AnalyticsListener {
      * Starts at 1 (idle) with playWhenReady false. The first report therefore happens only once
      * either value moves away from that pair.
      */
-    private int lastReportedPlaybackState = 1;
+    private int lastReportedPlaybackState = Player.STATE_IDLE;
     private boolean lastReportedPlayWhenReady;
     /**
      * Copy-on-write, so listeners can add or remove themselves from inside a callback; each loop
@@ -93,8 +94,8 @@ public class InternalPlayer implements Player.Listener, AnalyticsListener {
     public int getBufferedPercentage() {
         long bufferedPosition = player.getBufferedPosition();
         long duration = player.getDuration();
-        // -9223372036854775807L marks an unknown time
-        if (bufferedPosition == -9223372036854775807L || duration == -9223372036854775807L) {
+        // C.TIME_UNSET marks an unknown time
+        if (bufferedPosition == C.TIME_UNSET || duration == C.TIME_UNSET) {
             return 0;
         }
         // A zero duration would divide by zero below, so it counts as fully buffered.
@@ -142,16 +143,16 @@ public class InternalPlayer implements Player.Listener, AnalyticsListener {
         // change either way.
         String playbackState = "";
         switch (state) {
-            case 2:
+            case Player.STATE_BUFFERING:
                 playbackState = "STATE_BUFFERING";
                 break;
-            case 3:
+            case Player.STATE_READY:
                 playbackState = "STATE_READY";
                 break;
-            case 4:
+            case Player.STATE_ENDED:
                 playbackState = "STATE_ENDED";
                 break;
-            case 1:
+            case Player.STATE_IDLE:
                 playbackState = "STATE_IDLE";
                 break;
         }
@@ -233,8 +234,7 @@ public class InternalPlayer implements Player.Listener, AnalyticsListener {
         LogTransform.d("com.rendalor.cn.media.exo.core.InternalPlayer.setVolume(float,float)", TAG,
                 "setVolume()--leftVolume:" + leftVolume + "--rightVolume:" + rightVolume);
         // 仅能设置为同一音量值
-        float volume = Math.max(leftVolume, rightVolume);
-        player.setVolume(volume);
+        player.setVolume(Math.max(leftVolume, rightVolume));
     }
 
     public interface Listener {

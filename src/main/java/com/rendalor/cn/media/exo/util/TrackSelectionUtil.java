@@ -1,5 +1,6 @@
 package com.rendalor.cn.media.exo.util;
 
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.trackselection.MappingTrackSelector;
 
@@ -20,7 +21,7 @@ public class TrackSelectionUtil {
         if (mappedTrackInfo.getTrackGroups(rendererIndex).length == 0) {
             return false;
         }
-        // Only track types 1, 2 and 3 get a tab.
+        // Only audio, video and text tracks get a tab.
         int trackType = mappedTrackInfo.getRendererType(rendererIndex);
         return isSupportedTrackType(trackType);
     }
@@ -55,9 +56,9 @@ public class TrackSelectionUtil {
 
     private static boolean isSupportedTrackType(int trackType) {
         switch (trackType) {
-            case 1:
-            case 2:
-            case 3:
+            case C.TRACK_TYPE_AUDIO:
+            case C.TRACK_TYPE_VIDEO:
+            case C.TRACK_TYPE_TEXT:
                 return true;
             // Any other type code, including unknown ones, is rejected.
             default:
