@@ -11,6 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.rendalor.tv.Constant;
 import com.rendalor.tv.RendaLorApplication;
 import com.rendalor.tv.R;
 import com.rendalor.tv.common.CommonUtil;
@@ -237,7 +238,7 @@ public class AccountActivity extends BaseActivity implements View.OnKeyListener,
 					if (mLoginHelper != null) {
 						if (mLoginHelper.isLogin()) {
 							Intent mIntent = new Intent(this, CollectActivity.class);
-							mIntent.putExtra("COLLECT_TYPE",0);
+							mIntent.putExtra(Constant.COLLECT_TYPE,Constant.COLLECT_TYPE_COLLECT);
 							startActivity(mIntent);
 						} else {
 							mLoginHelper.goLoginPage(this);
@@ -260,7 +261,7 @@ public class AccountActivity extends BaseActivity implements View.OnKeyListener,
 							// Opens the same screen as the collect tile; COLLECT_TYPE tells them
 							// apart, 0 for collect and 1 for practice.
 							Intent mIntent = new Intent(this, CollectActivity.class);
-							mIntent.putExtra("COLLECT_TYPE",1);
+							mIntent.putExtra(Constant.COLLECT_TYPE,Constant.COLLECT_TYPE_PARTICE);
 							startActivity(mIntent);
 						} else {
 							mLoginHelper.goLoginPage(this);

@@ -154,7 +154,7 @@ public class AccountManagerActivity extends BaseActivity {
         @Override
         public boolean onKeyDown(int keyCode, KeyEvent event) {
             boolean result=false;
-            Logger.d("ADD_ITEM","onKeyDown "+keyCode);
+            Logger.d(tag,"onKeyDown "+keyCode);
             // Back in edit mode only leaves edit mode instead of closing the screen.
             if(keyCode==KeyEvent.KEYCODE_BACK && mIsEdit) {
                 exitEdit();
@@ -202,7 +202,7 @@ public class AccountManagerActivity extends BaseActivity {
                     root=LayoutInflater.from(AccountManagerActivity.this).inflate(R.layout.account_item,null);
                     View delete_icon=root.findViewById(R.id.delete_icon);
                     ImageView img=(ImageView)root.findViewById(R.id.avator);
-                    Logger.d("ADD_ITEM","username "+user.nickName + "   img " +user.logo.middle);
+                    Logger.d(tag,"username "+user.nickName + "   img " +user.logo.middle);
                     ImageLoader.getInstance().displayImage(user.logo.middle,img, RendaLorApplication.getInstance().getAvatorOption());
                     TextView username=(TextView)root.findViewById(R.id.user_name);
                     ImageView loginicon=(ImageView)root.findViewById(R.id.account_login_icon);

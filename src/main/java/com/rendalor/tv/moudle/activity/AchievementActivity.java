@@ -264,8 +264,8 @@ public class AchievementActivity extends BaseActivity {
             if (convertView == null) {
                 convertView = LayoutInflater.from(mContext).inflate(R.layout.achievement_item, null);
             }
-            TextView title = (TextView) ViewHolder.get(convertView, R.id.title);
-            TextView content = (TextView) ViewHolder.get(convertView, R.id.content);
+            TextView title = ViewHolder.get(convertView, R.id.title);
+            TextView content = ViewHolder.get(convertView, R.id.content);
 
             AchieveItem item = list.get(position);
             // Text is set only for non-null items.

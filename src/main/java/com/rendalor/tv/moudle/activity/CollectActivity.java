@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.widget.FrameLayout;
 
+import com.rendalor.tv.Constant;
 import com.rendalor.tv.RendaLorApplication;
 import com.rendalor.tv.R;
 import com.rendalor.tv.common.CommonUtil;
@@ -176,7 +177,7 @@ public class CollectActivity extends BaseActivity implements
 															
 															// Type 1 selects session records here; the program
 															// path uses type 2.
-															Execinfo efrom_db = ExecinfoDao.getExecinfo(s.sessionId, 1, uid);
+															Execinfo efrom_db = ExecinfoDao.getExecinfo(s.sessionId, Constant.EXECINFO_SESSION, uid);
 															Execinfo execinfo = Execinfo.compareExecinfo(s.execinfo, efrom_db);
 															
 															// Only a non-null merge result is written. A null
@@ -226,10 +227,10 @@ public class CollectActivity extends BaseActivity implements
 				}
 
 				@Override
-				public void onConnectionRecieveData(ProjProtocolTask projProtocolTask, String s, long l) {
-					if (!TextUtils.isEmpty(s)) {
+				public void onConnectionRecieveData(ProjProtocolTask projProtocolTask, String response, long contentLength) {
+					if (!TextUtils.isEmpty(response)) {
 						try {
-							JSONObject json = new JSONObject(s);
+							JSONObject json = new JSONObject(response);
 							int status = json.optInt("status");
 							if (status == 1) {
 								JSONObject jsonresult = json.optJSONObject("result");
@@ -244,7 +245,7 @@ public class CollectActivity extends BaseActivity implements
 											if (LoginHelper.getInstance().isLogin()) {
 												uid = LoginHelper.getInstance().getLoginUserInfo().uid;
 											}
-											Execinfo efrom_db = ExecinfoDao.getExecinfo(p.programId, 2, uid);
+											Execinfo efrom_db = ExecinfoDao.getExecinfo(p.programId, Constant.EXECINFO_PROGRAM, uid);
 											Execinfo execinfo = Execinfo.compareExecinfo(p.execinfo, efrom_db);
 											if (execinfo != null) {
 												ProgramDao.insert(p);
@@ -336,7 +337,7 @@ public class CollectActivity extends BaseActivity implements
 			}
 
 			@Override
-			public void onConnectionRecieveData(ProjProtocolTask projProtocolTask, String s, long l) {
+			public void onConnectionRecieveData(ProjProtocolTask projProtocolTask, String response, long contentLength) {
 				// The loading page is hidden as soon as any response arrives, including an empty
 				// body or one that fails to parse.
 				runOnUiThread(new Runnable() {
@@ -345,10 +346,10 @@ public class CollectActivity extends BaseActivity implements
 						mContainers[0].hideLoadingPage();
 					}
 				});
-				if(!TextUtils.isEmpty(s))
+				if(!TextUtils.isEmpty(response))
 				{
 					try {
-						JSONObject json=new JSONObject(s);
+						JSONObject json=new JSONObject(response);
 						int status=json.optInt("status");
 						if(status==1)
 						{
@@ -419,17 +420,17 @@ public class CollectActivity extends BaseActivity implements
 			}
 
 			@Override
-			public void onConnectionRecieveData(ProjProtocolTask projProtocolTask, String s, long l) {
+			public void onConnectionRecieveData(ProjProtocolTask projProtocolTask, String response, long contentLength) {
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
 						mContainers[1].hideLoadingPage();
 					}
 				});
-				if(!TextUtils.isEmpty(s))
+				if(!TextUtils.isEmpty(response))
 				{
 					try {
-						JSONObject json=new JSONObject(s);
+						JSONObject json=new JSONObject(response);
 						int status=json.optInt("status");
 						if(status==1)
 						{
@@ -487,11 +488,11 @@ public class CollectActivity extends BaseActivity implements
 
 		// COLLECT_TYPE 0, which is also the default when the extra is absent, loads favorites; 1
 		// loads practice records. Any other value loads nothing.
-		int type = getIntent().getIntExtra("COLLECT_TYPE", 0);
-		if (type == 0) {
+		int type = getIntent().getIntExtra(Constant.COLLECT_TYPE, Constant.COLLECT_TYPE_COLLECT);
+		if (type == Constant.COLLECT_TYPE_COLLECT) {
 			loadCollectData();
 			mEmpty_str = COLLECT_STR;
-		} else if (type == 1) {
+		} else if (type == Constant.COLLECT_TYPE_PARTICE) {
 			loadPratiseDataSyc();
 			mEmpty_str = PRACTIS_STR;
 		}
@@ -632,21 +633,21 @@ public class CollectActivity extends BaseActivity implements
 
 		// Result codes 1001 and 1002 reload the data for the current COLLECT_TYPE. 1001 flags the
 		// app-wide session list for refresh and 1002 the program list.
-		if(resultCode==1001 || resultCode == 1002)
+		if(resultCode==Constant.SESSION_FINISHED || resultCode == Constant.PROGRAM_FINISHED)
 		{
-			int type = getIntent().getIntExtra("COLLECT_TYPE", 0);
-			if (type == 0) {
+			int type = getIntent().getIntExtra(Constant.COLLECT_TYPE, Constant.COLLECT_TYPE_COLLECT);
+			if (type == Constant.COLLECT_TYPE_COLLECT) {
 				loadCollectData();
 				mEmpty_str = COLLECT_STR;
-			} else if (type == 1) {
+			} else if (type == Constant.COLLECT_TYPE_PARTICE) {
 				loadPratiseDataSyc();
 				mEmpty_str = PRACTIS_STR;
 			}
 
-			if(resultCode == 1001)
+			if(resultCode == Constant.SESSION_FINISHED)
 			{
 				RendaLorApplication.getInstance().NeedRefreshSessionlist=true;
-			}else if(resultCode == 1002)
+			}else if(resultCode == Constant.PROGRAM_FINISHED)
 			{
 				RendaLorApplication.getInstance().NeedRefreshProgramlist=true;
 			}

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
 import android.view.KeyEvent;
 
+import com.rendalor.tv.Constant;
 import com.rendalor.tv.R;
 import com.rendalor.tv.moudle.base.BaseActivity;
 import com.rendalor.tv.moudle.base.BaseFragment;
@@ -22,14 +23,14 @@ public class DialogActivity extends BaseActivity {
 		setContentView(R.layout.fake_dialog_layout);
 		// CLASSNAME must name a BaseFragment subclass that can be built with newInstance.
 		// Otherwise the exception is printed and the dialog stays empty.
-		if (getIntent()!=null&&getIntent().getStringExtra("CLASSNAME") != null) {
-			String clsstr = getIntent().getStringExtra("CLASSNAME");
+		if (getIntent()!=null&&getIntent().getStringExtra(Constant.CLASSNAME) != null) {
+			String clsstr = getIntent().getStringExtra(Constant.CLASSNAME);
 			try {
 				FragmentManager fm=this.getSupportFragmentManager();
 				@SuppressWarnings("unchecked")
 				Class<? extends BaseFragment> fragmentCls = (Class<? extends BaseFragment>) this.getClassLoader().loadClass(clsstr);
-				BaseFragment fragment = (BaseFragment) fragmentCls.newInstance();
-				fragment.addArgment("TER_DATA", mSObj);
+				BaseFragment fragment = fragmentCls.newInstance();
+				fragment.addArgment(Constant.TER_DATA, mSObj);
 				mCurrentFragment=fragment;
 				fm.beginTransaction().replace(R.id.container,fragment).commit();
 			} catch (InstantiationException e) {
@@ -50,7 +51,7 @@ public class DialogActivity extends BaseActivity {
 
 	public static void showFragment(Class cls,BaseActivity activity,Object obj) {
 		final Intent intent=new Intent();
-		intent.putExtra("CLASSNAME", cls.getName());
+		intent.putExtra(Constant.CLASSNAME, cls.getName());
 		intent.setClass(activity, DialogActivity.class);
 		mSObj = obj;
 		activity.startActivity(intent);

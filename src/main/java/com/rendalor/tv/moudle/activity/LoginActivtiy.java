@@ -87,7 +87,7 @@ public class LoginActivtiy extends BaseActivity implements View.OnKeyListener {
 		mLoginHelper = LoginHelper.getInstance();
 
 		// Puts the QR area into its loading state before the request is sent.
-		dealRequestSuccess();
+		showQrcodeLoading();
 
 		// 加载二维码信息
 		loadUserLoginQrcode();
@@ -100,7 +100,7 @@ public class LoginActivtiy extends BaseActivity implements View.OnKeyListener {
 		mTvWeChatLogin.setOnKeyListener(this);
 	}
 
-	private void dealRequestSuccess() {
+	private void showQrcodeLoading() {
 		runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
@@ -150,11 +150,11 @@ public class LoginActivtiy extends BaseActivity implements View.OnKeyListener {
 											JSONObject mFinalResultJSONObject = mResultJSONObject
 													.optJSONObject("result");
 											if (mFinalResultJSONObject != null) {
-												final String mQrUrl = mFinalResultJSONObject
+												final String qrUrl = mFinalResultJSONObject
 														.optString("qr_url");
-												final String mQrString = mFinalResultJSONObject
+												final String qrString = mFinalResultJSONObject
 														.optString("qr_string");
-												final String mQrType = mFinalResultJSONObject
+												final String qrType = mFinalResultJSONObject
 														.optString("qr_type");
 
 												final boolean mIsOnline = mFinalResultJSONObject
@@ -174,9 +174,9 @@ public class LoginActivtiy extends BaseActivity implements View.OnKeyListener {
 														}
 
 														createFinalQrcode(
-																mQrUrl,
-																mQrString,
-																mQrType);
+																qrUrl,
+																qrString,
+																qrType);
 													}
 												});
 											} else {
@@ -210,16 +210,16 @@ public class LoginActivtiy extends BaseActivity implements View.OnKeyListener {
 		ProjTaskHandler.getInstance().addTask(mGetUserLoginQrcodeTask);
 	}
 
-	private void createFinalQrcode(String mQrUrl, String mQrString,
-			String mQrType) {
+	private void createFinalQrcode(String qrUrl, String qrString,
+			String qrType) {
 		// If any string is empty, the spinner stops, the error shows and no polling
 		// starts.
-		if (!TextUtils.isEmpty(mQrUrl) && !TextUtils.isEmpty(mQrString)
-				&& !TextUtils.isEmpty(mQrType) && mIvLoginQrcode != null
+		if (!TextUtils.isEmpty(qrUrl) && !TextUtils.isEmpty(qrString)
+				&& !TextUtils.isEmpty(qrType) && mIvLoginQrcode != null
 				&& mHandler != null && mIvLoginQrcodeLoading != null
 				&& mTvLoginQrcodeError != null) {
 			String mFinalQrcodeUrl = "http://www.qrlogin.example?qr_string="
-					+ mQrString + "&qr_type=" + mQrType;
+					+ qrString + "&qr_type=" + qrType;
 
 			// The bitmap is sized to the ImageView's current width and height.
 			Bitmap mQrcodeBitmap = CommonUtil.createQRImage(mFinalQrcodeUrl,
@@ -236,8 +236,8 @@ public class LoginActivtiy extends BaseActivity implements View.OnKeyListener {
 
 			// Stored in fields because the polling runnable reads the fields, not these
 			// parameters.
-			this.mQrString = mQrString;
-			this.mQrType = mQrType;
+			mQrString = qrString;
+			mQrType = qrType;
 
 			// The first status check goes out 5 seconds after the code is created.
 			mHandler.removeCallbacks(mCheckLoginRunnable);
@@ -458,7 +458,7 @@ public class LoginActivtiy extends BaseActivity implements View.OnKeyListener {
 					mHandler.removeCallbacks(mCheckLoginRunnable);
 				}
 
-				dealRequestSuccess();
+				showQrcodeLoading();
 				loadUserLoginQrcode();
 			} else {
 				handled = false;

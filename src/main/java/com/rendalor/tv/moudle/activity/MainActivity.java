@@ -13,6 +13,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.rendalor.tv.Constant;
 import com.rendalor.tv.RendaLorApplication;
 import com.rendalor.tv.R;
 import com.rendalor.tv.bgmusic.BackgroundMusic;
@@ -39,8 +40,8 @@ import java.util.ArrayList;
  */
 public class MainActivity extends BaseActivity implements TabGroup.OnTabChangedListener {
 	/**
-	 * Deep links with this URI scheme are handled in setBurrow; any other scheme falls through to
-	 * the page_type extras.
+	 * Deep links with this URI scheme are handled in handleLaunchIntent; any other scheme falls
+	 * through to the page_type extras.
 	 */
 	private final static String scheme_xm = "yoga";
 	private final static String COURSE = "course";
@@ -88,7 +89,7 @@ public class MainActivity extends BaseActivity implements TabGroup.OnTabChangedL
 		initListener();
 		initData();
 		if(getIntent() != null) {
-			setBurrow(getIntent());
+			handleLaunchIntent(getIntent());
 		}
 		// Account count is reported in buckets: "0" for a null list, the exact size up to 3, and
 		// "3个以上" above that.
@@ -104,7 +105,7 @@ public class MainActivity extends BaseActivity implements TabGroup.OnTabChangedL
 		}
 	}
 
-	private int paget_type = 0;
+	private int pageType = 0;
 	private int id = 0;
 	private void initView(){
 		mTabGroup = (TabGroup) findViewById(R.id.tab);
@@ -308,12 +309,12 @@ public class MainActivity extends BaseActivity implements TabGroup.OnTabChangedL
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
 		if(intent !=null){
-			setBurrow(intent);
+			handleLaunchIntent(intent);
 		}
 	}
 
 	private int id_xm  = 0;
-	private void setBurrow(Intent intent){
+	private void handleLaunchIntent(Intent intent){
 		try {
 			Uri uri = intent.getData();
 			if(uri != null && uri.getScheme().equals(scheme_xm)){
@@ -327,14 +328,14 @@ public class MainActivity extends BaseActivity implements TabGroup.OnTabChangedL
 					if(key.equals(COURSE)){
 						Intent intent_course = new Intent();
 						intent_course.setClass(MainActivity.this,SessionDetailActivity.class);
-						intent_course.putExtra("SESSION_ID", id_xm);
-						intent_course.putExtra("xiao_mi",true);
+						intent_course.putExtra(Constant.SESSION_ID, id_xm);
+						intent_course.putExtra(Constant.XM,true);
 						startActivityForResult(intent_course,XM_REQUEST_CODE);
 					}else if(key.equals(PLAN)){
 						Intent intent_plan = new Intent();
 						intent_plan.setClass(MainActivity.this,ProgramDetailActivity.class);
-						intent_plan.putExtra("PROGARM_ID", id_xm);
-						intent_plan.putExtra("xiao_mi",true);
+						intent_plan.putExtra(Constant.PROGARM_ID, id_xm);
+						intent_plan.putExtra(Constant.XM,true);
 						startActivityForResult(intent_plan,XM_REQUEST_CODE);
 					}else if(key.equals(VIP)){
 						Intent intent_vip = new Intent();
@@ -345,9 +346,9 @@ public class MainActivity extends BaseActivity implements TabGroup.OnTabChangedL
 				}
 			}else{
 				// Missing extras default to 0, which matches no case and leaves the current tab.
-				paget_type = intent.getIntExtra("page_type",0);
-				id = intent.getIntExtra("id",0);
-				switch (paget_type) {
+				pageType = intent.getIntExtra(Constant.PAGE_TYPE,0);
+				id = intent.getIntExtra(Constant.ID,0);
+				switch (pageType) {
 				case 1://页面为我的
 					select = 3;
 					mTabGroup.forceSetCurrentTab(select);
@@ -355,13 +356,13 @@ public class MainActivity extends BaseActivity implements TabGroup.OnTabChangedL
 				case 2://为单节课
 					Intent intent2=new Intent();
 					intent2.setClass(MainActivity.this, SessionDetailActivity.class);
-					intent2.putExtra("SESSION_ID", id);
+					intent2.putExtra(Constant.SESSION_ID, id);
 					startActivity(intent2);
 					break;
 				case 3://为课程包
 					Intent intent3=new Intent();
 					intent3.setClass(MainActivity.this, ProgramDetailActivity.class);
-					intent3.putExtra("PROGARM_ID", id);
+					intent3.putExtra(Constant.PROGARM_ID, id);
 					startActivity(intent3);
 					break;
 				default:

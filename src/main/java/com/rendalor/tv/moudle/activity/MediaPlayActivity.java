@@ -16,7 +16,6 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
-import android.widget.TextView;
 
 import com.bokecc.sdk.mobile.play.DWMediaPlayer;
 import com.rendalor.tv.R;
@@ -57,7 +56,7 @@ public class MediaPlayActivity extends BaseActivity implements
 	private void initAction(){
 		mPlayControl = (Button) findViewById(R.id.play);
 		mVolumIcon = (ImageView) findViewById(R.id.volum_icon);
-		mContrl = (View) findViewById(R.id.contrl);
+		mContrl = findViewById(R.id.contrl);
 	}
 	protected void sycVolum(){
 
@@ -263,7 +262,7 @@ public class MediaPlayActivity extends BaseActivity implements
 		player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 
 			@Override
-			public void onCompletion(MediaPlayer arg0) {
+			public void onCompletion(MediaPlayer mp) {
 
 				MediaPlayActivity. this.setResult(RESULT_OK);
 				MediaPlayActivity. this.finish();
@@ -383,17 +382,17 @@ public class MediaPlayActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onBufferingUpdate(MediaPlayer arg0, int arg1) {
-		Log.d("load", "onBufferingUpdate" + arg1);
+	public void onBufferingUpdate(MediaPlayer mp, int percent) {
+		Log.d("load", "onBufferingUpdate" + percent);
 	}
 
 	@Override
-	public boolean onError(final MediaPlayer arg0, int arg1, int arg2) {
+	public boolean onError(final MediaPlayer mp, int what, int extra) {
 		playerHandler.postDelayed(new Runnable() {
 
 			@Override
 			public void run() {
-				((TextView) findViewById(R.id.errors)).setVisibility(View.VISIBLE);
+				findViewById(R.id.errors).setVisibility(View.VISIBLE);
 			}
 		}, 5);
 

@@ -18,6 +18,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.rendalor.tv.Constant;
 import com.rendalor.tv.RendaLorApplication;
 import com.rendalor.tv.R;
 import com.rendalor.tv.common.CommonUtil;
@@ -64,7 +65,7 @@ public class ProgramDetailActivity extends BaseActivity implements OnKeyListener
 		mProgram = p;
 		Intent intent = new Intent();
 		intent.setClass(ac, ProgramDetailActivity.class);
-		intent.putExtra("PROGARM_ID", pid);
+		intent.putExtra(Constant.PROGARM_ID, pid);
 		ac.startActivityForResult(intent, requestCode);
 	}
 
@@ -108,7 +109,7 @@ public class ProgramDetailActivity extends BaseActivity implements OnKeyListener
 			BaseFragment fragment = null;
 			try {
 				fragment = item.cls.newInstance();
-				fragment.addArgment("PROGARM_TASKLIST", item);
+				fragment.addArgment(Constant.PROGARM_TASKLIST, item);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -424,7 +425,7 @@ public class ProgramDetailActivity extends BaseActivity implements OnKeyListener
 
 		Intent intent = getIntent();
 
-		mProgramId = intent.getIntExtra("PROGARM_ID", 0);
+		mProgramId = intent.getIntExtra(Constant.PROGARM_ID, 0);
 		if (mProgramId == 0) {
 			mOtherPageManager.hideLoading();
 			CommonUtil.showToast("课程ID获取失败");
@@ -492,7 +493,7 @@ public class ProgramDetailActivity extends BaseActivity implements OnKeyListener
 										if(LoginHelper.getInstance().isLogin()){
 											uid = LoginHelper.getInstance().getLoginUserInfo().uid;
 										}
-										mProgram.execinfo = ExecinfoDao.getExecinfo(mProgramId, 2, uid);
+										mProgram.execinfo = ExecinfoDao.getExecinfo(mProgramId, Constant.EXECINFO_PROGRAM, uid);
 									}
 									if (sessionlist != null) {
 
@@ -670,8 +671,8 @@ public class ProgramDetailActivity extends BaseActivity implements OnKeyListener
 			if(LoginHelper.getInstance().isLogin()){
 				// Sends the opposite of the current state. The flag itself flips only after the
 				// server answers with status 1.
-				boolean isLikeF = isCollect == 1 ? true : false;
-				doCollect(!isLikeF, LoginHelper.getInstance().getLoginUserInfo().sid);
+				boolean isCollected = isCollect == 1 ? true : false;
+				doCollect(!isCollected, LoginHelper.getInstance().getLoginUserInfo().sid);
 			}else{
 				LoginHelper.getInstance().goLoginPage(ProgramDetailActivity.this);
 			}
@@ -679,8 +680,8 @@ public class ProgramDetailActivity extends BaseActivity implements OnKeyListener
 		case R.id.like:
 			Stat.stat(ProgramDetailActivity.this, "TV049");
 			if(LoginHelper.getInstance().isLogin()){
-				boolean isLikeF = isLike == 1 ? true : false;
-				dolike(!isLikeF, LoginHelper.getInstance().getLoginUserInfo().sid);
+				boolean isLiked = isLike == 1 ? true : false;
+				dolike(!isLiked, LoginHelper.getInstance().getLoginUserInfo().sid);
 			}else{
 				LoginHelper.getInstance().goLoginPage(ProgramDetailActivity.this);
 			}
@@ -704,7 +705,7 @@ public class ProgramDetailActivity extends BaseActivity implements OnKeyListener
 		LikeTask task = new LikeTask(new ProjJSONNetTaskListener() {
 
 			@Override
-			public void onConnectionRecieveData(ProjProtocolTask arg0, String response, long arg2) {
+			public void onConnectionRecieveData(ProjProtocolTask protocolTask, String response, long contentLength) {
 				Logger.d(tag, "  onConnectionRecieveData " + response);
 				if(!TextUtils.isEmpty(response)){
 					try {
@@ -713,7 +714,7 @@ public class ProgramDetailActivity extends BaseActivity implements OnKeyListener
 							String error_desc = json.optString("error_desc");
 							int status = json.optInt("status");
 							if(status == 1){
-								// The flag flips on success. dolikeAnimation then moves the
+								// The flag flips on success. updateLikeView then moves the
 								// counter by +1 for a like and -1 for an unlike, based on the
 								// requested state, not the new flag.
 								if(isLike == 1){
@@ -722,7 +723,7 @@ public class ProgramDetailActivity extends BaseActivity implements OnKeyListener
 									isLike = 1;
 								}
 								CommonUtil.showToast(error_desc);
-								dolikeAnimation(like);
+								updateLikeView(like);
 							}else{
 								CommonUtil.showToast(error_desc);
 							}
@@ -734,7 +735,7 @@ public class ProgramDetailActivity extends BaseActivity implements OnKeyListener
 			}
 
 			@Override
-			public void onConnectionError(ProjProtocolTask arg0, Exception arg1) {
+			public void onConnectionError(ProjProtocolTask protocolTask, Exception e) {
 				CommonUtil.showToast("网络异常");
 			}
 		}, sid, 2
@@ -746,7 +747,7 @@ public class ProgramDetailActivity extends BaseActivity implements OnKeyListener
 		CollectTask task = new CollectTask(new ProjJSONNetTaskListener() {
 
 			@Override
-			public void onConnectionRecieveData(ProjProtocolTask arg0, String response, long arg2) {
+			public void onConnectionRecieveData(ProjProtocolTask protocolTask, String response, long contentLength) {
 			    Logger.d(tag, "  onConnectionRecieveData " + response);
 			    if(!TextUtils.isEmpty(response)){
 			        try {
@@ -761,7 +762,7 @@ public class ProgramDetailActivity extends BaseActivity implements OnKeyListener
                                 }else{
                                     isCollect = 1;
                                 }
-                                doCollectAnimation(collect);
+                                updateCollectView(collect);
 
                             }else{
                                 CommonUtil.showToast(error_desc);
@@ -774,16 +775,16 @@ public class ProgramDetailActivity extends BaseActivity implements OnKeyListener
 			}
 
 			@Override
-			public void onConnectionError(ProjProtocolTask arg0, Exception arg1) {
-			    Logger.d(tag, "error " + arg1 );
-			    arg1.printStackTrace();
+			public void onConnectionError(ProjProtocolTask protocolTask, Exception e) {
+			    Logger.d(tag, "error " + e );
+			    e.printStackTrace();
 			}
 		}, sid, 2
 				, (mProgramId), collect == false ? 1 : 0);
 		ProjTaskHandler.getInstance().addTask(task);
 	}
 
-	private void dolikeAnimation(final boolean like) {
+	private void updateLikeView(final boolean like) {
 		runOnUiThread(new Runnable() {
 
 			@Override
@@ -801,12 +802,12 @@ public class ProgramDetailActivity extends BaseActivity implements OnKeyListener
 		});
 	}
 
-	private void doCollectAnimation(final boolean like) {
+	private void updateCollectView(final boolean collect) {
 		runOnUiThread(new Runnable() {
 
 			@Override
 			public void run() {
-				int add = like == true ? 1 : -1;
+				int add = collect == true ? 1 : -1;
 				collects = collects + add;
 				mCollect.setText(CommonUtil.covertNum(collects) + "人收藏");
 				if (isCollect == 1) {
@@ -833,7 +834,7 @@ public class ProgramDetailActivity extends BaseActivity implements OnKeyListener
 			DeleteExecinfoTask task = new DeleteExecinfoTask(new ProjJSONNetTaskListener() {
 
 				@Override
-				public void onConnectionRecieveData(ProjProtocolTask arg0, String response, long arg2) {
+				public void onConnectionRecieveData(ProjProtocolTask protocolTask, String response, long contentLength) {
 					Logger.d(tag, "dropProgam " + response);
 
 					if(!TextUtils.isEmpty(response)){
@@ -845,7 +846,7 @@ public class ProgramDetailActivity extends BaseActivity implements OnKeyListener
 								if(status == 1){
 									CommonUtil.showToast("操作成功");
 									ProgramDao.deleteProgram(mProgramId, uid);
-									ExecinfoDao.deleteExecinfo(mProgramId, 2, uid);
+									ExecinfoDao.deleteExecinfo(mProgramId, Constant.EXECINFO_PROGRAM, uid);
 									mProgram.execinfo = null;
 									runOnUiThread(new Runnable() {
 
@@ -867,16 +868,16 @@ public class ProgramDetailActivity extends BaseActivity implements OnKeyListener
 				}
 
 				@Override
-				public void onConnectionError(ProjProtocolTask arg0, Exception arg1) {
-					arg1.printStackTrace();
-					Logger.d(tag, "delete execinfo error " + arg1);
+				public void onConnectionError(ProjProtocolTask protocolTask, Exception e) {
+					e.printStackTrace();
+					Logger.d(tag, "delete execinfo error " + e);
 					CommonUtil.showToast("操作失败,请重试");
 				}
 			}, uid, 2, (mProgramId));
 			ProjTaskHandler.getInstance().addTask(task);
 		}else{
 			ProgramDao.deleteProgram(mProgramId, "none");
-			ExecinfoDao.deleteExecinfo(mProgramId, 2, "none");
+			ExecinfoDao.deleteExecinfo(mProgramId, Constant.EXECINFO_PROGRAM, "none");
 			mProgram.execinfo = null;
 			runOnUiThread(new Runnable() {
 
@@ -980,7 +981,7 @@ public class ProgramDetailActivity extends BaseActivity implements OnKeyListener
 
 		// Stored records are keyed by program id, action 2 and uid. The uid is "none" when logged
 		// out, so guest progress is kept apart from each user's.
-		Execinfo efrom_db = ExecinfoDao.getExecinfo(mProgramId, 2, uid);
+		Execinfo efrom_db = ExecinfoDao.getExecinfo(mProgramId, Constant.EXECINFO_PROGRAM, uid);
 		Execinfo execinfo = compareExecinfo(efrom_net, efrom_db);
 		if(execinfo == null){
 			execinfo = new Execinfo();
@@ -1007,7 +1008,7 @@ public class ProgramDetailActivity extends BaseActivity implements OnKeyListener
 		if(execinfo.totalsize == 0){
 			execinfo.totalsize = mSessionSize;
 		}
-		execinfo.action = 2;
+		execinfo.action = Constant.EXECINFO_PROGRAM;
 		execinfo.objid = mProgramId;
 
 		return execinfo;
@@ -1083,14 +1084,14 @@ public class ProgramDetailActivity extends BaseActivity implements OnKeyListener
 	 */
 	private void goPlayPage(String id){
 		Intent playVideoIntent = new Intent();
-		playVideoIntent.putExtra("VIDEO_ID", id);
+		playVideoIntent.putExtra(Constant.VIDEO_ID, id);
 		playVideoIntent.putExtra("videoPath", id);
 		playVideoIntent.setClass(ProgramDetailActivity.this, PlayerActivity.class);
 		runOnUiThread(new Runnable() {
 
 			@Override
 			public void run() {
-				startActivityForResult(playVideoIntent, 1001);
+				startActivityForResult(playVideoIntent, Constant.PLAY_REQUEST);
 			}
 		});
 
@@ -1105,11 +1106,11 @@ public class ProgramDetailActivity extends BaseActivity implements OnKeyListener
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 
-		if (requestCode == 1001) {
+		if (requestCode == Constant.PLAY_REQUEST) {
 			if (data != null) {
-				final int currentposition = data.getIntExtra("PLAY_CURRENT_TIME", 0);
-				final int totaltime = data.getIntExtra("PLAY_TOTAL_TIME", 0);
-				final boolean isfinish = data.getBooleanExtra("PLAY_FINISHED", false);
+				final int currentposition = data.getIntExtra(Constant.PLAY_CURRENT_TIME, 0);
+				final int totaltime = data.getIntExtra(Constant.PLAY_TOTAL_TIME, 0);
+				final boolean isfinish = data.getBooleanExtra(Constant.PLAY_FINISHED, false);
 
 				if (mProgram != null && mSessionlist != null && mSessionlist.size() > 0) {
 					ProjTaskHandler.getInstance().addTask(new ProjDBTask() {
@@ -1127,7 +1128,7 @@ public class ProgramDetailActivity extends BaseActivity implements OnKeyListener
 								// position in seconds.
 								execinfo.currentindex++;
 								if (execinfo.currentindex >= mSessionSize) {
-									setResult(1002);
+									setResult(Constant.PROGRAM_FINISHED);
 									Stat.stat(getApplicationContext(), "TV057");
 									String uid = "none";
 									if(LoginHelper.getInstance().isLogin()){
@@ -1141,7 +1142,7 @@ public class ProgramDetailActivity extends BaseActivity implements OnKeyListener
 									}
 									mProgram.execinfo = null;
 									ProgramDao.deleteProgram(mProgram.programId, uid);
-									ExecinfoDao.deleteExecinfo(mProgram.programId, 2, uid);
+									ExecinfoDao.deleteExecinfo(mProgram.programId, Constant.EXECINFO_PROGRAM, uid);
 									runOnUiThread(new Runnable() {
 
 										@Override
@@ -1330,7 +1331,7 @@ public class ProgramDetailActivity extends BaseActivity implements OnKeyListener
 		UserActionLogTask task = new UserActionLogTask(new ProjJSONNetTaskListener() {
 
 			@Override
-			public void onConnectionRecieveData(ProjProtocolTask arg0, String response, long arg2) {
+			public void onConnectionRecieveData(ProjProtocolTask protocolTask, String response, long contentLength) {
 				Logger.d(tag, " uploadUserAction " + response);
 				if(!TextUtils.isEmpty(response)){
 					try {
@@ -1348,9 +1349,9 @@ public class ProgramDetailActivity extends BaseActivity implements OnKeyListener
 			}
 
 			@Override
-			public void onConnectionError(ProjProtocolTask arg0, Exception arg1) {
-				arg1.printStackTrace();
-				Logger.d(tag, "error  " + arg1);
+			public void onConnectionError(ProjProtocolTask protocolTask, Exception e) {
+				e.printStackTrace();
+				Logger.d(tag, "error  " + e);
 			}
 		}, sid, objId, 11);
 		ProjTaskHandler.getInstance().addTask(task);

@@ -15,6 +15,7 @@ import android.view.ViewGroup.LayoutParams;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.rendalor.tv.Constant;
 import com.rendalor.tv.RendaLorApplication;
 import com.rendalor.tv.R;
 import com.rendalor.tv.common.CommonUtil;
@@ -123,7 +124,7 @@ public class SessionDetailActivity extends BaseActivity implements OnFocusChange
 		mMore.setOnKeyListener(new OnKeyListener() {
 			
 			@Override
-			public boolean onKey(View arg0, int keyCode, KeyEvent event) {
+			public boolean onKey(View v, int keyCode, KeyEvent event) {
 				boolean handle = true;
 				Logger.d(tag, "keyCode " + keyCode + " action  " + event.getAction());
 				int action = event.getAction();
@@ -145,7 +146,7 @@ public class SessionDetailActivity extends BaseActivity implements OnFocusChange
 		mSession_action_pre.setOnKeyListener(new OnKeyListener() {
 			
 			@Override
-			public boolean onKey(View arg0, int keyCode, KeyEvent event) {
+			public boolean onKey(View v, int keyCode, KeyEvent event) {
 				boolean handle = true;
 				Logger.d(tag, "keyCode " + keyCode + " action  " + event.getAction());
 				int action = event.getAction();
@@ -160,7 +161,7 @@ public class SessionDetailActivity extends BaseActivity implements OnFocusChange
 		});
 		
 		// 0 is the default when the extra is absent, and loadData treats it as an error.
-		mSessionId = getIntent().getIntExtra("SESSION_ID" , 0);
+		mSessionId = getIntent().getIntExtra(Constant.SESSION_ID , 0);
 		
 		mOtherPagerManager.showLoading();
 		loadData();
@@ -174,7 +175,7 @@ public class SessionDetailActivity extends BaseActivity implements OnFocusChange
 		SessionDetailActivity.mSession = currSession;
 	}
 	@Override
-	public void onFocusChange(View arg0, boolean gainFocus) {
+	public void onFocusChange(View v, boolean gainFocus) {
 	}
 	
 	
@@ -234,7 +235,7 @@ public class SessionDetailActivity extends BaseActivity implements OnFocusChange
 
 		// Local lookup is keyed by session id, action 1 and uid. The uid is "none" when logged
 		// out.
-		Execinfo efrom_db = ExecinfoDao.getExecinfo(mSessionId, 1, uid);
+		Execinfo efrom_db = ExecinfoDao.getExecinfo(mSessionId, Constant.EXECINFO_SESSION, uid);
 		// Merges the server record with the locally stored one for this session and user. A null
 		// result falls back to an empty record, and the checks below fill every field that is
 		// still zero or empty.
@@ -264,7 +265,7 @@ public class SessionDetailActivity extends BaseActivity implements OnFocusChange
 		if (TextUtils.isEmpty(execinfo.uid)) {
 			execinfo.uid = uid;
 		}
-		execinfo.action = 1;
+		execinfo.action = Constant.EXECINFO_SESSION;
 		execinfo.objid = mSessionId;
 		return execinfo;
 	}
@@ -272,12 +273,12 @@ public class SessionDetailActivity extends BaseActivity implements OnFocusChange
 	private void goPlayPage(String id , int position) {
 		mCCid = id;
 		Intent intent = new Intent();
-		intent.putExtra("VIDEO_ID", id);
+		intent.putExtra(Constant.VIDEO_ID, id);
 		intent.setClass(this, PlayerActivity.class);
-		intent.putExtra("PLAY_POSITION",position);
+		intent.putExtra(Constant.PLAY_POSITION,position);
 		intent.putExtra("videoPath", id);
 		// Request code 1001 is matched in onActivityResult to save the playback progress.
-		startActivityForResult(intent, 1001);
+		startActivityForResult(intent, Constant.PLAY_REQUEST);
 		try {
 			// Database writes go through the task handler. They are skipped when the shared
 			// session or the detail is missing.
@@ -309,12 +310,12 @@ public class SessionDetailActivity extends BaseActivity implements OnFocusChange
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (requestCode == 1001) {
+		if (requestCode == Constant.PLAY_REQUEST) {
 			if (data != null) {
 				// All three extras default to 0 or false when the player does not set them.
-				final int currentposition = data.getIntExtra("PLAY_CURRENT_TIME", 0);
-				final int totaltime = data.getIntExtra("PLAY_TOTAL_TIME", 0);
-				final boolean isfinish = data.getBooleanExtra("PLAY_FINISHED", false);
+				final int currentposition = data.getIntExtra(Constant.PLAY_CURRENT_TIME, 0);
+				final int totaltime = data.getIntExtra(Constant.PLAY_TOTAL_TIME, 0);
+				final boolean isfinish = data.getBooleanExtra(Constant.PLAY_FINISHED, false);
 				if (mSession != null && mSessionDetail != null && mSessionDetail.result != null) {
 					ProjTaskHandler.getInstance().addTask(new ProjDBTask() {
 
@@ -340,7 +341,7 @@ public class SessionDetailActivity extends BaseActivity implements OnFocusChange
 							SessionDao.insertSession(mSession);
 							if(isfinish) {
 								// finished sessions drop their stored progress
-								SessionDetailActivity.this.setResult(1001);
+								SessionDetailActivity.this.setResult(Constant.SESSION_FINISHED);
 								Stat.stat(getApplicationContext(), "TV039");
 								mSession.execinfo = null;
 								String uid = "none";
@@ -357,7 +358,7 @@ public class SessionDetailActivity extends BaseActivity implements OnFocusChange
 									LoginHelper.getInstance().goLoginPage(SessionDetailActivity.this, 
 											LOGIN_FROM_SESSIONDETAIL);
 								}
-								ExecinfoDao.deleteExecinfo(mSession.sessionId, 1, uid);
+								ExecinfoDao.deleteExecinfo(mSession.sessionId, Constant.EXECINFO_SESSION, uid);
 								SessionDao.deleteSession(mSession.sessionId, uid);
 							}
 						}
@@ -738,7 +739,7 @@ public class SessionDetailActivity extends BaseActivity implements OnFocusChange
           exit.setOnKeyListener(new OnKeyListener() {
 
         @Override
-        public boolean onKey(View arg0, int keyCode, KeyEvent event) {
+        public boolean onKey(View v, int keyCode, KeyEvent event) {
             if ((keyCode == KeyEvent.KEYCODE_ENTER || keyCode == KeyEvent.KEYCODE_DPAD_CENTER) && event.getAction() == KeyEvent.ACTION_UP) {
                 dialog.dismiss();
                  goPlayPage(ccid, 0);
@@ -751,7 +752,7 @@ public class SessionDetailActivity extends BaseActivity implements OnFocusChange
           cancle.setOnKeyListener(new OnKeyListener() {
               
               @Override
-             public boolean onKey(View arg0, int keyCode, KeyEvent event) {
+             public boolean onKey(View v, int keyCode, KeyEvent event) {
                   if ((keyCode == KeyEvent.KEYCODE_ENTER || keyCode == KeyEvent.KEYCODE_DPAD_CENTER) && event.getAction() == KeyEvent.ACTION_UP) {
                       dialog.dismiss();
                       goPlayPage(ccid, position);
@@ -788,7 +789,7 @@ public class SessionDetailActivity extends BaseActivity implements OnFocusChange
 	/**
 	 * Posted to the UI thread because it is called from the network callback.
 	 */
-	private void dolikeAnimation(final boolean like) {
+	private void updateLikeView(final boolean like) {
      runOnUiThread(new Runnable() {
         public void run() {
             if (mSessionDetail != null && mSessionDetail.result != null) {
@@ -813,7 +814,7 @@ public class SessionDetailActivity extends BaseActivity implements OnFocusChange
 	}
 
 
-	private void doCollectAnimation(final boolean collect) {
+	private void updateCollectView(final boolean collect) {
         runOnUiThread(new Runnable() {
            public void run() {
                if (mSessionDetail != null && mSessionDetail.result != null) {
@@ -864,7 +865,7 @@ public class SessionDetailActivity extends BaseActivity implements OnFocusChange
 	                     			  mSessionDetail.result.isLike = 1;
 	                     		   }
 	                                CommonUtil.showToast(error_desc);
-	                                dolikeAnimation(like);
+	                                updateLikeView(like);
 	                            } else {
 	                                CommonUtil.showToast(error_desc);
 	                            }
@@ -915,7 +916,7 @@ public class SessionDetailActivity extends BaseActivity implements OnFocusChange
                            		   } else {
                            			mSessionDetail.result.isCollect = 1 ;
                            		   }
-                                   doCollectAnimation(collect);
+                                   updateCollectView(collect);
                                } else {
                                    CommonUtil.showToast(error_desc);
                                }
@@ -968,7 +969,7 @@ public class SessionDetailActivity extends BaseActivity implements OnFocusChange
 		exit.setOnKeyListener(new OnKeyListener() {
 
 			@Override
-			public boolean onKey(View arg0, int keyCode, KeyEvent event) {
+			public boolean onKey(View v, int keyCode, KeyEvent event) {
 				if ((keyCode == KeyEvent.KEYCODE_ENTER || keyCode == KeyEvent.KEYCODE_DPAD_CENTER)
 						&& event.getAction() == KeyEvent.ACTION_UP && dialog != null) {
 					dialog.dismiss();
@@ -979,7 +980,7 @@ public class SessionDetailActivity extends BaseActivity implements OnFocusChange
 		cancle.setOnKeyListener(new OnKeyListener() {
 
 			@Override
-			public boolean onKey(View arg0, int keyCode, KeyEvent event) {
+			public boolean onKey(View v, int keyCode, KeyEvent event) {
 				if ((keyCode == KeyEvent.KEYCODE_ENTER || keyCode == KeyEvent.KEYCODE_DPAD_CENTER)
 						&& event.getAction() == KeyEvent.ACTION_UP && dialog != null) {
 					dialog.dismiss();		
@@ -995,11 +996,11 @@ public class SessionDetailActivity extends BaseActivity implements OnFocusChange
 	 * The session is stored in the shared static field before launch. The screen reads the id from
 	 * SESSION_ID.
 	 */
-	public static void startSessionDetail(int sid , Session session,Activity ac , int requestCode) {
+	public static void startSessionDetail(int sessionId , Session session,Activity ac , int requestCode) {
 		Intent intent = new Intent();
 		intent.setClass(ac, SessionDetailActivity.class);
-		Logger.d(tag, "onItem click  " + sid);
-		intent.putExtra("SESSION_ID", sid);
+		Logger.d(tag, "onItem click  " + sessionId);
+		intent.putExtra(Constant.SESSION_ID, sessionId);
 		SessionDetailActivity.mSession= session;
 		ac.startActivityForResult(intent,requestCode);
 	}

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.rendalor.tv.Constant;
 import com.rendalor.tv.R;
 import com.rendalor.tv.common.CommonUtil;
 import com.rendalor.tv.common.LocalHashMap;
@@ -60,10 +61,10 @@ public class SessionListActivity extends BaseActivity implements TabGroup.OnTabC
         initUi();
         // 0 loads all sessions with category tabs. 1 loads recommendations and hides the tab row
         // until data arrives. Any other value loads nothing.
-        mSessionType = getIntent().getIntExtra("SESSION_TYPE", 0);
-        if (mSessionType == 0) {
+        mSessionType = getIntent().getIntExtra(Constant.SESSION_TYPE, Constant.SESSION_ALL);
+        if (mSessionType == Constant.SESSION_ALL) {
             loadAllSessionData();
-        } else if (mSessionType == 1) {
+        } else if (mSessionType == Constant.SESSION_RECOMMEND) {
             loadRecommendSessionData();
             mTabGroup.setVisibility(View.GONE);
             mTabLayout.setVisibility(View.GONE);
@@ -289,7 +290,7 @@ public class SessionListActivity extends BaseActivity implements TabGroup.OnTabC
                             mContainerList.clear();
                             for (int i = 0; i < mDataList.size(); i++) {
                                 SessionListContainer c = new SessionListContainer(SessionListActivity.this);
-                                c.addArgment("SESSION_LIST_CONTAINER_DATA", mDataList.get(i).list);
+                                c.addArgment(Constant.SESSION_LIST_CONTAINER_DATA, mDataList.get(i).list);
                                 mContainerList.add(c);
                                 // currentPos ties each container to its tab index, the same index
                                 // it has in mContainerList.
@@ -358,7 +359,7 @@ public class SessionListActivity extends BaseActivity implements TabGroup.OnTabC
                             SessionCategaryItem item = mDataList.get(i);
                             if (item != null) {
                                 SessionListContainer c = new SessionListContainer(SessionListActivity.this);
-                                c.addArgment("SESSION_LIST_CONTAINER_DATA", mDataList.get(i).list);
+                                c.addArgment(Constant.SESSION_LIST_CONTAINER_DATA, mDataList.get(i).list);
                                 mContainerList.add(c);
                                 c.currentPos = i;
                                 c.oncreate();

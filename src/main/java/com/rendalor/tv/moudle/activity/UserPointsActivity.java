@@ -14,6 +14,7 @@ import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.rendalor.tv.Constant;
 import com.rendalor.tv.R;
 import com.rendalor.tv.common.CommonUtil;
 import com.rendalor.tv.common.ConstServer;
@@ -43,7 +44,7 @@ import org.json.JSONObject;
  */
 public class UserPointsActivity extends BaseActivity implements View.OnKeyListener {
 	protected static final String tag = "UserPointsActivity";
-	private ArrayList<UserPointItem> mAchieveMentDatalist = new ArrayList<UserPointItem>();
+	private ArrayList<UserPointItem> mPointDatalist = new ArrayList<UserPointItem>();
 	private ListView mListview;
 	private Adapter mAdapter;
 	private OtherPageManager mOtherPageManager;
@@ -105,7 +106,7 @@ public class UserPointsActivity extends BaseActivity implements View.OnKeyListen
 								JSONArray jsonresult = json.optJSONArray("result");
 								// The list is cleared only when status is 1. On any other status
 								// the old rows stay and error_desc is toasted.
-								mAchieveMentDatalist.clear();
+								mPointDatalist.clear();
 								for (int i = 0; (jsonresult != null) && (i < jsonresult.length()); i++) {
 									JSONObject jo = jsonresult.optJSONObject(i);
 									if (null != jo) {
@@ -114,7 +115,7 @@ public class UserPointsActivity extends BaseActivity implements View.OnKeyListen
 										// not objects or that parse to null are skipped.
 										UserPointItem item = gson.fromJson(jo.toString(), UserPointItem.class);
 										if (null != item) {
-											mAchieveMentDatalist.add(item);
+											mPointDatalist.add(item);
 										}
 									}
 								}
@@ -172,14 +173,14 @@ public class UserPointsActivity extends BaseActivity implements View.OnKeyListen
 		mOtherPageManager.hideLoading();
 		// With no records, the empty page is shown with its message, but the adapter still gets
 		// the empty list.
-		if (mAchieveMentDatalist == null || mAchieveMentDatalist.size() == 0) {
+		if (mPointDatalist == null || mPointDatalist.size() == 0) {
 			mOtherPageManager.showEmptyPage("暂无积分纪录");
 		} else {
 			mOtherPageManager.hideEmptyPage();
 		}
 		// setList keeps a clone, so a later clear() by the loader does not change the rows shown
 		// until the next refresh.
-		mAdapter.setList(mAchieveMentDatalist);
+		mAdapter.setList(mPointDatalist);
 		mAdapter.notifyDataSetChanged();
 	}
 
@@ -208,7 +209,7 @@ public class UserPointsActivity extends BaseActivity implements View.OnKeyListen
 					map.put("timezone", timeZone);
 					map.put("platform", "android-tv");
 					String sign = CommonUtil.post4linkedHashMap2String(map, this);
-					intent.putExtra("WEB_URL", ConstServer.POINTS_TASK + "?sid=" + sid + "&time=" + time + "&timezone=" + timeZone + "&sign=" + sign + "&platform=android-tv");
+					intent.putExtra(Constant.WEB_URL, ConstServer.POINTS_TASK + "?sid=" + sid + "&time=" + time + "&timezone=" + timeZone + "&sign=" + sign + "&platform=android-tv");
 					intent.setClass(this, WebBrowser.class);
 					startActivity(intent);
 					Stat.stat(this, "TV069");
@@ -263,9 +264,9 @@ public class UserPointsActivity extends BaseActivity implements View.OnKeyListen
 			if (null == convertView) {
 				convertView = LayoutInflater.from(mContext).inflate(R.layout.point_item, null);
 			}
-			TextView points = (TextView) ViewHolder.get(convertView, R.id.points);
-			TextView title = (TextView) ViewHolder.get(convertView, R.id.title);
-			TextView content = (TextView) ViewHolder.get(convertView, R.id.content);
+			TextView points = ViewHolder.get(convertView, R.id.points);
+			TextView title = ViewHolder.get(convertView, R.id.title);
+			TextView content = ViewHolder.get(convertView, R.id.content);
 			UserPointItem item = list.get(position);
 			if (null != item) {
 				// A type of "0" shows the points with a plus sign. Any other type, including null,

@@ -69,7 +69,7 @@ public class WeChatLoginActivity extends Activity {
 		// The loading state is shown before the request is queued, so the spinner covers the whole
 		// wait.
 		mRefreshFlag = false;
-		dealRequestSuccess();
+		showQrcodeLoading();
 		loadUserLoginQrcode();
 	}
 	
@@ -92,7 +92,7 @@ public class WeChatLoginActivity extends Activity {
 						if (mHandler != null && mCheckLoginRunnable != null) {
 							mHandler.removeCallbacks(mCheckLoginRunnable);
 						}
-						dealRequestSuccess();
+						showQrcodeLoading();
 						loadUserLoginQrcode();
 					}
 
@@ -103,7 +103,7 @@ public class WeChatLoginActivity extends Activity {
 		});
 	}
 	
-	private void dealRequestSuccess() {
+	private void showQrcodeLoading() {
 		runOnUiThread(new Runnable() {
 
 			@Override
@@ -144,14 +144,14 @@ public class WeChatLoginActivity extends Activity {
 									// qr_string and qr_type.
 									JSONObject mFinalResultJSONObject = mResultJSONObject.optJSONObject("result");
 									if (mFinalResultJSONObject != null) {
-										final String mQrUrl = mFinalResultJSONObject.optString("qr_url");
-										final String mQrString = mFinalResultJSONObject.optString("qr_string");
-										final String mQrType = mFinalResultJSONObject.optString("qr_type");
+										final String qrUrl = mFinalResultJSONObject.optString("qr_url");
+										final String qrString = mFinalResultJSONObject.optString("qr_string");
+										final String qrType = mFinalResultJSONObject.optString("qr_type");
 										runOnUiThread(new Runnable() {
 											
 											@Override
 											public void run() {
-												createFinalQrcode(mQrUrl, mQrString, mQrType);
+												createFinalQrcode(qrUrl, qrString, qrType);
 											}
 										});
 									} else {
@@ -179,24 +179,24 @@ public class WeChatLoginActivity extends Activity {
 	}
 	
 	@SuppressWarnings("deprecation")
-	private void createFinalQrcode(String mQrUrl, String mQrString, String mQrType) { 
+	private void createFinalQrcode(String qrUrl, String qrString, String qrType) { 
 		// If any field is empty this hides the spinner, shows the error and returns, and no polling
 		// starts.
-		if (TextUtils.isEmpty(mQrUrl) || TextUtils.isEmpty(mQrString) || TextUtils.isEmpty(mQrType) || mIvQRCode == null
+		if (TextUtils.isEmpty(qrUrl) || TextUtils.isEmpty(qrString) || TextUtils.isEmpty(qrType) || mIvQRCode == null
 				|| mHandler == null || mRiLoad == null || mTvError == null) {
 			dealRequestFailed();
 			return;
 		}
 		if (mIvQRCode != null) {
-			ImageLoader.getInstance().displayImage(mQrUrl, mIvQRCode,  RendaLorApplication.getInstance().getOption(R.drawable.wechat_qrcode_bg,
+			ImageLoader.getInstance().displayImage(qrUrl, mIvQRCode,  RendaLorApplication.getInstance().getOption(R.drawable.wechat_qrcode_bg,
 					R.drawable.wechat_qrcode_bg, R.drawable.wechat_qrcode_bg));
 			mRiLoad.setVisibility(View.GONE);
 			mRiLoad.stop();
 			mTvError.setVisibility(View.GONE);
 		}
 		// Kept in fields because every poll run reads them to build its request.
-		this.mQrString = mQrString;
-		this.mQrType = mQrType;
+		mQrString = qrString;
+		mQrType = qrType;
 		// The first check goes out 5 s after the code is shown.
 		mHandler.postDelayed(mCheckLoginRunnable, 5000);
 	}
