@@ -25,13 +25,13 @@ public abstract class BaseContainer {
 	 * One flag per direction index 0 to 3, all true by default; any other index throws.
 	 */
 	private boolean[] mIsNeed = { true, true, true, true };
-	protected LayoutInflater mLayoutinInflater;
+	protected LayoutInflater mLayoutInflater;
 	protected LocalHashMap mLocalCache;
 
 	private BaseActivity mActivity;
 
 	public BaseContainer(BaseActivity activity) {
-		mLayoutinInflater = LayoutInflater.from(activity);
+		mLayoutInflater = LayoutInflater.from(activity);
 		this.mActivity = activity;
 	}
 
@@ -104,13 +104,13 @@ public abstract class BaseContainer {
 			public void run() {
 				mLocalCache = new LocalHashMap() {
 					@Override
-					public Object encode(String key) {
-						return key;
+					public Object encode(String stored) {
+						return stored;
 					}
 
 					@Override
-					public String decode(Object key) {
-						return (String) key;
+					public String decode(Object value) {
+						return (String) value;
 					}
 				};
 				String value = (String) mLocalCache.get(tag);
@@ -124,13 +124,13 @@ public abstract class BaseContainer {
 	protected void saveCache(final String tag, final JSONObject value) {
 		LocalHashMap map = new LocalHashMap() {
 			@Override
-			public Object encode(String key) {
-				return key;
+			public Object encode(String stored) {
+				return stored;
 			}
 
 			@Override
-			public String decode(Object key) {
-				return (String) key;
+			public String decode(Object value) {
+				return (String) value;
 			}
 		};
 		// Stored as JSON text; a null value throws here.

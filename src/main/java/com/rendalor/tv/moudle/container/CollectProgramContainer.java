@@ -8,6 +8,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 
+import com.rendalor.tv.Constant;
 import com.rendalor.tv.R;
 import com.rendalor.tv.common.OtherPageManager;
 import com.rendalor.tv.db.model.Program;
@@ -202,7 +203,7 @@ public class CollectProgramContainer extends BaseContainer implements ViewPager.
 
         @Override
         public BaseFragment optItem(int position) {
-            BaseFragment fragment = newInstace(position);
+            BaseFragment fragment = newInstance(position);
             Logger.d(tag, "optItem  " + fragment + "  position  " + position);
             return fragment;
         }
@@ -217,14 +218,14 @@ public class CollectProgramContainer extends BaseContainer implements ViewPager.
          * Creates the page fragment by reflection from item.cls and passes it the four-slot array,
          * whose trailing slots are null on a short last page. Returns null if instantiation fails.
          */
-        private BaseFragment newInstace(int position) {
+        private BaseFragment newInstance(int position) {
             Item item = itemlist.get(position);
             Logger.d(tag, "newInstance  " + position);
             BaseFragment fragment = null;
             if (item != null) {
                 try {
                     fragment = item.cls.newInstance();
-                    fragment.addArgment("PROGARM_PAGE", item.programs);
+                    fragment.addArgment(Constant.PROGARM_PAGE, item.programs);
                 } catch (InstantiationException e) {
                     e.printStackTrace();
                 } catch (IllegalAccessException e) {
@@ -236,11 +237,11 @@ public class CollectProgramContainer extends BaseContainer implements ViewPager.
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
@@ -258,7 +259,7 @@ public class CollectProgramContainer extends BaseContainer implements ViewPager.
     }
 
     @Override
-    public void onActivityResult(int arg0, int arg1, Intent arg2) {
-        super.onActivityResult(arg0, arg1, arg2);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
     }
 }

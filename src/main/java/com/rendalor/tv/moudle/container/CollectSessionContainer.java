@@ -8,6 +8,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 
+import com.rendalor.tv.Constant;
 import com.rendalor.tv.R;
 import com.rendalor.tv.common.OtherPageManager;
 import com.rendalor.tv.db.model.Session;
@@ -222,12 +223,12 @@ public class CollectSessionContainer extends BaseContainer implements ViewPager.
 
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 	@Override
@@ -258,12 +259,12 @@ public class CollectSessionContainer extends BaseContainer implements ViewPager.
 
 
 	@Override
-	public void onActivityResult(int arg0, int arg1, Intent arg2) {
-		super.onActivityResult(arg0, arg1, arg2);
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
 		try {
 			// The result goes to the current page's fragment. When none is available, the
 			// exception is caught and printed.
-			mAdapter.getFragment(mViewPager.getCurrentItem()).onActivityResult(arg0, arg1, arg2);
+			mAdapter.getFragment(mViewPager.getCurrentItem()).onActivityResult(requestCode, resultCode, data);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -282,9 +283,9 @@ public class CollectSessionContainer extends BaseContainer implements ViewPager.
 		}
 
 		@Override
-		public BaseFragment optItem(int arg0) {
-			BaseFragment f = newInstance(arg0);
-			Logger.d(tag, " getItem  " + f + " position :  " + arg0);
+		public BaseFragment optItem(int position) {
+			BaseFragment f = newInstance(position);
+			Logger.d(tag, " getItem  " + f + " position :  " + position);
 			return f;
 		}
 
@@ -296,7 +297,7 @@ public class CollectSessionContainer extends BaseContainer implements ViewPager.
 				f = item.cls.newInstance();
 				// The fragment receives the whole Item under this key. A failed creation is logged
 				// and returns null.
-				f.addArgment("SESSION_LIST_FRAGMENT_DATA", item);
+				f.addArgment(Constant.SESSION_LIST_FRAGMENT_DATA, item);
 				Logger.d(tag, "newinstance  " + position + " item  " + item + " fragment " + f);
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -107,15 +107,15 @@ public class MineContainer extends BaseContainer implements TabGroup.OnTabChange
     }
 
     @Override
-    public void onTabSelectionChanged(int tabIndex, int clickTabIndex) {
+    public void onTabSelectionChanged(int lastPosition, int currentPosition) {
         if(mFLContainer!=null&&mContainers!=null) {
             //更新tab选中状态下内容
             mFLContainer.removeAllViews();
-            mFLContainer.addView(mContainers[clickTabIndex].getView());
-            if (mCurrentIndex != clickTabIndex) {//不同索引值的Container需要更新获取数据
-                mContainers[clickTabIndex].onRefresh();
+            mFLContainer.addView(mContainers[currentPosition].getView());
+            if (mCurrentIndex != currentPosition) {//不同索引值的Container需要更新获取数据
+                mContainers[currentPosition].onRefresh();
             }
-            mCurrentIndex = clickTabIndex;
+            mCurrentIndex = currentPosition;
         }
     }
 

@@ -14,6 +14,7 @@ import android.widget.Gallery;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.rendalor.tv.Constant;
 import com.rendalor.tv.RendaLorApplication;
 import com.rendalor.tv.R;
 import com.rendalor.tv.common.ViewHolder;
@@ -81,7 +82,7 @@ public class NewSessionListContainer extends BaseContainer implements View.OnKey
     private void loadData() {
         // The argument must be a non-null Session[], or the loop throws. Null elements are
         // allowed; getView shows them as invisible placeholders.
-        mSessionList = (Session[]) getArgment("SESSION_LIST_CONTAINER_DATA");
+        mSessionList = (Session[]) getArgment(Constant.SESSION_LIST_CONTAINER_DATA);
         ArrayList<Session> list = new ArrayList<Session>();
         for (Session session : mSessionList) {
             list.add(session);
@@ -119,7 +120,7 @@ public class NewSessionListContainer extends BaseContainer implements View.OnKey
             }
 
             @Override
-            public void onNothingSelected(AdapterView<?> arg0) {
+            public void onNothingSelected(AdapterView<?> parent) {
 
             }
         });
@@ -171,7 +172,7 @@ public class NewSessionListContainer extends BaseContainer implements View.OnKey
     }
 
     @Override
-    public boolean onKey(View arg0, int keyCode, KeyEvent event) {
+    public boolean onKey(View v, int keyCode, KeyEvent event) {
         Logger.d(tag, "onKey " + keyCode);
         return false;
     }
@@ -253,7 +254,7 @@ public class NewSessionListContainer extends BaseContainer implements View.OnKey
                             uid = LoginHelper.getInstance().getLoginUserInfo().uid;
                         }
 
-                        Execinfo edb = ExecinfoDao.getExecinfo(s.sessionId, 1, uid);
+                        Execinfo edb = ExecinfoDao.getExecinfo(s.sessionId, Constant.EXECINFO_SESSION, uid);
 
                         // The database record and the session's own execinfo are merged by
                         // compareExecinfo. The result may be null.
@@ -290,7 +291,7 @@ public class NewSessionListContainer extends BaseContainer implements View.OnKey
             convertView.setOnKeyListener(new View.OnKeyListener() {
 
                 @Override
-                public boolean onKey(View arg0, int keyCode, KeyEvent event) {
+                public boolean onKey(View v, int keyCode, KeyEvent event) {
                     Logger.d(tag, "onkey " + keyCode);
 
                     // This acts only on ACTION_UP, so one press of centre or enter opens the

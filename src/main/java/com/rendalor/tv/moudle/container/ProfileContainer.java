@@ -10,6 +10,7 @@ import android.view.View.OnKeyListener;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.rendalor.tv.Constant;
 import com.rendalor.tv.RendaLorApplication;
 import com.rendalor.tv.R;
 import com.rendalor.tv.common.CommonUtil;
@@ -238,7 +239,7 @@ public class ProfileContainer extends BaseContainer implements OnFocusChangeList
 					}
 					Intent collecIntent = new Intent();
 					collecIntent.setClass(getActivity(), CollectActivity.class);
-					collecIntent.putExtra("COLLECT_TYPE", 0);
+					collecIntent.putExtra(Constant.COLLECT_TYPE, Constant.COLLECT_TYPE_COLLECT);
 					getActivity().startActivity(collecIntent);
 					return true;
 				case R.id.achievement_layout:
@@ -258,7 +259,7 @@ public class ProfileContainer extends BaseContainer implements OnFocusChangeList
 
 					Intent collecIntent1 = new Intent();
 					collecIntent1.setClass(getActivity(), CollectActivity.class);
-					collecIntent1.putExtra("COLLECT_TYPE", 1);
+					collecIntent1.putExtra(Constant.COLLECT_TYPE, Constant.COLLECT_TYPE_PARTICE);
 					getActivity().startActivity(collecIntent1);
 					return true;
 				case R.id.points_layout:

@@ -7,6 +7,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 
+import com.rendalor.tv.Constant;
 import com.rendalor.tv.RendaLorApplication;
 import com.rendalor.tv.R;
 import com.rendalor.tv.common.OtherPageManager;
@@ -291,19 +292,19 @@ public class ProgramContainer extends BaseContainer implements ViewPager.OnPageC
 	}
 	
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		
 	}
 	
 	@Override
-	public void onPageSelected(int arg0) {
+	public void onPageSelected(int position) {
 		
 		if(mFIPlanContainer != null)
-			mFIPlanContainer.setCurrent(arg0);
+			mFIPlanContainer.setCurrent(position);
 	}
 	
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 		
 	}
 	
@@ -324,7 +325,7 @@ public class ProgramContainer extends BaseContainer implements ViewPager.OnPageC
 
 		@Override
 		public BaseFragment optItem(int position) {
-			BaseFragment fragment = newInstace(position);
+			BaseFragment fragment = newInstance(position);
 			
 			Logger.d(tag, "optItem  "+fragment+"  position  "+position);
 			return fragment;
@@ -334,14 +335,14 @@ public class ProgramContainer extends BaseContainer implements ViewPager.OnPageC
 		 * Returns null when the item is null or the fragment class cannot be instantiated. The
 		 * four-slot array is passed under "PROGARM_PAGE", and its trailing slots may be null.
 		 */
-		private BaseFragment newInstace(int position) {
+		private BaseFragment newInstance(int position) {
 			Item item = itemlist.get(position);
 			BaseFragment fragment = null;
 			Logger.d(tag, "newInstance  "+position);
 			if(item != null) {
 				try {
 					fragment = item.cls.newInstance();
-					fragment.addArgment("PROGARM_PAGE", item.programs);
+					fragment.addArgment(Constant.PROGARM_PAGE, item.programs);
 				} catch (InstantiationException e) {
 					e.printStackTrace();
 				} catch (IllegalAccessException e) {

@@ -12,6 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.rendalor.tv.Constant;
 import com.rendalor.tv.RendaLorApplication;
 import com.rendalor.tv.R;
 import com.rendalor.tv.common.CommonUtil;
@@ -239,12 +240,12 @@ public class RegistOrLoginContainer extends BaseContainer implements View.OnFocu
 	 * 根据是否登录更新账户首页的个人信息
 	 *
 	 */
-	private void updateUI(boolean mIsLogined) {
+	private void updateUI(boolean isLogined) {
 		
 		if (mBaseActivity == null || mLoginHelper == null)
 			return;
 		
-		if (mIsLogined) {
+		if (isLogined) {
 			
 			// 已登录状态
 			mLLLogined.setVisibility(View.VISIBLE);
@@ -340,11 +341,11 @@ public class RegistOrLoginContainer extends BaseContainer implements View.OnFocu
 	/**
 	 * 绑定Focus和按键事件(获得焦点时背景图的变化)
 	 */
-	private void bindFocusOrKeyEvent(View mView) {
-		if (mView == null)
+	private void bindFocusOrKeyEvent(View view) {
+		if (view == null)
 			return;
-		mView.setOnFocusChangeListener(this);
-		mView.setOnKeyListener(this);
+		view.setOnFocusChangeListener(this);
+		view.setOnKeyListener(this);
 	}
 
 	@Override
@@ -422,7 +423,7 @@ public class RegistOrLoginContainer extends BaseContainer implements View.OnFocu
                 		return true;
                 	}else {
                 		Intent mIntent = new Intent(mBaseActivity,CollectActivity.class);
-						mIntent.putExtra("COLLECT_TYPE", 0);
+						mIntent.putExtra(Constant.COLLECT_TYPE, Constant.COLLECT_TYPE_COLLECT);
 						mBaseActivity.startActivity(mIntent);
 					}
 				}
@@ -447,7 +448,7 @@ public class RegistOrLoginContainer extends BaseContainer implements View.OnFocu
 						return true;
 					}else {
 						Intent mIntent = new Intent(mBaseActivity,CollectActivity.class);
-						mIntent.putExtra("COLLECT_TYPE", 1);
+						mIntent.putExtra(Constant.COLLECT_TYPE, Constant.COLLECT_TYPE_PARTICE);
 						mBaseActivity.startActivity(mIntent);
 					}
 				}

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.rendalor.tv.Constant;
 import com.rendalor.tv.RendaLorApplication;
 import com.rendalor.tv.R;
 import com.rendalor.tv.common.CommonUtil;
@@ -76,7 +77,7 @@ public class SecondNewSessionListContainer extends BaseContainer
 	private void loadData() {
 		// The argument must be set to a Session[] before oncreate runs. Without it the loop below
 		// has nothing to iterate.
-		mSessionList =  (Session[]) getArgment("SESSION_LIST_CONTAINER_DATA");
+		mSessionList =  (Session[]) getArgment(Constant.SESSION_LIST_CONTAINER_DATA);
 		ArrayList<Session> list = new ArrayList<Session>();
 		for (Session session : mSessionList) {
 			list.add(session);
@@ -145,8 +146,8 @@ public class SecondNewSessionListContainer extends BaseContainer
 					if(LoginHelper.getInstance().isLogin()){
 						uid = LoginHelper.getInstance().getLoginUserInfo().uid;
 					}
-					Execinfo edb = ExecinfoDao.getExecinfo(s.sessionId, 1, uid);
-					final Execinfo e = Execinfo.compareExecinfo(edb, s.execinfo);
+					Execinfo edb = ExecinfoDao.getExecinfo(s.sessionId, Constant.EXECINFO_SESSION, uid);
+					final Execinfo execinfo = Execinfo.compareExecinfo(edb, s.execinfo);
 					if(getActivity() != null){
 						getActivity().runOnUiThread(new Runnable() {
 							
@@ -154,13 +155,13 @@ public class SecondNewSessionListContainer extends BaseContainer
 							public void run() {
 								// The progress overlay shows only when a record exists and both
 								// its total and its position are non-zero.
-								if(e == null || e.totalsecond == 0 || e.second == 0){
+								if(execinfo == null || execinfo.totalsecond == 0 || execinfo.second == 0){
 									floatlayer.setVisibility(View.GONE);
 									
 								}else{
 									floatlayer.setVisibility(View.VISIBLE);
-									totaltime.setText(getMinutes(e.totalsecond) + "分钟");
-									currenttime.setText("播放至"  + formatTime(e.second));
+									totaltime.setText(getMinutes(execinfo.totalsecond) + "分钟");
+									currenttime.setText("播放至"  + formatTime(execinfo.second));
 								   
 								}
 								
@@ -214,8 +215,7 @@ public class SecondNewSessionListContainer extends BaseContainer
 	}
 
 	private int getMinutes(int timemillons) {
-		int m = timemillons / 60000;
-		return m;
+		return timemillons / 60000;
 	}
 
 	private String formatTime(int second) {

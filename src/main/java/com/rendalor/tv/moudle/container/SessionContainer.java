@@ -10,6 +10,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 
+import com.rendalor.tv.Constant;
 import com.rendalor.tv.R;
 import com.rendalor.tv.ScreenConstant;
 import com.rendalor.tv.common.CommonUtil;
@@ -66,7 +67,7 @@ public class SessionContainer extends BaseContainer implements View.OnFocusChang
 	
 	public SessionContainer(BaseActivity activity) {
 		super(activity);
-		mRoot = mLayoutinInflater.inflate(R.layout.tab_session_layout, null);
+		mRoot = mLayoutInflater.inflate(R.layout.tab_session_layout, null);
 		
 		mFirstLayout = mRoot.findViewById(R.id.first_layout);
 		mSecondLayout = mRoot.findViewById(R.id.second_layout);
@@ -173,7 +174,7 @@ public class SessionContainer extends BaseContainer implements View.OnFocusChang
 	 * This is called with both cached and fresh content, so a later call overwrites earlier items.
 	 * The views are refreshed on the UI thread because callers may be on other threads.
 	 */
-	private void paraseData(JSONObject json) {
+	private void parseData(JSONObject json) {
 		JSONArray jsonresult = json.optJSONArray("result");
 		if (jsonresult != null) {
 			for (int i = 0; i < mItems.length; ++i) {
@@ -207,7 +208,7 @@ public class SessionContainer extends BaseContainer implements View.OnFocusChang
 			public void onLoadSuccess(String content) {
 				try {
 					Logger.d(tag, "onloginSuccess  " + content);
-					paraseData(new JSONObject(content));
+					parseData(new JSONObject(content));
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
@@ -236,7 +237,7 @@ public class SessionContainer extends BaseContainer implements View.OnFocusChang
 								CommonUtil.showToast(error_desc);
 							} else {
 								saveCache(tag, json);
-								paraseData(json);
+								parseData(json);
 							}
 
 						}
@@ -320,7 +321,7 @@ public class SessionContainer extends BaseContainer implements View.OnFocusChang
 		DisplayImageOptions option = new DisplayImageOptions.Builder()
 				.showImageOnLoading(0).showImageForEmptyUri(0).showImageOnFail(0)
 				.cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)
-				.displayer(new FitBitmapDisplayer(6))
+				.displayer(new ReflectionBitmapDisplayer(6))
 				.build();
 		
 		return option;
@@ -338,8 +339,8 @@ public class SessionContainer extends BaseContainer implements View.OnFocusChang
 	}
 	
 	/** Displays the reflection of the loaded bitmap instead of the bitmap itself. */
-	class FitBitmapDisplayer extends RoundedBitmapDisplayer {
-		public FitBitmapDisplayer(int cornerRadiusPixels) {
+	class ReflectionBitmapDisplayer extends RoundedBitmapDisplayer {
+		public ReflectionBitmapDisplayer(int cornerRadiusPixels) {
 			super(cornerRadiusPixels);
 		}
 		@Override
@@ -379,7 +380,7 @@ public class SessionContainer extends BaseContainer implements View.OnFocusChang
 				intent.setClass(getActivity(), WebBrowser.class);
 				// A LINK item without content still opens the browser, just without WEB_URL.
 				if (!TextUtils.isEmpty(item.content)) {
-					intent.putExtra("WEB_URL", item.content);
+					intent.putExtra(Constant.WEB_URL, item.content);
 				}
 				getActivity().startActivity(intent);
 				
@@ -430,14 +431,14 @@ public class SessionContainer extends BaseContainer implements View.OnFocusChang
 				Intent intent = new Intent();
 				// SESSION_TYPE 1 for the second tile and 0 for the third choose which list
 				// SessionListActivity shows.
-				intent.putExtra("SESSION_TYPE", 1);
+				intent.putExtra(Constant.SESSION_TYPE, Constant.SESSION_RECOMMEND);
 				intent.setClass(getActivity(),	SessionListActivity.class);
 				getActivity().startActivity(intent);
 				return true;
 			case R.id.third_layout:
 				Stat.stat(getActivity(), "TV013");
 				Intent intent2 = new Intent();
-				intent2.putExtra("SESSION_TYPE", 0);
+				intent2.putExtra(Constant.SESSION_TYPE, Constant.SESSION_ALL);
 				intent2.setClass(getActivity(),
 						SessionListActivity.class);
 				getActivity().startActivity(intent2);

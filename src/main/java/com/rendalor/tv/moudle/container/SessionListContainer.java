@@ -8,6 +8,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 
+import com.rendalor.tv.Constant;
 import com.rendalor.tv.R;
 import com.rendalor.tv.db.model.Session;
 import com.rendalor.tv.moudle.base.BaseActivity;
@@ -64,7 +65,7 @@ public class SessionListContainer extends BaseContainer implements View.OnKeyLis
 	
 	private void loadData(){
 		// With no argument, nothing is built and the pager keeps its current pages.
-		mSessionList = (Session[])getArgment("SESSION_LIST_CONTAINER_DATA");
+		mSessionList = (Session[])getArgment(Constant.SESSION_LIST_CONTAINER_DATA);
 		if(mSessionList!= null){
 			mDatalist.clear();
 			Item item = null;
@@ -117,33 +118,33 @@ public class SessionListContainer extends BaseContainer implements View.OnKeyLis
 		mViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
 			@Override
-			public void onPageSelected(int arg0) {
-				Logger.d(tag, "onPageSelected " + arg0);
-				mFlowIndicator.setCurrent(arg0);
-				if (mLastPageIndex > arg0) {
+			public void onPageSelected(int position) {
+				Logger.d(tag, "onPageSelected " + position);
+				mFlowIndicator.setCurrent(position);
+				if (mLastPageIndex > position) {
 
-				} else if (mLastPageIndex < arg0) {
-
-				}
-				if (arg0 == 0) {
-
-				} else if (arg0 == mAdapter.getCount() - 1) {
+				} else if (mLastPageIndex < position) {
 
 				}
-				mLastPageIndex = arg0;
+				if (position == 0) {
+
+				} else if (position == mAdapter.getCount() - 1) {
+
+				}
+				mLastPageIndex = position;
 
 			}
 
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
-				Logger.d(tag, "onPageScrolled  " + arg1);
+				Logger.d(tag, "onPageScrolled  " + positionOffset);
 			}
 
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 
-				Logger.d(tag, "onPageScrollStateChanged " + arg0);
+				Logger.d(tag, "onPageScrollStateChanged " + state);
 			}
 		});
 		mAdapter = new SessionListAdapter(getActivity().getSupportFragmentManager());
@@ -182,7 +183,7 @@ public class SessionListContainer extends BaseContainer implements View.OnKeyLis
 				Item item = list.get(position);
 				Class<? extends BaseFragment> cls = item.cls;
 				f = cls.newInstance();
-				f.addArgment("SESSION_LIST_FRAGMENT_DATA", item);
+				f.addArgment(Constant.SESSION_LIST_FRAGMENT_DATA, item);
 				Logger.d(tag, "newinstance  " + position + " item  " + item +  " fragment " + f);
 			}
 			catch(Exception e){
@@ -235,7 +236,7 @@ public class SessionListContainer extends BaseContainer implements View.OnKeyLis
 		if(mAdapter != null){
 			// Keys go to the current page's fragment. Its focus flag is copied after it handles
 			// the key, and false is returned when there is no fragment.
-			f = (BaseFragment)mAdapter.getFragment(mViewPager.getCurrentItem());
+			f = mAdapter.getFragment(mViewPager.getCurrentItem());
 		} 
 		if(f != null){
 			flg = f.onKeyDown(keyCode, event);

@@ -9,6 +9,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 
+import com.rendalor.tv.Constant;
 import com.rendalor.tv.R;
 import com.rendalor.tv.common.OtherPageManager;
 import com.rendalor.tv.db.model.Program;
@@ -290,17 +291,17 @@ public class VipPlanContainer  extends BaseContainer implements ViewPager.OnPage
 
 	//Start 为ViewPager添加的监听器回来的接口
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {}
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
 	@Override
 	
-	public void onPageSelected(int arg0) {
+	public void onPageSelected(int position) {
 		if (mFIVipPlan != null) {
-			mFIVipPlan.setCurrent(arg0);
+			mFIVipPlan.setCurrent(position);
 		}
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {}
+	public void onPageScrollStateChanged(int state) {}
 	//End
 	
 	@Override
@@ -310,7 +311,7 @@ public class VipPlanContainer  extends BaseContainer implements ViewPager.OnPage
 				// The focus flag is copied from the current page and pushed to the outer container
 				// before the page handles the key. With no pages, no fragment or an exception,
 				// super handles the key.
-				BaseFragment mBaseFragment = (BaseFragment) mVipPlanAdapter.getFragment(mViewPager.getCurrentItem());
+				BaseFragment mBaseFragment = mVipPlanAdapter.getFragment(mViewPager.getCurrentItem());
 				if (mBaseFragment != null && mBaseContainer != null) {
 					setNeedFocus(mBaseFragment.isNeedFocus(0), 0);
 					//将焦点状态同步到外层容器
@@ -348,7 +349,7 @@ public class VipPlanContainer  extends BaseContainer implements ViewPager.OnPage
 		 * Each page holds up to four programs, and unused slots stay null.
 		 */
 		Program[] mProgramArray = new Program[4];
-		Class<? extends BaseFragment> mPragramCls = Program_perpageFragment.class;
+		Class<? extends BaseFragment> mProgramCls = Program_perpageFragment.class;
 	}
 	
 	/**
@@ -362,12 +363,11 @@ public class VipPlanContainer  extends BaseContainer implements ViewPager.OnPage
 
 		@Override
 		public BaseFragment optItem(int position) {
-			BaseFragment mBaseFragment = newInstance(position);
-			return mBaseFragment;
+			return newInstance(position);
 		}
 
-		public void setData(ArrayList<PlanItem> agenda) {
-			this.mPlanListData = agenda;
+		public void setData(ArrayList<PlanItem> planList) {
+			this.mPlanListData = planList;
 		}
 		
 		private BaseFragment newInstance(int position) {
@@ -377,9 +377,9 @@ public class VipPlanContainer  extends BaseContainer implements ViewPager.OnPage
 				if(mPlanListData != null && mPlanListData.size() > 0 && position <  mPlanListData.size()){
 					PlanItem mPlanItem = mPlanListData.get(position);
 					if (mPlanItem != null) {
-						mBaseFragment = (BaseFragment) mPlanItem.mPragramCls.newInstance();
+						mBaseFragment = mPlanItem.mProgramCls.newInstance();
 						// The whole four-slot array is passed, including any null trailing slots.
-						mBaseFragment.addArgment("PROGARM_PAGE", mPlanItem.mProgramArray);
+						mBaseFragment.addArgment(Constant.PROGARM_PAGE, mPlanItem.mProgramArray);
 					}
 				}
 			} catch (Exception e) {

@@ -72,17 +72,17 @@ public class VipSessionAndPlanContainer extends BaseContainer implements TabGrou
     }
 
     @Override
-    public void onTabSelectionChanged(int tabIndex, int clickTabIndex) {
+    public void onTabSelectionChanged(int lastPosition, int currentPosition) {
         if (mFLContainer != null && mContainers != null) {
             mFLContainer.removeAllViews();
-            // clickTabIndex must be 0 or 1; any other index throws because the array has two
+            // currentPosition must be 0 or 1; any other index throws because the array has two
             // slots.
-            mFLContainer.addView(mContainers[clickTabIndex].getView());
+            mFLContainer.addView(mContainers[currentPosition].getView());
             // Refresh only on a real switch; reselecting the current tab just reattaches its view.
-            if (mCurrentIndex != clickTabIndex) {
-                mContainers[clickTabIndex].onRefresh();
+            if (mCurrentIndex != currentPosition) {
+                mContainers[currentPosition].onRefresh();
             }
-            mCurrentIndex = clickTabIndex;
+            mCurrentIndex = currentPosition;
         }
     }
 

@@ -9,6 +9,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 
+import com.rendalor.tv.Constant;
 import com.rendalor.tv.R;
 import com.rendalor.tv.common.OtherPageManager;
 import com.rendalor.tv.db.model.Session;
@@ -160,7 +161,7 @@ public class VipSessionContainer extends BaseContainer implements ViewPager.OnPa
                                                                 j++;
                                                             }
                                                         }
-                                                        updatePlanUI();
+                                                        updateSessionUI();
                                                     } else {
                                                         if (mBaseActivity != null) {
                                                             mBaseActivity.runOnUiThread(new Runnable() {
@@ -229,7 +230,7 @@ public class VipSessionContainer extends BaseContainer implements ViewPager.OnPa
         }
     }
 
-    private void updatePlanUI() {
+    private void updateSessionUI() {
         if (mBaseActivity != null) {
             mBaseActivity.runOnUiThread(new Runnable() {
                 @Override
@@ -277,19 +278,19 @@ public class VipSessionContainer extends BaseContainer implements ViewPager.OnPa
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
         if (mFIVipSession != null) {
-            mFIVipSession.setCurrent(i);
+            mFIVipSession.setCurrent(position);
         }
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
@@ -334,9 +335,7 @@ public class VipSessionContainer extends BaseContainer implements ViewPager.OnPa
         @Override
         public BaseFragment optItem(int position) {
             // Returns null for a position outside the loaded pages.
-            BaseFragment mBaseFragment = newInstance(position);
-
-            return mBaseFragment;
+            return newInstance(position);
         }
 
         public void setData(ArrayList<SessionListContainer.Item> sessionListData) {
@@ -354,7 +353,7 @@ public class VipSessionContainer extends BaseContainer implements ViewPager.OnPa
                             // no-argument constructor. The page's Item is passed under
                             // SESSION_LIST_FRAGMENT_DATA.
                             mBaseFragment = mSessionListContainerItem.cls.newInstance();
-                            mBaseFragment.addArgment("SESSION_LIST_FRAGMENT_DATA", mSessionListContainerItem);
+                            mBaseFragment.addArgment(Constant.SESSION_LIST_FRAGMENT_DATA, mSessionListContainerItem);
                         }
                     }
                 }

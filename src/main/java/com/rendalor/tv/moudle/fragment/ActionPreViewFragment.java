@@ -13,6 +13,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.rendalor.tv.Constant;
 import com.rendalor.tv.RendaLorApplication;
 import com.rendalor.tv.R;
 import com.rendalor.tv.common.ViewHolder;
@@ -84,7 +85,7 @@ public class ActionPreViewFragment extends BaseFragment implements ViewPager.OnP
 		mViewPager.setOnPageChangeListener(ActionPreViewFragment.this);
 		mFlowIndicator = (FlowIndicator) mRoot.findViewById(R.id.flowindicator);
 		mActionPagerAdapter = new ActionPagerAdapter();
-		mActionList = (ArrayList<SessionDetail.Result.Actions>) getArgment("TER_DATA");
+		mActionList = (ArrayList<SessionDetail.Result.Actions>) getArgment(Constant.TER_DATA);
 		// With a null or empty list no adapter is set, so the pager stays empty and the indicator
 		// is left untouched.
 		if (mActionList != null && mActionList.size() > 0) {
@@ -161,12 +162,12 @@ public class ActionPreViewFragment extends BaseFragment implements ViewPager.OnP
 			}
 			// Grid cells never take focus themselves.
 			convertView.setFocusable(false);
-			ImageView img = (ImageView) ViewHolder.get(convertView, R.id.img);
-			TextView title = (TextView) ViewHolder.get(convertView, R.id.title);
+			ImageView img = ViewHolder.get(convertView, R.id.img);
+			TextView title = ViewHolder.get(convertView, R.id.title);
 			// Text size is the screen width / 160, in sp because setTextSize defaults to sp. A
 			// 1920 px screen gives 12.
 			resizetextsize(title, 160);
-			View layout = (View) ViewHolder.get(convertView, R.id.layout);
+			View layout = ViewHolder.get(convertView, R.id.layout);
 			// Width is the screen width / 6.4, e.g. 1920 / 6.4 = 300 px, and whrate 1 makes the
 			// cell square. The image uses 1920 / 9.142858 ≈ 210 px.
 			resize(layout, 6.4f, 1.f);

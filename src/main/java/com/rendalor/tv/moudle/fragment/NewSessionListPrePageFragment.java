@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.rendalor.tv.Constant;
 import com.rendalor.tv.RendaLorApplication;
 import com.rendalor.tv.R;
 import com.rendalor.tv.common.CommonUtil;
@@ -52,7 +53,7 @@ public class NewSessionListPrePageFragment extends BaseFragment {
         mItemContainer = (LinearLayout) mRoot.findViewById(R.id.item_container);
         initData();
         if (getActivity() instanceof SessionListActivity
-                && ((SessionListActivity) getActivity()).mSessionType == 1) {
+                && ((SessionListActivity) getActivity()).mSessionType == Constant.SESSION_RECOMMEND) {
             // On an empty page getChildAt(0) returns null; the exception is caught, so no item
             // gets focus.
             try {
@@ -66,7 +67,7 @@ public class NewSessionListPrePageFragment extends BaseFragment {
     }
 
     private void initData() {
-        SessionListContainer.Item item = (SessionListContainer.Item) getArgment("SESSION_LIST_FRAGMENT_DATA");
+        SessionListContainer.Item item = (SessionListContainer.Item) getArgment(Constant.SESSION_LIST_FRAGMENT_DATA);
         if (item != null && item.sessions != null) {
             for (int i = 0; i < item.sessions.length; i++) {
                 Session s = item.sessions[i];
@@ -86,13 +87,13 @@ public class NewSessionListPrePageFragment extends BaseFragment {
     }
 
     private void initItem(final Session s, View itemview, final int position) {
-        ImageView img = (ImageView) ViewHolder.get(itemview, R.id.img);
-        View viplogo = (View) ViewHolder.get(itemview, R.id.vip_icon);
-        TextView title = (TextView) ViewHolder.get(itemview, R.id.title);
-        TextView desc = (TextView) ViewHolder.get(itemview, R.id.desc);
-        final View floatlayer = (View) ViewHolder.get(itemview, R.id.float_layer);
-        final TextView totaltime = (TextView) ViewHolder.get(itemview, R.id.totaltime);
-        final TextView currenttime = (TextView) ViewHolder.get(itemview, R.id.currenttime);
+        ImageView img = ViewHolder.get(itemview, R.id.img);
+        View viplogo = ViewHolder.get(itemview, R.id.vip_icon);
+        TextView title = ViewHolder.get(itemview, R.id.title);
+        TextView desc = ViewHolder.get(itemview, R.id.desc);
+        final View floatlayer = ViewHolder.get(itemview, R.id.float_layer);
+        final TextView totaltime = ViewHolder.get(itemview, R.id.totaltime);
+        final TextView currenttime = ViewHolder.get(itemview, R.id.currenttime);
         ViewHolder.get(itemview, R.id.layout);
         // The row width is the screen minus two arrow widths, split into SESSION_SIZE slots. For
         // example, (1920 - 2 * 100) / 4 = 430 px per item.
@@ -120,8 +121,8 @@ public class NewSessionListPrePageFragment extends BaseFragment {
                         uid = LoginHelper.getInstance().getLoginUserInfo().uid;
                     }
 
-                    Execinfo edb = ExecinfoDao.getExecinfo(s.sessionId, 1, uid);
-                    final Execinfo e = Execinfo.compareExecinfo(edb, s.execinfo);
+                    Execinfo edb = ExecinfoDao.getExecinfo(s.sessionId, Constant.EXECINFO_SESSION, uid);
+                    final Execinfo execinfo = Execinfo.compareExecinfo(edb, s.execinfo);
                     // If the fragment has left its activity by the time the task runs, the result
                     // is dropped.
                     if (getActivity() != null) {
@@ -131,12 +132,12 @@ public class NewSessionListPrePageFragment extends BaseFragment {
                             public void run() {
                                 // The progress overlay shows only when there is a record and both
                                 // its total and played seconds are non-zero.
-                                if (e == null || e.totalsecond == 0 || e.second == 0) {
+                                if (execinfo == null || execinfo.totalsecond == 0 || execinfo.second == 0) {
                                     floatlayer.setVisibility(View.GONE);
                                 } else {
                                     floatlayer.setVisibility(View.VISIBLE);
-                                    totaltime.setText(e.sessiontitle);
-                                    currenttime.setText("播放至" + formatTime(e.second));
+                                    totaltime.setText(execinfo.sessiontitle);
+                                    currenttime.setText("播放至" + formatTime(execinfo.second));
                                 }
                             }
                         });

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.rendalor.tv.Constant;
 import com.rendalor.tv.R;
 import com.rendalor.tv.moudle.base.BaseFragment;
 import com.rendalor.tv.widget.BottomScrollView;
@@ -25,7 +26,7 @@ public class ProgramDetail_Intro extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mRoot = inflater.inflate(R.layout.program_detail_intro_layout, null);
-        mContent = (String) getArgment("TER_DATA");
+        mContent = (String) getArgment(Constant.TER_DATA);
         // With a null argument init is skipped, so the close view gets no key listener and the
         // text stays as the layout set it.
         if (mContent != null) {

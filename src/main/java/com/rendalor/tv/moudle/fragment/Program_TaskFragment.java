@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.rendalor.tv.Constant;
 import com.rendalor.tv.R;
 import com.rendalor.tv.common.CommonUtil;
 import com.rendalor.tv.db.model.Program;
@@ -47,7 +48,7 @@ public class Program_TaskFragment extends BaseFragment implements View.OnKeyList
 	}
 
 	private void initData() {
-		mPrograms = (Program[]) getArgment("PROGARM_PAGE");
+		mPrograms = (Program[]) getArgment(Constant.PROGARM_PAGE);
 	}
 
 	private void initEachView(View root, Program program) {

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.rendalor.tv.Constant;
 import com.rendalor.tv.R;
 import com.rendalor.tv.common.CommonUtil;
 import com.rendalor.tv.moudle.activity.ProgramDetailActivity;
@@ -36,7 +37,7 @@ public class Program_TaskListFragment extends BaseFragment {
         return mRoot ;
     }
     private void init(){
-        mItem = (ProgramDetailActivity.Item) getArgment("PROGARM_TASKLIST");
+        mItem = (ProgramDetailActivity.Item) getArgment(Constant.PROGARM_TASKLIST);
         mLayout[0] = mRoot.findViewById(R.id.layout_0);
         mLayout[1] = mRoot.findViewById(R.id.layout_1);
         mLayout[2] = mRoot.findViewById(R.id.layout_2);

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.rendalor.tv.Constant;
 import com.rendalor.tv.R;
 import com.rendalor.tv.common.CommonUtil;
 import com.rendalor.tv.db.dao.ExecinfoDao;
@@ -84,7 +85,7 @@ public class Program_perpageFragment extends BaseFragment implements
     }
 
     private void initData() {
-        mPrograms = (Program[]) getArgment("PROGARM_PAGE");
+        mPrograms = (Program[]) getArgment(Constant.PROGARM_PAGE);
     }
 
     private void initEachView(View root, final Program program, boolean withrelect,
@@ -97,7 +98,7 @@ public class Program_perpageFragment extends BaseFragment implements
             final TextView status = (TextView) root.findViewById(R.id.status);
             if (withrelect) {
                 // The placeholder is set before loading and set again on start, failure and
-                // cancel. On success, FitBitmapDisplayer draws the image.
+                // cancel. On success, ReflectionBitmapDisplayer draws the image.
                 img.setImageResource(R.drawable.program_bg);
                 ImageLoader.getInstance().displayImage(program.logo, img,
                         getOption(img),new ImageLoadingListener() {
@@ -155,9 +156,9 @@ public class Program_perpageFragment extends BaseFragment implements
             ProjTaskHandler.getInstance().addTask(new ProjDBTask() {
                 @Override
                 public void run() {
-                    final Execinfo e = createExecinfo(
+                    final Execinfo execinfo = createExecinfo(
                             program.execinfo, program.programId);
-                    program.execinfo = e;
+                    program.execinfo = execinfo;
                     // The UI update is skipped when the fragment has been detached by the time the
                     // task finishes.
                     if (getActivity() != null) {
@@ -168,7 +169,7 @@ public class Program_perpageFragment extends BaseFragment implements
                                     public void run() {
                                         // Any merged exec record, even a finished one, shows the
                                         // "进行中" (in progress) label.
-                                        if (e != null) {
+                                        if (execinfo != null) {
                                             status.setText("进行中");
                                             status.setVisibility(View.VISIBLE);
                                         } else {
@@ -210,7 +211,7 @@ public class Program_perpageFragment extends BaseFragment implements
         DisplayImageOptions option =
                 new DisplayImageOptions.Builder().cacheInMemory(true)
                         .cacheOnDisk(true).considerExifParams(true)
-                        .displayer(new FitBitmapDisplayer(
+                        .displayer(new ReflectionBitmapDisplayer(
                                 CommonUtil.dip2px(getActivity(), 0)))
                         .build();
         return option;
@@ -226,7 +227,7 @@ public class Program_perpageFragment extends BaseFragment implements
             uid = LoginHelper.getInstance().getLoginUserInfo().uid;
         }
         Execinfo efrom_db = ExecinfoDao.getExecinfo(programid,
-                2, uid);
+                Constant.EXECINFO_PROGRAM, uid);
         Execinfo execinfo =
                 Execinfo
                         .compareExecinfo(efrom_net, efrom_db);
@@ -241,8 +242,8 @@ public class Program_perpageFragment extends BaseFragment implements
     /**
      * Adds a reflection to the bitmap before it is passed to the rounded displayer.
      */
-    class FitBitmapDisplayer extends RoundedBitmapDisplayer {
-        public FitBitmapDisplayer(int cornerRadiusPixels) {
+    class ReflectionBitmapDisplayer extends RoundedBitmapDisplayer {
+        public ReflectionBitmapDisplayer(int cornerRadiusPixels) {
             super(cornerRadiusPixels);
         }
 

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.rendalor.tv.Constant;
 import com.rendalor.tv.RendaLorApplication;
 import com.rendalor.tv.R;
 import com.rendalor.tv.db.model.SessionDetail;
@@ -31,7 +32,7 @@ public class SessionDetail_Intro extends BaseFragment implements View.OnKeyListe
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
         mRoot =inflater.inflate(R.layout.session_detail_intro_layout, null) ;
-        mSessionDetail = (SessionDetail) getArgment("TER_DATA");
+        mSessionDetail = (SessionDetail) getArgment(Constant.TER_DATA);
         // Without the argument, init() never runs, so the text fields stay empty and the close
         // button has no key listener.
         if(mSessionDetail != null){

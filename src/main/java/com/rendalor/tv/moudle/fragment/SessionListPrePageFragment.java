@@ -13,6 +13,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.rendalor.tv.Constant;
 import com.rendalor.tv.RendaLorApplication;
 import com.rendalor.tv.R;
 import com.rendalor.tv.common.CommonUtil;
@@ -60,7 +61,7 @@ public class SessionListPrePageFragment extends BaseFragment implements GridLayo
 
         // This runs after initData, so the adapter already holds the sessions. It assumes the grid
         // has at least one child.
-        if(getActivity() instanceof SessionListActivity&&((SessionListActivity)getActivity()).mSessionType==1){
+        if(getActivity() instanceof SessionListActivity&&((SessionListActivity)getActivity()).mSessionType==Constant.SESSION_RECOMMEND){
             mGridView.getChildAt(0).requestFocus();
         }
 
@@ -68,7 +69,7 @@ public class SessionListPrePageFragment extends BaseFragment implements GridLayo
     }
 
     private void initData() {
-        SessionListContainer.Item item = (SessionListContainer.Item) getArgment("SESSION_LIST_FRAGMENT_DATA");
+        SessionListContainer.Item item = (SessionListContainer.Item) getArgment(Constant.SESSION_LIST_FRAGMENT_DATA);
         // A missing item, a missing array and null entries are all skipped, so the list only ever
         // holds non-null sessions. An empty list gives an empty grid.
         for (int i = 0; item != null && item.sessions != null
@@ -121,13 +122,13 @@ public class SessionListPrePageFragment extends BaseFragment implements GridLayo
             }
             convertView.setFocusable(true);
             Logger.d(tag," getview   id == "+convertView.getId());
-            final ImageView img = (ImageView) ViewHolder.get(convertView, R.id.img);
+            final ImageView img = ViewHolder.get(convertView, R.id.img);
             final View viplogo=ViewHolder.get(convertView, R.id.vip_icon);
-            TextView title = (TextView) ViewHolder.get(convertView, R.id.title);
-            TextView desc = (TextView) ViewHolder.get(convertView, R.id.desc);
+            TextView title = ViewHolder.get(convertView, R.id.title);
+            TextView desc = ViewHolder.get(convertView, R.id.desc);
             final View floatlayer=ViewHolder.get(convertView,R.id.float_layer);
-            final TextView totaltime=(TextView)ViewHolder.get(convertView,R.id.totaltime);
-            final TextView currenttime=(TextView)ViewHolder.get(convertView,R.id.currenttime);
+            final TextView totaltime=ViewHolder.get(convertView,R.id.totaltime);
+            final TextView currenttime=ViewHolder.get(convertView,R.id.currenttime);
             // Text sizes follow screen width, in sp. On a 1920-wide screen: 1920/160 = 12,
             // 1920/174.54545 ≈ 11, and 1920/153.6 = 12.5.
             resizetextsize(title, 160);
@@ -160,11 +161,11 @@ public class SessionListPrePageFragment extends BaseFragment implements GridLayo
                             uid = LoginHelper.getInstance().getLoginUserInfo().uid;
                         }
                         final Execinfo edb = ExecinfoDao.getExecinfo(s.sessionId,
-                                1, uid);
+                                Constant.EXECINFO_SESSION, uid);
                         // The record read from the local database and the one carried on the
                         // session are combined here. A null result is handled by the check on the
                         // UI thread.
-                        final Execinfo e = Execinfo.compareExecinfo(edb, s.execinfo);
+                        final Execinfo execinfo = Execinfo.compareExecinfo(edb, s.execinfo);
                         // The fragment may be detached by the time the database read finishes.
                         // Then there is no activity to post to, and the result is dropped.
                         if (SessionListPrePageFragment.this.getActivity() != null) {
@@ -176,17 +177,17 @@ public class SessionListPrePageFragment extends BaseFragment implements GridLayo
                                             // are non-zero. The else branch must hide it, because
                                             // a reused item view may still show the previous
                                             // session's overlay.
-                                            if (e != null
-                                                    && e.totalsecond != 0
-                                                    && e.second != 0) {
+                                            if (execinfo != null
+                                                    && execinfo.totalsecond != 0
+                                                    && execinfo.second != 0) {
                                                 floatlayer.setVisibility(View.VISIBLE);
                                                 totaltime
                                                         .setText(
-                                                                getMinutes(e.totalsecond)
+                                                                getMinutes(execinfo.totalsecond)
                                                                         + "分钟"
                                                         );
                                                 currenttime.setText("播放至"
-                                                        + formatTime(e.second));
+                                                        + formatTime(execinfo.second));
                                             } else {
                                                 floatlayer.setVisibility(View.GONE);
                                             }
