@@ -20,7 +20,7 @@ public class CheckExcaptionTask extends DownLoadRunable{
 		// Holds the same BasicDownload.class lock that DownloadManager takes while changing task
 		// state.
 		synchronized (BasicDownload.class) {
-			BasicDownload Task=null;;
+			BasicDownload task=null;;
 			Cursor cursor=BasicDownload.getSqlite(mContext).query(BasicDownload.DownloadTable.TB_NAME, new String[]{
 					BasicDownload.DownloadTable.TASKID,
 					BasicDownload.DownloadTable.TASKURL,
@@ -28,35 +28,35 @@ public class CheckExcaptionTask extends DownLoadRunable{
 					BasicDownload.DownloadTable.SERVER_VC,
 					BasicDownload.DownloadTable.TASKSTATE,
 					BasicDownload.DownloadTable.CLASS}, 
-					BasicDownload.DownloadTable.TASKSTATE +"=?", new String[]{"10"},
+					BasicDownload.DownloadTable.TASKSTATE +"=?", new String[]{BasicDownload.DOWNLOAD_STATTE_DOWNLOADING + ""},
 					 null, null, BasicDownload.DownloadTable.PRIORITY +" desc");
 			if (cursor.moveToFirst()) {
 			try {
 				Log.d("class", cursor.getString(5));
-				// Column 5 is CLASS. If lookup or construction throws, Task stays null and null is
+				// Column 5 is CLASS. If lookup or construction throws, task stays null and null is
 				// returned.
 				Class taskCls = Class.forName(cursor.getString(5));
 				Constructor taskConstructor = taskCls
 						.getDeclaredConstructor(new Class[] { Context.class });
-				Task = (BasicDownload) taskConstructor
+				task = (BasicDownload) taskConstructor
 						.newInstance(mContext);
 				Log.d("download", "反射实例化成功");
-				Task.mDownloadTaskId = cursor.getString(0);
-				Task.mUrl = cursor.getString(1);
-				Task.mPriority = cursor.getInt(2);
-				Task.mServerVc = cursor.getInt(3);				
-				Task.updataTaskState(BasicDownload.DOWNLOAD_STATTE_DOWNLOADING);
-				Log.d("download", Task.mDownloadTaskId+" state= "+cursor.getString(4));
+				task.mDownloadTaskId = cursor.getString(0);
+				task.mUrl = cursor.getString(1);
+				task.mPriority = cursor.getInt(2);
+				task.mServerVc = cursor.getInt(3);				
+				task.updataTaskState(BasicDownload.DOWNLOAD_STATTE_DOWNLOADING);
+				Log.d("download", task.mDownloadTaskId+" state= "+cursor.getString(4));
 			} catch (Exception e) {
 				e.printStackTrace();
 				Log.d("download", "反射调用异常=="+e.getMessage());
 			}
 		} else {
-			 Task = null;		
+			 task = null;		
 			}
 			
 			cursor.close();
-			return Task;
+			return task;
 		}
 	}
 }

@@ -58,9 +58,9 @@ class DownLoadRunable implements Runnable{
 	 * run().
 	 */
 	protected BasicDownload getNextExcuteTask() {
-		long pro = System.currentTimeMillis();
+		long startTime = System.currentTimeMillis();
 		synchronized (BasicDownload.class) {
-			BasicDownload Task=null;;
+			BasicDownload task=null;;
 			Cursor cursor=BasicDownload.getSqlite(mContext).query(BasicDownload.DownloadTable.TB_NAME, new String[]{
 					BasicDownload.DownloadTable.TASKID,
 					BasicDownload.DownloadTable.TASKURL,
@@ -69,7 +69,7 @@ class DownLoadRunable implements Runnable{
 					BasicDownload.DownloadTable.TASKSTATE,
 					BasicDownload.DownloadTable.CLASS}, 
 					BasicDownload.DownloadTable.TASKSTATE +"=? or "+BasicDownload.DownloadTable.TASKSTATE+"=? ", 
-					new String[]{"9","8"},
+					new String[]{BasicDownload.DOWNLOAD_STATE_PREPARE + "", BasicDownload.DOWNLOAD_STATE_PENDING + ""},
 					 null, null, BasicDownload.DownloadTable.PRIORITY +" desc");
 			if (cursor.moveToFirst()) {
 			try {
@@ -77,27 +77,27 @@ class DownLoadRunable implements Runnable{
 				Class taskCls = Class.forName(cursor.getString(5));
 				Constructor taskConstructor = taskCls
 						.getDeclaredConstructor(new Class[] { Context.class });
-				Task = (BasicDownload) taskConstructor
+				task = (BasicDownload) taskConstructor
 						.newInstance(mContext);
 				Log.d("download", "反射实例化成功");
-				Task.mDownloadTaskId = cursor.getString(0);
-				Task.mUrl = cursor.getString(1);
-				Task.mPriority = cursor.getInt(2);
-				Task.mServerVc = cursor.getInt(3);				
-				Task.updataTaskState(BasicDownload.DOWNLOAD_STATTE_DOWNLOADING);
-				Log.d("download", Task.mDownloadTaskId+" state= "+cursor.getString(4));
+				task.mDownloadTaskId = cursor.getString(0);
+				task.mUrl = cursor.getString(1);
+				task.mPriority = cursor.getInt(2);
+				task.mServerVc = cursor.getInt(3);				
+				task.updataTaskState(BasicDownload.DOWNLOAD_STATTE_DOWNLOADING);
+				Log.d("download", task.mDownloadTaskId+" state= "+cursor.getString(4));
 			} catch (Exception e) {
 				e.printStackTrace();
 				Log.d("download", "反射调用异常=="+e.getMessage());
 			}
 		} else {
-			 Task = null;
+			 task = null;
 			 BasicDownload.updataTaskState(-1, "", mContext);
 			}
 			
 			cursor.close();
-			Log.d("getNextExcuteTask", " 耗时="+(System.currentTimeMillis()-pro));
-			return Task;
+			Log.d("getNextExcuteTask", " 耗时="+(System.currentTimeMillis()-startTime));
+			return task;
 		}
 	}
 

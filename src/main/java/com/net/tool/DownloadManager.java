@@ -31,9 +31,9 @@ public class DownloadManager {
 	public void appentSessionTask(String tag, String title, String taskIcon) {
 		synchronized (BasicDownload.class) {
 			HashMap<String, BasicDownload> allTasks = DownLoadRunable.getAllRunningList();
-			BasicDownload Task = allTasks.get(tag);
-			if (Task == null) {
-				Task = new DownloadPlugTooles(mContext, tag, taskIcon, title);			}
+			BasicDownload task = allTasks.get(tag);
+			if (task == null) {
+				task = new DownloadPlugTooles(mContext, tag, taskIcon, title);			}
 		}
 		updateTask();
 		SessionManage.getInstence(mContext).appentMySession(tag);
@@ -52,9 +52,9 @@ public class DownloadManager {
 	public void pauseTask(String tag) {
 		synchronized (BasicDownload.class) {
 			HashMap<String, BasicDownload> allTasks = DownLoadRunable.getAllRunningList();
-			BasicDownload Task = allTasks.get(tag);
-			if (Task != null) {
-				Task.cancal();
+			BasicDownload task = allTasks.get(tag);
+			if (task != null) {
+				task.cancal();
 			} else {
 				BasicDownload.updataTaskState(BasicDownload.DOWNLOAD_STATTE_CANCAL, tag, mContext);
 			}
@@ -68,8 +68,8 @@ public class DownloadManager {
 	public void startTask(String tag) {		
 		synchronized (BasicDownload.class) {
 			HashMap<String, BasicDownload> allTasks = DownLoadRunable.getAllRunningList();
-			BasicDownload Task = allTasks.get(tag);
-			if (Task == null) {
+			BasicDownload task = allTasks.get(tag);
+			if (task == null) {
 				BasicDownload.updataTaskState(BasicDownload.DOWNLOAD_STATE_PREPARE, tag, mContext);
 			}
 		}
@@ -82,9 +82,9 @@ public class DownloadManager {
 	public void removeTask(String tag) {		
 		synchronized (BasicDownload.class) {
 			HashMap<String, BasicDownload> allTasks = DownLoadRunable.getAllRunningList();
-			BasicDownload Task = allTasks.get(tag);
-			if (Task != null) {
-				Task.remove();
+			BasicDownload task = allTasks.get(tag);
+			if (task != null) {
+				task.remove();
 			} else {
 				BasicDownload.updataTaskState(BasicDownload.DOWNLOAD_STATE_REMOVE, tag, mContext);
 			}

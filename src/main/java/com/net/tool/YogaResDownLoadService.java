@@ -75,7 +75,7 @@ public class YogaResDownLoadService extends Service
 			int NOTIFYID = 56797;
 
 			@Override
-			public void stateChange(String taskId, int state, int... length)
+			public void stateChange(String taskId, int state, int... extra)
 			{
 				mHandler.post(new Runnable()
 				{
@@ -185,7 +185,7 @@ public class YogaResDownLoadService extends Service
 											+ "=? or "
 											+ BasicDownload.DownloadTable.TASKSTATE
 											+ "=?",
-									new String[] { "9", "8", "10" },
+									new String[] { BasicDownload.DOWNLOAD_STATE_PREPARE + "", BasicDownload.DOWNLOAD_STATE_PENDING + "", BasicDownload.DOWNLOAD_STATTE_DOWNLOADING + "" },
 									null, null, null);
 					// Read the count before closing; the cursor is closed on every normal return.
 					boolean flag = mCursor.getCount() > 0 ? true : false;
@@ -204,7 +204,7 @@ public class YogaResDownLoadService extends Service
 									new String[] { BasicDownload.DownloadTable.TASKID },
 									BasicDownload.DownloadTable.TASKSTATE
 											+ "=? ",
-									new String[] { "5" },
+									new String[] { BasicDownload.DOWNLOAD_STATTE_COMPLATAE + "" },
 									null, null, null);
 					boolean flag = mCursor.getCount() > 0 ? true : false;
 					mCursor.close();

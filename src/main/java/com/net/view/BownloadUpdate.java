@@ -74,27 +74,27 @@ public class BownloadUpdate {
 				@Override
 				public void onClick(View v) {
 					switch (mState) {
-					case 4:
-					case 100:
+					case BasicDownload.DOWNLOAD_STATE_REMOVE:
+					case SessionManage.SESSION_STATE_FREE:
 						DownloadManager.getManager(mActivity).appentSessionTask(mTaskId, "", "");
 						break;
-					case 5:
+					case BasicDownload.DOWNLOAD_STATTE_COMPLATAE:
 						File tempFile = new File(mInfo.mFilePath);
 						installApk(tempFile,mTaskId);
 						break;
-					case 6:
+					case BasicDownload.DOWNLOAD_STATTE_CANCAL:
 						DownloadManager.getManager(mActivity).startTask(mTaskId);
 						break;
-					case 7:
+					case BasicDownload.DOWNLOAD_STATTE_FAILE:
 						DownloadManager.getManager(mActivity).startTask(mTaskId);
 						break;
-					case 8:
+					case BasicDownload.DOWNLOAD_STATE_PENDING:
 						DownloadManager.getManager(mActivity).pauseTask(mTaskId);
 						break;
-					case 9:
+					case BasicDownload.DOWNLOAD_STATE_PREPARE:
 						DownloadManager.getManager(mActivity).pauseTask(mTaskId);
 						break;
-					case 10:
+					case BasicDownload.DOWNLOAD_STATTE_DOWNLOADING:
 						DownloadManager.getManager(mActivity).pauseTask(mTaskId);
 						break;
 					}
@@ -112,27 +112,27 @@ public class BownloadUpdate {
 		public boolean action(){
 			boolean mIsDone = true;
 			switch (mState) {
-			case 4:
-			case 100:
+			case BasicDownload.DOWNLOAD_STATE_REMOVE:
+			case SessionManage.SESSION_STATE_FREE:
 				DownloadManager.getManager(mActivity).appentSessionTask(mTaskId, "", "");
 				break;
-			case 5:
+			case BasicDownload.DOWNLOAD_STATTE_COMPLATAE:
 				File tempFile = new File(mInfo.mFilePath);
 				installApk(tempFile,mTaskId);
 				break;
-			case 6:
+			case BasicDownload.DOWNLOAD_STATTE_CANCAL:
 				DownloadManager.getManager(mActivity).startTask(mTaskId);
 				break;
-			case 7:
+			case BasicDownload.DOWNLOAD_STATTE_FAILE:
 				DownloadManager.getManager(mActivity).startTask(mTaskId);
 				break;
-			case 8:
+			case BasicDownload.DOWNLOAD_STATE_PENDING:
 				DownloadManager.getManager(mActivity).pauseTask(mTaskId);
 				break;
-			case 9:
+			case BasicDownload.DOWNLOAD_STATE_PREPARE:
 				DownloadManager.getManager(mActivity).pauseTask(mTaskId);
 				break;
-			case 10:
+			case BasicDownload.DOWNLOAD_STATTE_DOWNLOADING:
 				DownloadManager.getManager(mActivity).pauseTask(mTaskId);
 				break;
 			default:
@@ -180,7 +180,7 @@ public class BownloadUpdate {
 			Member memberManager = Member.getInstenc(mActivity);
 			mState = SessionManage.getInstence(mActivity).getSessionState(mPermissions, memberManager, mTaskId);
 			// state 100: the real state comes from the download task, if there is one
-			if(mState == 100){
+			if(mState == SessionManage.SESSION_STATE_FREE){
 				mInfo = BasicDownload.getTaskDetail(mTaskId, mActivity);
 				if(mInfo!=null){
 					mState = mInfo.mState;
@@ -188,63 +188,63 @@ public class BownloadUpdate {
 			}
 			Log.d("updateState", "mTaskId="+mTaskId+" mState="+mState);
 			switch (mState) {
-				case 4:
-				case 100:
+				case BasicDownload.DOWNLOAD_STATE_REMOVE:
+				case SessionManage.SESSION_STATE_FREE:
 					mProgressBar.setVisibility(View.GONE);
 					mflagInfo.setText(R.string.state_dwn);
 					mflagInfo.setVisibility(View.VISIBLE);
 					Log.d("updateState", "mTaskId="+mTaskId+" SESSION_STATE_FREE");
 					break;
-				case 5:
+				case BasicDownload.DOWNLOAD_STATTE_COMPLATAE:
 					mflagInfo.setText(R.string.state_inst);
 					mflagInfo.setVisibility(View.VISIBLE);
 					mProgressBar.setVisibility(View.GONE);
 					Log.d("updateState", "mTaskId="+mTaskId+" DOWNLOAD_STATTE_COMPLATAE");
 					break;
-				case 6:
+				case BasicDownload.DOWNLOAD_STATTE_CANCAL:
 					mProgressBar.setVisibility(View.GONE);
 					mflagInfo.setText(R.string.state_cnt);
 					mflagInfo.setVisibility(View.VISIBLE);
 					Log.d("updateState", "mTaskId="+mTaskId+" DOWNLOAD_STATE_PENDING");
 					break;
-				case 7:
+				case BasicDownload.DOWNLOAD_STATTE_FAILE:
 					mProgressBar.setVisibility(View.GONE);
 					mflagInfo.setText(R.string.state_cnt);
 					mflagInfo.setVisibility(View.VISIBLE);
 					Log.d("updateState", "mTaskId="+mTaskId+" DOWNLOAD_STATTE_FAILE");
 					break;
-				case 8:
+				case BasicDownload.DOWNLOAD_STATE_PENDING:
 					mProgressBar.setVisibility(View.VISIBLE);
 					mflagInfo.setVisibility(View.GONE);
 					Log.d("updateState", "mTaskId="+mTaskId+" DOWNLOAD_STATE_PENDING");
 					break;
-				case 9:
+				case BasicDownload.DOWNLOAD_STATE_PREPARE:
 					mflagInfo.setText(R.string.state_wait);
 					mflagInfo.setVisibility(View.GONE);
 					mProgressBar.setVisibility(View.VISIBLE);
 					Log.d("updateState", "mTaskId="+mTaskId+" DOWNLOAD_STATE_PREPARE");
 					updateProgress();
 					break;
-				case 10:
+				case BasicDownload.DOWNLOAD_STATTE_DOWNLOADING:
 					mProgressBar.setVisibility(View.VISIBLE);
 					mflagInfo.setVisibility(View.GONE);
 					updateProgress();
 					updateInfo();
 					Log.d("updateState", "mTaskId="+mTaskId+" DOWNLOAD_STATTE_DOWNLOADING");
 					break;
-				case 200:
+				case SessionManage.SESSION_STATE_INSTALL:
 					mProgressBar.setVisibility(View.GONE);
 					mflagInfo.setText(R.string.state_cpt);
 					mflagInfo.setVisibility(View.VISIBLE);
 					Log.d("updateState", "mTaskId="+mTaskId+" SESSION_STATE_INSTALL");
 					break;
-				case 300:
+				case SessionManage.SESSION_STATE_PRO:
 					mProgressBar.setVisibility(View.GONE);
 					mflagInfo.setText(R.string.state_pro);
 					mflagInfo.setVisibility(View.VISIBLE);
 					Log.d("updateState", "mTaskId="+mTaskId+" SESSION_STATE_PRO");
 					break;
-				case 400:
+				case SessionManage.SESSION_STATE_UPDATE:
 					mProgressBar.setVisibility(View.GONE);
 					mflagInfo.setText(R.string.state_updt);
 					mflagInfo.setVisibility(View.VISIBLE);
