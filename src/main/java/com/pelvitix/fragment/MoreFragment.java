@@ -222,7 +222,7 @@ public class MoreFragment extends Fragment {
 			args.put("userId", member.getMyId());
 			args.put("lang", "CN");
 			args.put("entityUserId", member.getMyId());
-			NetworkPostTask mUserInfo = new NetworkPostTask(getActivity(),
+			NetworkPostTask userInfoTask = new NetworkPostTask(getActivity(),
 					"userInfo.php", args) {
 
 				@Override
@@ -255,7 +255,7 @@ public class MoreFragment extends Fragment {
 					}
 				}
 			};
-			BgkTaskMange.getInstance().executePostTask(mUserInfo);
+			BgkTaskMange.getInstance().executePostTask(userInfoTask);
 		}
 	}
 

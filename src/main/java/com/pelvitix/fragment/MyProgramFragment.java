@@ -195,9 +195,9 @@ public class MyProgramFragment extends BasicTrackFragment{
 				String id=mCursor.getString(7);
 
 				String title=mCursor.getString(3);
-				int sermvc=mCursor.getInt(8);
+				int serverVc=mCursor.getInt(8);
 				int installVc=mCursor.getInt(2);
-				System.out.println(id+"serverVc="+sermvc+"installVc"+installVc);
+				System.out.println(id+"serverVc="+serverVc+"installVc"+installVc);
 				// restore the cursor position
 				mCursor.moveToPosition(save);
 				Intent intent=new Intent();
@@ -226,16 +226,16 @@ public class MyProgramFragment extends BasicTrackFragment{
 						"programInstallVc", "programTitle", "programLevel",
 						"programWeeks", "programWorkouts", "programId",
 						"programVc", "icon_state", "programPermission", "opusCount" },
-				"planState=? and user_id =?", new String[] { "1",Member.getInstenc(getActivity()).getMyId()},
+				"planState=? and user_id =?", new String[] { String.valueOf(ProgrameTV.program_state_doing),Member.getInstenc(getActivity()).getMyId()},
 				null, null, null);
 	}
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
-    	ViewGroup rooyView=(ViewGroup) inflater.inflate(R.layout.plan_doing_layout, null);
-    	_rootView=rooyView;
-    	mLoadGroup=(ViewGroup) rooyView.findViewById(R.id.loading_frame);
-    	return rooyView;
+    	ViewGroup rootView=(ViewGroup) inflater.inflate(R.layout.plan_doing_layout, null);
+    	_rootView=rootView;
+    	mLoadGroup=(ViewGroup) rootView.findViewById(R.id.loading_frame);
+    	return rootView;
     	
     }
     @Override

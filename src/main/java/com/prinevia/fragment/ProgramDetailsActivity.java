@@ -88,7 +88,7 @@ public class ProgramDetailsActivity extends BasicActivity {
 	TextView mProgramDetails;
 
 	PostTask mGetInfoTask;
-	List<DailyAdjust> mAailyAdjusts = new ArrayList<DailyExercisesGroup.DailyAdjust>();
+	List<DailyAdjust> mDailyAdjusts = new ArrayList<DailyExercisesGroup.DailyAdjust>();
 
 	int mProgramTimes = 0;
 
@@ -209,13 +209,13 @@ public class ProgramDetailsActivity extends BasicActivity {
 
 			}
 
-			private void download(String _url, String pakage) throws IOException {
-				System.out.println(_url + pakage);
+			private void download(String rootUrl, String programId) throws IOException {
+				System.out.println(rootUrl + programId);
 
 				// Built as root + "yoga_xml/" + language + id + ".xml". The local copy is stored
 				// under id + ".xml" only, without the language.
-				URL url = new URL(_url + YogaResManager.getInstance(ProgramDetailsActivity.this).getLang() 
-						+ pakage
+				URL url = new URL(rootUrl + YogaResManager.getInstance(ProgramDetailsActivity.this).getLang() 
+						+ programId
 						+ ".xml");
 				mHttpURLConnection = (HttpURLConnection) url.openConnection();
 
@@ -227,7 +227,7 @@ public class ProgramDetailsActivity extends BasicActivity {
 					mBufferedInputStream = new BufferedInputStream(
 							mInputStream);
 					// An existing file for this id is overwritten rather than appended to.
-					mOutputStream = openFileOutput(pakage + ".xml", MODE_PRIVATE);
+					mOutputStream = openFileOutput(programId + ".xml", MODE_PRIVATE);
 
 					byte buff[] = new byte[1024];
 					int offset = 0;
@@ -315,7 +315,7 @@ public class ProgramDetailsActivity extends BasicActivity {
 			ProgrameTV.getInstence(this).updateProgram(mExercisesId, mLocation);
 			// The program is completed once the position reaches the last entry index, e.g.
 			// with 5 entries that happens at mLocation 4.
-			if (mLocation >= mAailyAdjusts.size() - 1) {
+			if (mLocation >= mDailyAdjusts.size() - 1) {
 				ProgrameTV.getInstence(this).completeProgram(mExercisesId);
 			}
 			updateView();
@@ -357,7 +357,7 @@ public class ProgramDetailsActivity extends BasicActivity {
 	 */
 	public void updateWellExercises() {
 		if (mWellExercisesSession != null) {
-			for (DailyAdjust daily : mAailyAdjusts) {
+			for (DailyAdjust daily : mDailyAdjusts) {
 				for (ExercisesSession es : daily.mExercisesSessions) {
 					if (mWellExercisesSession.mId.equals(es.mId)) {
 						mWellExercisesSession.mPermission = es.mPermission;
@@ -393,7 +393,7 @@ public class ProgramDetailsActivity extends BasicActivity {
 	}
 
 	/**
-	 * Builds mAailyAdjusts in document order. A SessionExercises tag is appended to the most
+	 * Builds mDailyAdjusts in document order. A SessionExercises tag is appended to the most
 	 * recent DailyExercises or DailyAdjust entry, so it must follow one of them.
 	 */
 	private void parserXml(InputStream is) throws XmlPullParserException,
@@ -465,7 +465,7 @@ public class ProgramDetailsActivity extends BasicActivity {
 					// tags, e.g. the third entry of either kind gets 3.
 					mProgramTimes++;
 					dailyExercises.mStart = mProgramTimes;
-					mAailyAdjusts.add(dailyExercises);
+					mDailyAdjusts.add(dailyExercises);
 
 				} else if ("DailyAdjust".equals(parser.getName())) {
 					DailyAdjust dailyAdjust = new DailyAdjust();
@@ -479,7 +479,7 @@ public class ProgramDetailsActivity extends BasicActivity {
 									.getAttributeValue(i);
 
 							// Share the sessions of the first earlier entry with the referenced id
-							for (DailyAdjust da : mAailyAdjusts) {
+							for (DailyAdjust da : mDailyAdjusts) {
 
 								// Each earlier entry must have an id for this comparison. If no id
 								// matches, mExercisesSessions is left as it was.
@@ -497,7 +497,7 @@ public class ProgramDetailsActivity extends BasicActivity {
 					}
 					mProgramTimes++;
 					dailyAdjust.mStart = mProgramTimes;
-					mAailyAdjusts.add(dailyAdjust);
+					mDailyAdjusts.add(dailyAdjust);
 				} else if ("SessionExercises".equals(parser.getName())) {
 					ExercisesSession session = new ExercisesSession();
 					for (int i = 0; i < parser.getAttributeCount(); i++) {
@@ -542,7 +542,7 @@ public class ProgramDetailsActivity extends BasicActivity {
 							session.mTvUrl = parser.getAttributeValue(i);
 						}
 					}
-					mAailyAdjusts.get(mAailyAdjusts.size() - 1).mExercisesSessions
+					mDailyAdjusts.get(mDailyAdjusts.size() - 1).mExercisesSessions
 							.add(session);
 				}
 				break;
@@ -567,10 +567,10 @@ public class ProgramDetailsActivity extends BasicActivity {
 
 		int well = mLocation + 1;
 
-		if (well >= mAailyAdjusts.size()) {
-			well = mAailyAdjusts.size() - 1;
+		if (well >= mDailyAdjusts.size()) {
+			well = mDailyAdjusts.size() - 1;
 		}
-		mWellExercisesSession = mAailyAdjusts
+		mWellExercisesSession = mDailyAdjusts
 				.get(mLocation < 0 ? 0 : well).mExercisesSessions
 				.get(0);
 
@@ -590,11 +590,11 @@ public class ProgramDetailsActivity extends BasicActivity {
 	private void updateTaskList() {
 
 		// The adapter holds only DailyExercises entries, so its positions can differ from indices
-		// in mAailyAdjusts.
-		DailyExercisesGroup mDailyExercisesGroup = new DailyExercisesGroup(
+		// in mDailyAdjusts.
+		DailyExercisesGroup adapter = new DailyExercisesGroup(
 				getDailyExercises(), mLocation, this);
 
-		mTaskListView.setAdapter(mDailyExercisesGroup);
+		mTaskListView.setAdapter(adapter);
 
 		// Scrolls after one second to two items past the current position, clamped to the last
 		// item. With 3 items and mLocation 1, p becomes 3 and then 2.
@@ -619,7 +619,7 @@ public class ProgramDetailsActivity extends BasicActivity {
 
 		List<DailyExercises> dailyExercises = new ArrayList<DailyExercisesGroup.DailyExercises>();
 
-		for (DailyAdjust da : mAailyAdjusts) {
+		for (DailyAdjust da : mDailyAdjusts) {
 			// DailyExercises entries are also DailyAdjust instances; only those are kept.
 			if (da instanceof DailyExercises) {
 				dailyExercises.add((DailyExercises) da);
@@ -746,7 +746,7 @@ public class ProgramDetailsActivity extends BasicActivity {
 		args.put("action", pmg.isLiked(mExercisesId) ? "remove" : "add");
 		args.put("type", "2");
 		args.put("deviceInfo", "1");
-		NetworkPostTask collectPostTask = new NetworkPostTask(this,
+		NetworkPostTask likePostTask = new NetworkPostTask(this,
 				"liked.php", args) {
 			@Override
 			public void gbkPrevUI() {
@@ -787,7 +787,7 @@ public class ProgramDetailsActivity extends BasicActivity {
 
 			}
 		};
-		BgkTaskMange.getInstance().executePostTask(collectPostTask);
+		BgkTaskMange.getInstance().executePostTask(likePostTask);
 	}
 	
 	private void collectNetTask() {
@@ -988,20 +988,20 @@ public class ProgramDetailsActivity extends BasicActivity {
 	 * Maps a play file name to a score. Any unknown name gives -1, and that value is still
 	 * uploaded.
 	 */
-	private int getScore(String m){
-		if ("session_5.xml".equals(m)) {
+	private int getScore(String playFile){
+		if ("session_5.xml".equals(playFile)) {
 		    return 25;
-		} else if ("session_10.xml".equals(m)) {
+		} else if ("session_10.xml".equals(playFile)) {
 		    return 35;
-		} else if ("session_15.xml".equals(m)) {
+		} else if ("session_15.xml".equals(playFile)) {
 		    return 45;
-		} else if ("session_20.xml".equals(m)) {
+		} else if ("session_20.xml".equals(playFile)) {
 		    return 55;
-		} else if ("session_25.xml".equals(m)) {
+		} else if ("session_25.xml".equals(playFile)) {
 		    return 65;
-		} else if ("session_30.xml".equals(m)) {
+		} else if ("session_30.xml".equals(playFile)) {
 		    return 75;
-		} else if ("session_45.xml".equals(m)) {
+		} else if ("session_45.xml".equals(playFile)) {
 		    return 85;
 		} else {
 		    return -1;

@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * One row per day; each row shows only the first session of that day.
  */
-public class DailyExercisesGroup extends RecyclerView.Adapter<PTV> {
+public class DailyExercisesGroup extends RecyclerView.Adapter<ProgramTaskViewHolder> {
 	private List<DailyExercises> mDailyExerciseses;
 	BownloadUpdate.DownLoadItem mDownLoadItem;
 	private ProgramDetailsActivity mActivity;
@@ -90,14 +90,13 @@ public class DailyExercisesGroup extends RecyclerView.Adapter<PTV> {
 	}
 
 	@Override
-	public PTV onCreateViewHolder(ViewGroup parent, int viewType) {
+	public ProgramTaskViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		View view = View.inflate(parent.getContext(),R.layout.program_task_item, null);
-		PTV v = new PTV(view);
-		return v;
+		return new ProgramTaskViewHolder(view);
 	}
 
 	@Override
-	public void onBindViewHolder(PTV holder, int groupPosition) {
+	public void onBindViewHolder(ProgramTaskViewHolder holder, int groupPosition) {
 		Log.d("ProgramDetailsActivity", "groupPosition=" + groupPosition
 				+ "mPositon=" + mPositon);
 		DailyExercises item = mDailyExerciseses.get(groupPosition);

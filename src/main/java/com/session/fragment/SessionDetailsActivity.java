@@ -759,22 +759,22 @@ public class SessionDetailsActivity extends BasicActivity {
 
 	int score = 0;
 
-	private void setScore(String m) {
+	private void setScore(String playFile) {
 		// Maps a play file name to a score. Any other name keeps the previous value, which starts
 		// at 0.
-		if ("session_5.xml".equals(m)) {
+		if ("session_5.xml".equals(playFile)) {
 			score = 25;
-		} else if ("session_10.xml".equals(m)) {
+		} else if ("session_10.xml".equals(playFile)) {
 			score = 35;
-		} else if ("session_15.xml".equals(m)) {
+		} else if ("session_15.xml".equals(playFile)) {
 			score = 45;
-		} else if ("session_20.xml".equals(m)) {
+		} else if ("session_20.xml".equals(playFile)) {
 			score = 55;
-		} else if ("session_25.xml".equals(m)) {
+		} else if ("session_25.xml".equals(playFile)) {
 			score = 65;
-		} else if ("session_30.xml".equals(m)) {
+		} else if ("session_30.xml".equals(playFile)) {
 			score = 75;
-		} else if ("session_45.xml".equals(m)) {
+		} else if ("session_45.xml".equals(playFile)) {
 			score = 85;
 		}
 

@@ -82,7 +82,7 @@ public class BmMusicSetActivity extends BasicActivity {
 	}
 
 	/**
-	 * Order matters. initMuscicTitle sets mCurrentCatgryId before any group row is bound, and the
+	 * Order matters. initMuscicTitle sets mCurrentCategoryTitle before any group row is bound, and the
 	 * adapter must exist before initExpandableListView attaches it.
 	 */
 	@Override
@@ -103,7 +103,7 @@ public class BmMusicSetActivity extends BasicActivity {
 	}
 
 	/**
-	 * mCurrentCatgryId takes the "title" column of the row whose id is the stored special id.
+	 * mCurrentCategoryTitle takes the "title" column of the row whose id is the stored special id.
 	 */
 	private void initMuscicTitle() {
 		SQLiteDatabase db = BMmanager.getBMmanagerInstence(this).getBMsycDB(
@@ -117,10 +117,10 @@ public class BmMusicSetActivity extends BasicActivity {
 						new String[] { BMmanager.getBMmanagerInstence(this)
 								.getMusicSpecialId(this) }, null, null, null);
 		c.moveToFirst();
-		mCurrentCatgryId = c.getString(0);
+		mCurrentCategoryTitle = c.getString(0);
 		c.close();
 		_titleName = (TextView) findViewById(R.id.titleName_music);
-		_titleName.setText(mCurrentCatgryId);
+		_titleName.setText(mCurrentCategoryTitle);
 		_titleName.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -158,7 +158,7 @@ public class BmMusicSetActivity extends BasicActivity {
 				});
 	}
 
-	String mCurrentCatgryId;
+	String mCurrentCategoryTitle;
 
 	private void initExpandableListView() {
 		mMusicListView = (ExpandableListView) findViewById(R.id.music_exlistview);
@@ -229,7 +229,7 @@ public class BmMusicSetActivity extends BasicActivity {
 		int index = 0;
 
 		for (MusicCategryItem categryItem : musicCategryItems) {
-			Log.d("music", categryItem.mCategryId + " = " + mCurrentCatgryId);
+			Log.d("music", categryItem.mCategryId + " = " + mCurrentCategoryTitle);
 
 			if (categryItem.mCategryId.equals(currentId))
 				break;
@@ -391,16 +391,16 @@ public class BmMusicSetActivity extends BasicActivity {
 				final boolean isOrder = BMmanager.getBMmanagerInstence(
 						BmMusicSetActivity.this)
 						.isOrderCircle(BmMusicSetActivity.this);
-				// z is true only for the group of the stored category. Only that group gets the
+				// isCurrentCategory is true only for the group of the stored category. Only that group gets the
 				// active mode icons and a working mode toggle.
-				final boolean z = BMmanager
+				final boolean isCurrentCategory = BMmanager
 						.getBMmanagerInstence(BmMusicSetActivity.this)
 						.getMusicSpecialId(BmMusicSetActivity.this)
 						.equals(musicCategryItems.get(groupPosition).mCategryId);
 				
 				Log.d("ff", musicCategryItems.get(groupPosition).mCategryId + " = " + BMmanager.getBMmanagerInstence(BmMusicSetActivity.this)
 						.getMusicSpecialId(BmMusicSetActivity.this));
-				if (z) {
+				if (isCurrentCategory) {
 					if (isOrder) {
 						groupView.mModeView
 								.setImageResource(R.drawable.more_bm_mode_all);
@@ -429,7 +429,7 @@ public class BmMusicSetActivity extends BasicActivity {
 				// The clickable area is the icon's parent, not the icon itself.
 				View modeClick = (View) groupView.mModeView.getParent();
 
-				if (z) {
+				if (isCurrentCategory) {
 					modeClick.setEnabled(true);
 					modeClick.setOnClickListener(new View.OnClickListener() {
 
@@ -457,12 +457,12 @@ public class BmMusicSetActivity extends BasicActivity {
 					}
 				});
 
-				// pkg and ins are captured at bind time. The click acts on that state, and the row
+				// pkg and installed are captured at bind time. The click acts on that state, and the row
 				// changes only on the next bind. The icon set here replaces the one chosen above.
 				final String pkg = musicCategryItems.get(groupPosition).mPgk;
-				final boolean ins = RendaLorTools
+				final boolean installed = RendaLorTools
 						.getPgkVc(BmMusicSetActivity.this, pkg) > 0;
-				if (ins) {
+				if (installed) {
 					groupView.mStateText.setText(R.string.uninstalled);
 					groupView.mStateView
 							.setImageResource(R.drawable.more_bm_uni);
@@ -476,7 +476,7 @@ public class BmMusicSetActivity extends BasicActivity {
 
 					@Override
 					public void onClick(View v) {
-						if (ins) {
+						if (installed) {
 							unInstallMusic(pkg);
 						} else {
 							installMusic(pkg);

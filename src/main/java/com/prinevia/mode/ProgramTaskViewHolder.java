@@ -12,12 +12,12 @@ import com.rendalor.view.RecyclingImageView;
  * Views of one day of a program (layout program_task_item): its first session's title and icon, and
  * whether the day is done.
  */
-public class PTV extends RecyclerView.ViewHolder {
+public class ProgramTaskViewHolder extends RecyclerView.ViewHolder {
 	public TextView plug_title;
 	public ImageView state_icon;
 	public RecyclingImageView programIconButton;
 
-	public PTV(View view) {
+	public ProgramTaskViewHolder(View view) {
 		super(view);
 		plug_title = (TextView) view.findViewById(R.id.plug_title);
 		state_icon = (ImageView) view.findViewById(R.id.state_icon);
