@@ -68,16 +68,16 @@ public class RoundImageLoader extends YogaImageLoader {
 		int w = 400;
 		output = Bitmap.createBitmap(w, w, Bitmap.Config.ARGB_8888);
 		Canvas canvas = new Canvas(output);
-		int color = Color.parseColor("#000000");
+		int color = Color.BLACK;
 
 		if (bitmap != null && !bitmap.isRecycled()) {
-			float left = 0, bottom = 0;// 图片偏移距离
+			float left = 0, top = 0;// 图片偏移距离
 			if (bitmap.getWidth() > bitmap.getHeight()) {
 				// Centre-crop offsets on the longer side: 600×400 gives left = 100.
 				left = (bitmap.getWidth() - bitmap.getHeight()) / 2;
 			}
 			if (bitmap.getHeight() > bitmap.getWidth()) {
-				bottom = (bitmap.getHeight() - bitmap.getWidth()) / 2;
+				top = (bitmap.getHeight() - bitmap.getWidth()) / 2;
 			}
 			// The shorter side is capped at 400 and scaled up to 400: a 200 px side gives scale 2.
 			float rid = bitmap.getWidth() < bitmap.getHeight() ? bitmap
@@ -88,9 +88,9 @@ public class RoundImageLoader extends YogaImageLoader {
 			final int targetx = (int) (bitmap.getWidth() * scale);
 			final int targety = (int) (bitmap.getHeight() * scale);
 
-			final Rect from = new Rect((int) left, (int) bottom,
+			final Rect from = new Rect((int) left, (int) top,
 					bitmap.getWidth() - (int) left, bitmap.getHeight()
-							- (int) bottom);
+							- (int) top);
 			final Rect to = new Rect(0, 0, w, w);
 
 			final Paint paint = new Paint();

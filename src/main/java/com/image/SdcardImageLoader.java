@@ -80,8 +80,8 @@ public class SdcardImageLoader extends YogaImageLoader {
 				if (start) {
 					Log.d("SdcardImageLoader", "ImageFileTask=" + url);
 					ImageFileTask task = new ImageFileTask(imageView);
-					FileImage zhanwei_image = new FileImage(task, mBuffBitmap);
-					imageView.setImageDrawable(zhanwei_image);
+					FileImage placeholder = new FileImage(task, mBuffBitmap);
+					imageView.setImageDrawable(placeholder);
 					task.execute(url);
 				}
 			}

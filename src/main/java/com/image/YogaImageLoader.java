@@ -100,15 +100,15 @@ public class YogaImageLoader {
 	public void downLoad(String key, final RecyclingImageView imageView,
 			final int defultIcon) {
 		Log.d("YogaImageLoader", "url=" + key);
-		final String mUrl = key;
+		final String url = key;
 		RecyclingBitmapDrawable bitmap;
 		// The cache key is the URL followed by the current target width and height, matching
 		// addBitmap. The same URL at another size misses and is decoded again.
-		bitmap = getBitmapFromCache(mUrl + mW + mH);
+		bitmap = getBitmapFromCache(url + mW + mH);
 		if (bitmap != null) {
-			cancleFile(mUrl, imageView);
+			cancleFile(url, imageView);
 			imageView.setImageDrawable(bitmap);
-			imageView.setCachePath(DownLoadTask.path + getMD5Str(mUrl));
+			imageView.setCachePath(DownLoadTask.path + getMD5Str(url));
 		} else {
 			// The placeholder is decoded only when the resource id changes. The initial -1 forces
 			// the first decode.
@@ -117,21 +117,21 @@ public class YogaImageLoader {
 						mContext.getResources(), defultIcon);
 				mDefault = defultIcon;
 			}
-			if (mUrl.contains("tou.jpg") || mUrl.contains("tou2.jpg")
-					|| mUrl.contains("tou1.jpg")) {
+			if (url.contains("tou.jpg") || url.contains("tou2.jpg")
+					|| url.contains("tou1.jpg")) {
 
 				imageView.setImageBitmap(mBuffBitmap);
 				imageView.setImageResource(R.drawable.user_edite_defult_icon);
 			} else {
 				// False means this view already has a file task for the same URL, so no duplicate
 				// is started. Any task for another URL is cancelled instead.
-				if (cancleFile(mUrl, imageView)) {
+				if (cancleFile(url, imageView)) {
 					ImageFileTask task = new ImageFileTask(imageView);
-					FileImage zhanwei_image = new FileImage(task, mBuffBitmap);
+					FileImage placeholder = new FileImage(task, mBuffBitmap);
 					// The placeholder holds only a weak reference to the task, so later calls can
 					// find the task through the view without keeping it alive.
-					imageView.setImageDrawable(zhanwei_image);
-					task.execute(mUrl);
+					imageView.setImageDrawable(placeholder);
+					task.execute(url);
 				}
 			}
 		}
@@ -141,13 +141,13 @@ public class YogaImageLoader {
 			final int defultIcon, ImageLoaderListener loaderListener) {
 		assert loaderListener != null;
 		Log.d("YogaImageLoader", "url=" + key);
-		final String mUrl = key;
+		final String url = key;
 		RecyclingBitmapDrawable bitmap;
-		bitmap = getBitmapFromCache(mUrl + mW + mH);
+		bitmap = getBitmapFromCache(url + mW + mH);
 		if (bitmap != null) {
-			cancleFile(mUrl, imageView);
+			cancleFile(url, imageView);
 			imageView.setImageDrawable(bitmap);
-			imageView.setCachePath(DownLoadTask.path + getMD5Str(mUrl));
+			imageView.setCachePath(DownLoadTask.path + getMD5Str(url));
 			loaderListener.complate(ImageLoaderListener.COMPLATE_HAS);
 		} else {
 			if (defultIcon != mDefault) {
@@ -155,21 +155,21 @@ public class YogaImageLoader {
 						mContext.getResources(), defultIcon);
 				mDefault = defultIcon;
 			}
-			if (mUrl.contains("tou.jpg") || mUrl.contains("tou2.jpg")
-					|| mUrl.contains("tou1.jpg")) {
+			if (url.contains("tou.jpg") || url.contains("tou2.jpg")
+					|| url.contains("tou1.jpg")) {
 
 				imageView.setImageBitmap(mBuffBitmap);
 				loaderListener.complate(ImageLoaderListener.COMPLATE_HAS);
 			} else {
 
-				if (cancleFile(mUrl, imageView)) {
+				if (cancleFile(url, imageView)) {
 					// The map is static and keyed by URL. A second request for the same URL
 					// replaces the earlier listener.
 					mListenerMap.put(key, loaderListener);
 					ImageFileTask task = new ImageFileTask(imageView);
-					FileImage zhanwei_image = new FileImage(task, mBuffBitmap);
-					imageView.setImageDrawable(zhanwei_image);
-					task.execute(mUrl);
+					FileImage placeholder = new FileImage(task, mBuffBitmap);
+					imageView.setImageDrawable(placeholder);
+					task.execute(url);
 				}
 			}
 		}

@@ -429,10 +429,10 @@ public abstract class BasicFragment extends BasicTrackFragment implements
 			frameworkParents.removeView(mAbsListView);
 		}
 
-		// Inserted at child index 1 with -1 (match parent) width and height and weight 1, so it
+		// Inserted at child index 1 with match-parent width and height and weight 1, so it
 		// fills the space left by the other children.
 		mFrameworkLayout.addView(mAbsListView, 1,
-				new LinearLayout.LayoutParams(-1, -1, 1));
+				new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 1));
 
 		initCursor();
 		initAdapter();
