@@ -106,7 +106,7 @@ public class SharedUtil {
 		sp.setLongitude(113.385710f);
 
 		// The plat string goes unchanged to ShareSDK.getPlatform.
-		Platform qq =  ShareSDK.getPlatform(plat);
-		qq.share(sp);
+		Platform platform =  ShareSDK.getPlatform(plat);
+		platform.share(sp);
 	}
 }

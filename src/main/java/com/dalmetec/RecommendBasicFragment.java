@@ -142,7 +142,7 @@ public abstract class RecommendBasicFragment extends Fragment
 	
 	protected PostTask getPostTask()
 	{
-		PostTask mPostTask = new PostTask()
+		PostTask task = new PostTask()
 		{
 			HttpURLConnection mHttpURLConnection;
 			boolean isStop = false;
@@ -308,7 +308,7 @@ public abstract class RecommendBasicFragment extends Fragment
 			}
 			
 		};
-		return mPostTask;
+		return task;
 	}
 	
 	private void setClintVC(int vc)

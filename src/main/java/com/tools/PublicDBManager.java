@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 public class PublicDBManager {
-	static PublicDBManager mForumesDBManager;
+	static PublicDBManager sInstance;
 	Context mContext;
 	SQLiteDatabase mSqLiteDatabase;
 	private PublicDBManager(Context context){
@@ -18,11 +18,11 @@ public class PublicDBManager {
 	 * first call after creation or release.
 	 */
 	public static PublicDBManager getInstence(Context context){
-		if(mForumesDBManager==null){
-			mForumesDBManager = new PublicDBManager(context);
+		if(sInstance==null){
+			sInstance = new PublicDBManager(context);
 		}
-		mForumesDBManager.mContext = context;
-		return mForumesDBManager;
+		sInstance.mContext = context;
+		return sInstance;
 	}
 	
 	private void initSqliteDB(){
@@ -49,8 +49,7 @@ public class PublicDBManager {
 		buff.append(" text");
 		buff.append(")");
        	// i:buff数据库语句
-		String sl = buff.toString();
-		mSqLiteDatabase.execSQL(sl);
+		mSqLiteDatabase.execSQL(buff.toString());
 	}
 	
 	/**
@@ -58,7 +57,7 @@ public class PublicDBManager {
 	 */
 	public void release(){
 		mSqLiteDatabase.close();
-		mForumesDBManager = null;
+		sInstance = null;
 	}
 	
 	/**

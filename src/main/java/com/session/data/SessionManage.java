@@ -192,10 +192,10 @@ public class SessionManage extends SQLiteOpenHelper {
 			os = mContext.openFileOutput("SessionList.xml",
 					Context.MODE_PRIVATE);
 			byte[] bt = new byte[1024];
-			int arg = 0;
-			while ((arg = bis.read(bt)) != -1) {
-				os.write(bt, 0, arg);
-				System.out.println("offset=" + arg);
+			int count = 0;
+			while ((count = bis.read(bt)) != -1) {
+				os.write(bt, 0, count);
+				System.out.println("offset=" + count);
 			}
 			os.flush();
 			os.close();
@@ -253,9 +253,9 @@ public class SessionManage extends SQLiteOpenHelper {
 						if(ic>0){
 							this.appentMySession(pkgname);
 						}
-						long m=System.currentTimeMillis();
+						long startTime=System.currentTimeMillis();
 						getDatabaseInstence().replaceOrThrow(SessionTable.TB_NAME, null, values);
-						Log.d("insert","insert"+(System.currentTimeMillis()-m));
+						Log.d("insert","insert"+(System.currentTimeMillis()-startTime));
 						
 					}else if(nodeName.equals("recommand")){
 						ContentValues values = new ContentValues();

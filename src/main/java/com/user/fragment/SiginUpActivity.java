@@ -60,21 +60,20 @@ public class SiginUpActivity extends BasicActivity {
 	
 	
 	 public static boolean isNameAdressFormat(String email){  
-	        boolean blag = false;  
+	        boolean valid = false;  
 	        Pattern p=null;  
 	        Matcher m = null;  
 	        p = Pattern.compile("^([a-zA-Z0-9_\\-\\.]+)@((\\[[0-9]{1,3}\\.[0-9]{1,3}\\.[0-9]{1,3}\\.)|(([a-zA-Z0-9\\-]+\\.)+))([a-zA-Z]{2,}|[0-9]{1,3})(\\]?)$");   
 	        m = p.matcher(email);  
-	        boolean b = m.matches(); 
-	        if(b){  
+	        if(m.matches()){  
 	              System.out.println("\ufffd\ufffd\u0427\ufffd\u02bc\ufffd\ufffd\ufffd\u05b7");  
-	              blag = true;  
+	              valid = true;  
 	        }  
 	        else  
 	        {  
 	              System.out.println("\ufffd\ufffd\u0427\ufffd\u02bc\ufffd\ufffd\ufffd\u05b7");  
 	        }  
-	        return blag;  
+	        return valid;  
 	}  
 
 	

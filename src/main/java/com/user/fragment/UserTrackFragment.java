@@ -85,7 +85,7 @@ public class UserTrackFragment extends BaseListFragments implements Hover{
 		try {
 			jsonObject = new JSONObject(cursor.getString(1));
 			String mDate=jsonObject.getString("finishTime");
-			String[] dates=get2String(mDate);
+			String[] dates=splitDateTime(mDate);
 			finish_date.setText(dates[0]);
 			finish_time.setText(dates[1]);
 			vitality_num.setText("+"+jsonObject.getString("sessionScore"));
@@ -106,9 +106,8 @@ public class UserTrackFragment extends BaseListFragments implements Hover{
 		return "orbitList.php";
 	}
    //分割日期字符	
-	public String[] get2String(String data){
-		String[] mData=data.split(" ");
-		return mData;
+	public String[] splitDateTime(String data){
+		return data.split(" ");
 	}
 
 	@Override

@@ -31,7 +31,7 @@ public class UpdateInfoParser extends ResponseParser<UpdateInfo> {
         responseString = DesCipher.decrypt(responseString);
         DbLogger.logError("" + responseString);
         UpdateInfo result = new UpdateInfo();
-        UpdateInfo.DangbeimarketBean e = new UpdateInfo.DangbeimarketBean();
+        UpdateInfo.DangbeimarketBean market = new UpdateInfo.DangbeimarketBean();
         JSONObject jsonObject = new JSONObject(responseString);
         String dangbeimarket = jsonObject.optString("dangbeimarket");
         JSONObject markJsonObject = new JSONObject(dangbeimarket);
@@ -59,14 +59,14 @@ public class UpdateInfoParser extends ResponseParser<UpdateInfo> {
         result.setAppico(jsonObject.optString("appico"));
         result.setContentLength(jsonObject.optInt("content_length"));
 
-        e.setDbscDownurl(markJsonObject.optString("dbsc_downurl"));
-        e.setAppid(markJsonObject.optString("appid"));
-        e.setReurl(markJsonObject.optString("reurl"));
-        e.setReurl2(markJsonObject.optString("reurl2"));
-        e.setContentLength(markJsonObject.optInt("content_length"));
-        e.setExtra(markJsonObject.optString(""));
-        e.setDbpackage(markJsonObject.optString("dbpackage"));
-        result.setDangbeimarket(e);
+        market.setDbscDownurl(markJsonObject.optString("dbsc_downurl"));
+        market.setAppid(markJsonObject.optString("appid"));
+        market.setReurl(markJsonObject.optString("reurl"));
+        market.setReurl2(markJsonObject.optString("reurl2"));
+        market.setContentLength(markJsonObject.optInt("content_length"));
+        market.setExtra(markJsonObject.optString(""));
+        market.setDbpackage(markJsonObject.optString("dbpackage"));
+        result.setDangbeimarket(market);
         return result;
     }
 }

@@ -50,8 +50,7 @@ public class PackageUtils {
                             targetApkFile);
                     installApkIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                        boolean b = context.getPackageManager().canRequestPackageInstalls();
-                        if (!b) {
+                        if (!context.getPackageManager().canRequestPackageInstalls()) {
                             requestInstallPermission(context);
                             DbLogger.logErrorTagged("", targetApkFile.getPath());
                         }
@@ -120,16 +119,15 @@ public class PackageUtils {
 
     //获得软件名称
     public static String getAppName(Context mContext) {
-        PackageManager packag = null;
+        PackageManager packageManager = null;
         ApplicationInfo applicationInfo = null;
         try {
-            packag = mContext.getPackageManager();
-            applicationInfo = packag.getApplicationInfo(mContext.getPackageName(), 0);
+            packageManager = mContext.getPackageManager();
+            applicationInfo = packageManager.getApplicationInfo(mContext.getPackageName(), 0);
         } catch (PackageManager.NameNotFoundException e) {
 
         }
-        String bbnn = (String) packag.getApplicationLabel(applicationInfo);
-        return bbnn;
+        return (String) packageManager.getApplicationLabel(applicationInfo);
     }
     //获得软件版本名称
 

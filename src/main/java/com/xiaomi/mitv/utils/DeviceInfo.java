@@ -102,23 +102,19 @@ public class DeviceInfo {
     }
 
     public String getPlatform() {
-        String platform = mDevice.getPlatform();
-        return platform;
+        return mDevice.getPlatform();
     }
 
     public String getDeviceId() {
-        String deviceId = mDevice.getDeviceId();
-        return deviceId;
+        return mDevice.getDeviceId();
     }
 
     public String getMac() {
-        String mac = mDevice.getDeviceMac();
-        return mac;
+        return mDevice.getDeviceMac();
     }
 
     public String getSdkVersion() {
         // API level as a decimal string, e.g. 28 -> "28".
-        String currentSdkVersion = "" + android.os.Build.VERSION.SDK_INT;
-        return currentSdkVersion;
+        return "" + android.os.Build.VERSION.SDK_INT;
     }
 }
