@@ -170,6 +170,22 @@ public class SessionContainer extends BaseContainer implements View.OnFocusChang
 		ImageLoader.getInstance().displayImage(mItems[1].image, (ImageView)mSecondLayout.findViewById(R.id.reflect_view), getReflectOption());
 		ImageLoader.getInstance().displayImage(mItems[2].image, (ImageView)mThirdLayout.findViewById(R.id.reflect_view), getReflectOption());
 	}
+
+	private void showNetErrorUnlessCached() {
+		if(getActivity() != null){
+			getActivity().runOnUiThread(new Runnable() {
+				
+				@Override
+				public void run() {
+					// only report the error when there is nothing cached to show
+					if(mLocalCache == null ||  mLocalCache.get(tag) == null)
+						mOtherPageManager.showNetError();
+					
+				}
+			});
+		}
+	}
+
 	/**
 	 * This is called with both cached and fresh content, so a later call overwrites earlier items.
 	 * The views are refreshed on the UI thread because callers may be on other threads.
@@ -244,17 +260,7 @@ public class SessionContainer extends BaseContainer implements View.OnFocusChang
 						
 					} catch (Exception e) {
 						e.printStackTrace();
-						if(getActivity() != null){
-							getActivity().runOnUiThread(new Runnable() {
-								
-								@Override
-								public void run() {
-									if(mLocalCache == null ||  mLocalCache.get(tag) == null)
-										mOtherPageManager.showNetError();
-									
-								}
-							});
-						}
+						showNetErrorUnlessCached();
 					}
 
 				}else{
@@ -278,18 +284,7 @@ public class SessionContainer extends BaseContainer implements View.OnFocusChang
 			@Override
 			public void onConnectionError(ProjProtocolTask task, Exception error) {
 				Logger.d(tag, "onConnectionError " + error);
-				if(getActivity() != null){
-					getActivity().runOnUiThread(new Runnable() {
-						
-						@Override
-						public void run() {
-							// only report the error when there is nothing cached to show
-							if(mLocalCache == null ||  mLocalCache.get(tag) == null)
-								mOtherPageManager.showNetError();
-							
-						}
-					});
-				}
+				showNetErrorUnlessCached();
 			}
 		});
 		

@@ -184,32 +184,14 @@ public class VipSessionContainer extends BaseContainer implements ViewPager.OnPa
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
-                                    if (mBaseActivity != null) {
-                                        mBaseActivity.runOnUiThread(new Runnable() {
-                                            @Override
-                                            public void run() {
-                                                if (mOtherPageManager != null) {
-                                                    mOtherPageManager.showNetError();
-                                                }
-                                            }
-                                        });
-                                    }
+                                    showNetErrorPage();
                                 }
                             }
 
                             @Override
                             public void onConnectionError(ProjProtocolTask t, Exception exception) {
                                 exception.printStackTrace();
-                                if (mBaseActivity != null) {
-                                    mBaseActivity.runOnUiThread(new Runnable() {
-                                        @Override
-                                        public void run() {
-                                            if (mOtherPageManager != null) {
-                                                mOtherPageManager.showNetError();
-                                            }
-                                        }
-                                    });
-                                }
+                                showNetErrorPage();
                             }
                         }, mSid);
                         ProjTaskHandler.getInstance().addTask(mYogaVipSessionTask);
