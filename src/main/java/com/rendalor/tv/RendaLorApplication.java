@@ -16,6 +16,10 @@ import com.rendalor.tv.util.AppLifecycleHandler;
 import com.rendalor.tv.util.PersistencePreferencesUtil;
 import com.rendalor.tv.util.UserUtil;
 
+import java.io.IOException;
+
+import io.reactivex.plugins.RxJavaPlugins;
+
 /**
  * The application. The backend lives at the address in the system property rendalor.host
  * (default http://127.0.0.1:8080, this machine), read at each call: the app API at its root, the
@@ -44,6 +48,13 @@ public class RendaLorApplication extends Application {
         application = this;
         registerActivityLifecycleCallbacks(ActivityStack.getInstance());
         registerActivityLifecycleCallbacks(AppLifecycleHandler.getInstance());
+        // A network error that arrives after its request was left is no crash. Any other error
+        // that has nowhere to go reaches the crash handler, as it does without this handler.
+        RxJavaPlugins.setErrorHandler(e -> {
+            if (!(e.getCause() instanceof IOException)) {
+                Thread.currentThread().getUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
+            }
+        });
         // Once the privacy policy is agreed, every start sets up at once; before that,
         // LaunchPrivacyPolicyActivity calls init() on agreement.
         if (PersistencePreferencesUtil.getBoolean(PersistencePreferencesUtil.LAUNCH_PRIVACY_POLICY_AGREE)) {

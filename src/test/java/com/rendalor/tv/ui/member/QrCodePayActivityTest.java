@@ -45,7 +45,7 @@ public class QrCodePayActivityTest {
 
     @After
     public void realClock() {
-        RxJavaPlugins.reset();
+        RxJavaPlugins.setComputationSchedulerHandler(null);
     }
 
     @Test

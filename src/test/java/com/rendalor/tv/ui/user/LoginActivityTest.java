@@ -71,7 +71,7 @@ public class LoginActivityTest {
 
     @After
     public void realClock() {
-        RxJavaPlugins.reset();
+        RxJavaPlugins.setComputationSchedulerHandler(null);
     }
 
     @Test

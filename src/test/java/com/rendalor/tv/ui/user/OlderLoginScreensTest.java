@@ -55,7 +55,7 @@ public class OlderLoginScreensTest {
 
     @After
     public void realClock() {
-        RxJavaPlugins.reset();
+        RxJavaPlugins.setComputationSchedulerHandler(null);
     }
 
     @Test
