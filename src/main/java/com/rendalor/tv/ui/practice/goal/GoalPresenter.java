@@ -18,6 +18,7 @@ import java.util.List;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Loads filter tags and practice resources for a goal label. It caches the first page in
@@ -27,6 +28,7 @@ public class GoalPresenter implements GoalContract.Presenter {
     private GoalContract.View mView;
     private PracticeApi mPracticeGoApi;
     private KeyValueDao mKeyValueDao;
+    private Disposable mResourceDisposable;
 
     public GoalPresenter(GoalContract.View view) {
 
@@ -131,11 +133,18 @@ public class GoalPresenter implements GoalContract.Presenter {
 
     /**
      * Paged requests pass cache false, so only the first goal page is ever written to the cache.
+     * A request still in flight is dropped, so a page of a tag left can't join the new tag's list.
      */
     public void resourceList(String labelId, int itemPosition, String tagString, int pageNum) {
 
         mView.setLoadingIndicator(true);
+        if (mResourceDisposable != null) mResourceDisposable.dispose();
         resourceList(labelId, itemPosition, tagString, pageNum, false).subscribe(new HttpSubscriber<PracticeResource>() {
+            @Override
+            public void onSubscribe(Disposable d) {
+                mResourceDisposable = d;
+            }
+
             @Override
             public void onError(RendalorException e) {
                 super.onError(e);

@@ -3,6 +3,7 @@ package com.rendalor.tv.ui.practice.goal;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -25,6 +26,9 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import backend.Backend;
 
@@ -95,6 +99,39 @@ public class GoalPracticeActivityTest {
         app.tv.top().findViewById(R.id.tv_retry).performClick();
         app.tv.command("wait 1");
         assertEquals(5, titles().size());
+    }
+
+    @Test
+    public void aPageOfTheTagLeftDoesNotJoinTheNewTagsList() throws Exception {
+        Backend backend = app.startBackend();
+        openFirstGoal();
+        // the next later page of the list answers, with its tag's items, only after the next first
+        // page has been answered
+        CountDownLatch firstPage = new CountDownLatch(1);
+        AtomicBoolean held = new AtomicBoolean();
+        Backend.Handler[] list = new Backend.Handler[1];
+        list[0] = backend.route("go/api/course/resource_tv/list", call -> {
+            if ("1".equals(call.param("page_num"))) {
+                Object page = list[0].handle(call);
+                firstPage.countDown();
+                return page;
+            }
+            if (held.getAndSet(true)) return list[0].handle(call);
+            try {
+                firstPage.await(10, TimeUnit.SECONDS);
+                Thread.sleep(300);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+            call.query.put("page_num", "1");
+            return list[0].handle(call);
+        });
+        app.tv.command("down");
+        app.tv.key(KeyEvent.KEYCODE_DPAD_DOWN);   // the third row asks for the next page
+
+        click(R.id.gtv_1, "入门");
+        app.tv.command("wait 1");
+        assertEquals(Arrays.asList("晨起唤醒流瑜伽", "核心力量入门"), titles());
     }
 
     /** From the start, the first goal of the home's goal row. */
