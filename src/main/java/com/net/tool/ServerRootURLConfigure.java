@@ -253,7 +253,7 @@ public class ServerRootURLConfigure {
 		Log.d("download", "updateSeverConfigure");
 		try {
 			int oldVc = getConfigVc();
-			URL downloadUrl = new URL("http://files.example/config_server_1/ServerRootURLConfigure.json");
+			URL downloadUrl = new URL("https://files.example/config_server_1/ServerRootURLConfigure.json");
 			mHttpURLConnection = (HttpURLConnection) downloadUrl.openConnection();
 			int len = mHttpURLConnection.getContentLength();
 			boolean unknownLen = len < 0;
