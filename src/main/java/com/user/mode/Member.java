@@ -12,6 +12,10 @@ import com.net.tool.ServerRootURLConfigure;
 import com.tools.PublicDBManager;
 import com.user.fragment.UserLogInActivity;
 
+import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.regex.Matcher;
@@ -106,9 +110,16 @@ public class Member {
 	   return sharedPreferences.getString("Password", "");
    }
 
+   /** Keeps only the SHA-256 digest of the password (hex), never the password itself. */
    public  void setPassword(String password){
 	   SharedPreferences   sharedPreferences= mContext.getSharedPreferences("MemberManager", Context.MODE_PRIVATE);
-	   sharedPreferences.edit().putString("Password", password).commit();
+	   String digest;
+	   try {
+		   digest = String.format("%064x", new BigInteger(1, MessageDigest.getInstance("SHA-256").digest(password.getBytes(StandardCharsets.UTF_8))));
+	   } catch (NoSuchAlgorithmException e) {
+		   throw new IllegalStateException(e);
+	   }
+	   sharedPreferences.edit().putString("Password", digest).commit();
    }
   
    public String getGoals(){
