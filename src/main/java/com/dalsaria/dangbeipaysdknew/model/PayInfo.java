@@ -35,7 +35,7 @@ public class PayInfo implements Serializable {
         this.message = message;
     }
 
-    public static class PayDetail {
+    public static class PayDetail implements Serializable {
         private String qrContent;
 
         public String getQrContent(){
