@@ -12,7 +12,6 @@ import com.tools.BitmapUtile;
  * Loads local image files decoded to mW×mH.
  */
 public class SdcardImageLoader extends YogaImageLoader {
-	int mW,mH;
 	public SdcardImageLoader(Context context) {
 		super(context);
 	}
@@ -28,8 +27,8 @@ public class SdcardImageLoader extends YogaImageLoader {
 	protected RecyclingBitmapDrawable getBitmapFromFile(String key) {
 		RecyclingBitmapDrawable bitmapDrawable=null;
 		try {
-			// Strips the size suffix added in downLoad to recover the path: "/a.jpgmW_100mH_80"
-			// gives "/a.jpg". An index of 0 or less keeps the whole key.
+			// Strips a size suffix to recover the path: "/a.jpgmW_100mH_80" gives "/a.jpg". An
+			// index of 0 or less keeps the whole key.
 			int index=key.indexOf("mW_");
 			if(index<=0)
 			{
@@ -57,8 +56,9 @@ public class SdcardImageLoader extends YogaImageLoader {
 	public void downLoad(String url, RecyclingImageView imageView,
 			int resid) {
 		Log.d("SdcardImageLoader", "url=" + url);
-		// The size is part of the key, so one file at two sizes is cached twice.
-		String cachekey=url+"mW_"+mW+"mH_"+mH;
+		// The size is part of the key, as addBitmap stores it, so one file at two sizes is cached
+		// twice.
+		String cachekey=url+mW+mH;
 		RecyclingBitmapDrawable bitmap = getBitmapFromCache(cachekey);
 		if (bitmap != null) {
 			cancleFile(url, imageView);
