@@ -58,6 +58,7 @@ public class ShadowView extends View {
         mInnerHeight = typedArray.getDimension(R.styleable.ShadowView_shadow_inner_height, mInnerHeight);
         mCornersRadius = typedArray.getDimension(R.styleable.ShadowView_stroke_radius, getResources().getDimension(R.dimen.view_radius));
         typedArray.recycle();
+        onMeasureSize();
     }
 
     public int getOuterHeight() {
@@ -77,11 +78,12 @@ public class ShadowView extends View {
         if (targetView == null) {
             return;
         }
-        // The target must already be laid out, or its width and height read as 0. New sizes apply
-        // at the next measure.
+        // The target must already be laid out, or its width and height read as 0. The new sizes
+        // ask for a new measure.
         mInnerWidth = targetView.getWidth();
         mInnerHeight = targetView.getHeight();
         onMeasureSize();
+        requestLayout();
     }
 
     private void onMeasureSize() {
@@ -113,8 +115,8 @@ public class ShadowView extends View {
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        // The measure spec is ignored. Size stays 0×0 until attachedTargetView runs, even if inner
-        // sizes came from XML.
+        // The measure spec is ignored: the size is the inner size from XML or attachedTargetView,
+        // plus the shadow.
         setMeasuredDimension(mOuterWidth, mOuterHeight);
     }
 }
