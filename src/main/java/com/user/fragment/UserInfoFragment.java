@@ -36,16 +36,19 @@ public class UserInfoFragment extends BasicTrackFragment implements Hover {
 		return newInfoFragment;
 	}
 	
+	public UserInfoFragment(){
+	}
+
 	private UserInfoFragment(String args){
 		mArgs = args;
 	}
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		// Saved state, when present, replaces the constructor value under the same "args" key.
-		// This happens before super.onCreate.
-		if (savedInstanceState != null) {
-			this.mArgs = savedInstanceState.getString("args");
+		// The arguments, which a restore keeps, replace the constructor value under the same
+		// "args" key. This happens before super.onCreate.
+		if (getArguments() != null) {
+			this.mArgs = getArguments().getString("args");
 		}
 		super.onCreate(savedInstanceState);
 	}
@@ -78,18 +81,17 @@ public class UserInfoFragment extends BasicTrackFragment implements Hover {
 			} else if (info.getString("authentication").equals("0")) {
 				approveLayout.setVisibility(View.GONE);
 			}
-			// An empty goals array throws at the first get(0), so the course count and every later
-			// field stay unset.
+			// An empty goals array leaves the goal text as inflated.
 			JSONArray goals = info.getJSONArray("goals");
 			int sex = info.getInt("sex");
 			birthdayText.setText(info.getString("birthday"));
 			String intensity = info.getString("intensity");
-			goals.get(0).toString();
+			goals.optString(0, null);
 			courseCount.setText(info.getString("totalWorkouts"));
 
 			// Only the first goal is shown. Unrecognised goal or intensity strings leave the text
 			// unchanged.
-			String goal = goals.get(0).toString();
+			String goal = goals.optString(0, null);
 			if (goal != null) {
 				if (goal.equals("QuickFitness")) {
 					goalText.setText(getString(R.string.account_info_quick_fitness));

@@ -52,6 +52,9 @@ public class UserTrackFragment extends BaseListFragments implements Hover{
 			}
 		
 	}
+	public UserTrackFragment(){
+	}
+
 	private UserTrackFragment(String key){
 		 mKey=key;
 	 }
