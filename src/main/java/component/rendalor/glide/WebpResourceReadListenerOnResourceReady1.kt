@@ -7,7 +7,5 @@ class WebpResourceReadListenerOnResourceReady1 : Animatable2Compat.AnimationCall
 
     override fun onAnimationEnd(drawable: Drawable) {
         super.onAnimationEnd(drawable)
-        // Every animation end throws, after the base callback has run.
-        throw NullPointerException()
     }
 }
