@@ -269,7 +269,6 @@ public class MediaPlayActivity extends BaseActivity implements
 			}
 		});
 
-		// Only logged; setVideoPlayInfo below receives the fixed vid.
 		String videoId = getIntent().getStringExtra("tv_url");
 
 		Log.d("videoId", "videoId=" + videoId);
@@ -278,7 +277,7 @@ public class MediaPlayActivity extends BaseActivity implements
 			String CC_USER_ID = getResources().getString(R.string.cc_user_id);
 			String API_KEY = getResources().getString(R.string.api_key);
 
-			String vid = "FC226EFADF436EE69C33DC5901307461";
+			String vid = videoId;
 			playVid = vid;
 			player.setVideoPlayInfo(vid, CC_USER_ID, API_KEY, this);
 
