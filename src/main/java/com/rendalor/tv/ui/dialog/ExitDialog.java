@@ -15,9 +15,9 @@ import com.rendalor.tv.ui.KeyHomeReceiver;
 
 public class ExitDialog extends Dialog {
 
-    private TextView mTvExit;
-    private TextView mTvContinue;
-    private LinearLayout mLlImage;
+    TextView mTvExit;
+    TextView mTvContinue;
+    LinearLayout mLlImage;
 
     public ExitDialog(@NonNull Context context) {
         super(context, R.style.DialogTheme);

@@ -20,9 +20,9 @@ public class PracticePlayerDialog extends Dialog {
      * Resume prompt. Restart sits on the left and Continue on the right, with one selected at a
      * time.
      */
-    private TextView mTvDescribe;
-    private TextView mTvRestart;
-    private TextView mTvContinue;
+    TextView mTvDescribe;
+    TextView mTvRestart;
+    TextView mTvContinue;
     private Callback mCallback;
 
     public PracticePlayerDialog(@NonNull Context context, long currentPosition, Callback callback) {
