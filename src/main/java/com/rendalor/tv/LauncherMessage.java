@@ -96,20 +96,7 @@ public class LauncherMessage {
 				HttpURLConnection mHttpURLConnection = (HttpURLConnection) url
 						.openConnection();
 
-				byte[] versionDate;
-				try {
-					InputStream inputStream = mHttpURLConnection.getInputStream();
-					BufferedInputStream bufferedInputStream = new BufferedInputStream(
-							inputStream);
-					try {
-						versionDate = readFully(bufferedInputStream);
-					} finally {
-						bufferedInputStream.close();
-						inputStream.close();
-					}
-				} finally {
-					mHttpURLConnection.disconnect();
-				}
+				byte[] versionDate = readFully(mHttpURLConnection);
 				// The body must be a bare decimal integer. A trailing newline makes parseInt
 				// throw, which lands in the catch.
 				int version = Integer.parseInt(new String(versionDate));
@@ -153,20 +140,7 @@ public class LauncherMessage {
 						+ "launchermessage.xml");
 				HttpURLConnection mHttpURLConnection = (HttpURLConnection) url
 						.openConnection();
-				byte[] content;
-				try {
-					InputStream inputStream = mHttpURLConnection.getInputStream();
-					BufferedInputStream bufferedInputStream = new BufferedInputStream(
-							inputStream);
-					try {
-						content = readFully(bufferedInputStream);
-					} finally {
-						bufferedInputStream.close();
-						inputStream.close();
-					}
-				} finally {
-					mHttpURLConnection.disconnect();
-				}
+				byte[] content = readFully(mHttpURLConnection);
 
 				SharedPreferences preferences = _activity
 						.getSharedPreferences("message", Context.MODE_PRIVATE);
@@ -351,6 +325,26 @@ public class LauncherMessage {
 
 		return _activity.getSharedPreferences("update", Context.MODE_PRIVATE).getString(
 				"down_state_lv2", "download");
+	}
+
+	/**
+	 * The connection's whole body. Its streams are closed and it is disconnected, also when the
+	 * read fails.
+	 */
+	private static byte[] readFully(HttpURLConnection connection) throws IOException {
+		try {
+			InputStream inputStream = connection.getInputStream();
+			BufferedInputStream bufferedInputStream = new BufferedInputStream(
+					inputStream);
+			try {
+				return readFully(bufferedInputStream);
+			} finally {
+				bufferedInputStream.close();
+				inputStream.close();
+			}
+		} finally {
+			connection.disconnect();
+		}
 	}
 
 	/**
