@@ -86,7 +86,6 @@ public class UserInfoFragment extends BasicTrackFragment implements Hover {
 			int sex = info.getInt("sex");
 			birthdayText.setText(info.getString("birthday"));
 			String intensity = info.getString("intensity");
-			goals.optString(0, null);
 			courseCount.setText(info.getString("totalWorkouts"));
 
 			// Only the first goal is shown. Unrecognised goal or intensity strings leave the text
