@@ -19,8 +19,8 @@ import java.util.List;
  * after refreshUi.
  */
 public class GoalTargetView extends FocusableConstraintLayout implements View.OnFocusChangeListener {
-    private TextView mTvGoalTitle;
-    private LinearLayout mLlGoal;
+    TextView mTvGoalTitle;
+    LinearLayout mLlGoal;
 
     private FilterForm.Filter mFilter;
 

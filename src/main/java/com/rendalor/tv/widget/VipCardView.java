@@ -24,13 +24,13 @@ import com.rendalor.tv.model.Product;
  */
 public class VipCardView extends FocusableConstraintLayout {
 
-    private ConstraintLayout mClCore;
-    private TextView mTvTopTips;
-    private TextView mTvName;
-    private TextView mTvPrice;
-    private ImageView mIvMiddle;
-    private TextView mTvStrikePrice;
-    private TextView mTvTips;
+    ConstraintLayout mClCore;
+    TextView mTvTopTips;
+    TextView mTvName;
+    TextView mTvPrice;
+    ImageView mIvMiddle;
+    TextView mTvStrikePrice;
+    TextView mTvTips;
 
     public VipCardView(Context context) {
 

@@ -23,12 +23,12 @@ import com.rendalor.ui.widget.AttributeView;
 public class VipSingleCardView extends ConstraintLayout {
 
     private ConstraintLayout mClCore;
-    private TextView mTvTopTips;
-    private TextView mTvName;
-    private TextView mTvPrice;
-    private TextView mTvStrikePrice;
-    private TextView mTvTips;
-    private AttributeView mAvVip;
+    TextView mTvTopTips;
+    TextView mTvName;
+    TextView mTvPrice;
+    TextView mTvStrikePrice;
+    TextView mTvTips;
+    AttributeView mAvVip;
 
     public VipSingleCardView(Context context) {
 

@@ -19,8 +19,8 @@ import com.rendalor.ui.widget.AttributeTextView;
  */
 public class VipStateButtonView extends ConstraintLayout {
 
-    private StrokeTextView mTvVipState;
-    private AttributeTextView mTvStateTipsContent;
+    StrokeTextView mTvVipState;
+    AttributeTextView mTvStateTipsContent;
 
     public VipStateButtonView(Context context) {
         this(context, null);

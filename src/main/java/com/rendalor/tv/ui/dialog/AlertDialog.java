@@ -20,10 +20,10 @@ import com.rendalor.tv.R;
  */
 public class AlertDialog extends Dialog {
 
-    private TextView mTvTitle;
-    private TextView mTvDescribe;
-    private TextView mTvLeft;
-    private TextView mTvRight;
+    TextView mTvTitle;
+    TextView mTvDescribe;
+    TextView mTvLeft;
+    TextView mTvRight;
 
     private OnClickListener mLeftListener;
     private OnClickListener mRightListener;

@@ -12,8 +12,8 @@ import com.rendalor.tv.R;
 
 public class ExitAccountDialog extends Dialog {
 
-    private TextView mTvConfirmExit;
-    private TextView mTvCancel;
+    TextView mTvConfirmExit;
+    TextView mTvCancel;
     private Callback mCallback;
 
     public ExitAccountDialog(@NonNull Context context, Callback callback) {

@@ -17,9 +17,9 @@ import com.rendalor.tv.R;
  * Shows two HTML snippets, separated by mTvMiddle. The second snippet is optional.
  */
 public class MeditationTipsDialog extends Dialog {
-    private WebView mWvMeditationSource;
-    private WebView mWvMeditationTeach;
-    private TextView mTvMiddle;
+    WebView mWvMeditationSource;
+    WebView mWvMeditationTeach;
+    TextView mTvMiddle;
 
     public MeditationTipsDialog(@NonNull Context context, String source, String teach) {
         super(context, R.style.DialogTheme);

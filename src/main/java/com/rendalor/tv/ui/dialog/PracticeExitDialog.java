@@ -18,9 +18,9 @@ public class PracticeExitDialog extends Dialog {
      * Two-button exit confirm. Exit sits on the left and Cancel on the right, with exactly one
      * selected at a time.
      */
-    private TextView mTvDescribe;
-    private TextView mTvConfirmExit;
-    private TextView mTvCancel;
+    TextView mTvDescribe;
+    TextView mTvConfirmExit;
+    TextView mTvCancel;
     private Callback mCallback;
 
     public PracticeExitDialog(@NonNull Context context, String title, String sureExit, Callback callback) {

@@ -14,8 +14,8 @@ import com.rendalor.tv.R;
  * @description 课程不可用
  */
 public class PracticeUnavailableDialog extends Dialog {
-    private TextView mTvDescribe;
-    private TextView mTvConfirm;
+    TextView mTvDescribe;
+    TextView mTvConfirm;
 
     /**
      * message is a string resource id. 0 keeps the layout's default text.

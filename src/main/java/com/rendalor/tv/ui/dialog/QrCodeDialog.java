@@ -12,7 +12,7 @@ import com.rendalor.tv.R;
 import com.rendalor.tv.util.CommonUtil;
 
 public class QrCodeDialog extends Dialog {
-    private ImageView mIvQrcode;
+    ImageView mIvQrcode;
 
     public QrCodeDialog(@NonNull Context context, String url) {
         super(context, R.style.DialogTheme);

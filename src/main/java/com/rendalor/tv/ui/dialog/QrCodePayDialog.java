@@ -26,12 +26,12 @@ import java.util.Locale;
  * amount.
  */
 public class QrCodePayDialog extends Dialog {
-    private ImageView mIvAvatar;
-    private TextView mTvUserName;
-    private ImageView mIvAlipayQrcode;
-    private ImageView mIvWechatQrcode;
-    private TextView mTvPayType;
-    private TextView mTvPayMoney;
+    ImageView mIvAvatar;
+    TextView mTvUserName;
+    ImageView mIvAlipayQrcode;
+    ImageView mIvWechatQrcode;
+    TextView mTvPayType;
+    TextView mTvPayMoney;
 
     public QrCodePayDialog(@NonNull Context context, Payment payment) {
         super(context, R.style.DialogTheme);
